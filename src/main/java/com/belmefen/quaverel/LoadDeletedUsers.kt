@@ -1,0 +1,8 @@
+package com.belmefen.quaverel
+
+import com.belmefen.quaverel.data.FirebaseRepository
+
+/**
+ * Return type is inferred, so it follows the repository method's type.
+ */
+private suspend fun loadDeletedUsers(repo: FirebaseRepository) = repo.getArchivedDeletedUsers()

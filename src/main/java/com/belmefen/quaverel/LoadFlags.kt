@@ -1,0 +1,8 @@
+package com.belmefen.quaverel
+
+import com.belmefen.quaverel.data.FirebaseRepository
+
+/**
+ * Delegates straight to the repository; return type is inferred from it.
+ */
+private suspend fun loadFlags(repo: FirebaseRepository) = repo.getFlaggedItems()

@@ -1,0 +1,8 @@
+package com.belmefen.quaverel
+
+import com.belmefen.quaverel.data.FirebaseRepository
+
+/**
+ * Inferred return type: edits to the repository method alter this signature.
+ */
+private suspend fun loadHelpPosts(repo: FirebaseRepository) = repo.getAllHelpPosts()

@@ -1,0 +1,8 @@
+package com.belmefen.quaverel
+
+import com.belmefen.quaverel.data.FirebaseRepository
+
+/**
+ * Suspend delegate; callers need a coroutine scope or suspend context.
+ */
+private suspend fun loadMessages(repo: FirebaseRepository) = repo.getAllMessages()

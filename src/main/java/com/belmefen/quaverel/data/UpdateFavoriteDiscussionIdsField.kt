@@ -1,0 +1,61 @@
+package com.belmefen.quaverel.data
+
+import dev.gitlive.firebase.firestore.FieldsAndValuesUpdateDSL
+import dev.gitlive.firebase.firestore.internal.FieldAndValue
+import dev.gitlive.firebase.firestore.isSpecialValue
+import dev.gitlive.firebase.internal.EncodeSettingsImpl
+import dev.gitlive.firebase.internal.FirebaseEncoderImpl
+import dev.gitlive.firebase.internal.FirebaseListSerializer
+import dev.gitlive.firebase.internal.FirebaseMapSerializer
+import dev.gitlive.firebase.internal.buildEncodeSettings
+import dev.gitlive.firebase.internal.copyFrom
+import kotlinx.serialization.SerializationStrategy
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.serializer
+
+/**
+ * Lazily encodes the favorite discussion ids field for a Firestore update, deferred until the DSL
+ * invokes it.
+ */
+private class UpdateFavoriteDiscussionIdsField(private val dsl: FieldsAndValuesUpdateDSL, private val key: String, private val value: Any?) :
+  () -> FieldAndValue {
+  override fun invoke() = dsl.toEncoded(
+    key,
+    if (value?.let(::isSpecialValue) == true) {
+      value
+    } else {
+      val settingsBuilder = EncodeSettingsImpl.Builder()
+      // Copies the DSL's encode settings so this field matches the rest of the update.
+      settingsBuilder.copyFrom(dsl)
+      val encodeSettings = settingsBuilder.buildEncodeSettings()
+
+      // A null value is sent as null without encoding.
+      value?.let { value ->
+        val encoder = FirebaseEncoderImpl(encodeSettings)
+        with(encoder) {
+          encodeSerializableValue(firebaseSerializer(value), value)
+        }
+        encoder.value
+      }
+    }
+  )
+
+  // Uses the static serializer, or picks one from the runtime type if that fails.
+  private fun firebaseSerializer(value: Any): SerializationStrategy<Any> = runCatching {
+    // Expects a list of strings; the unchecked cast means a value of another type only fails
+    // during encoding, not in this runCatching.
+    ListSerializer(String.serializer()) as SerializationStrategy<Any>
+  }.getOrElse {
+    when (value) {
+      is Map<*, *> -> FirebaseMapSerializer()
+      is List<*>   -> FirebaseListSerializer()
+      is Set<*>    -> FirebaseListSerializer()
+      else         -> value::class.serializer()
+    }
+      .let {
+        @Suppress("UNCHECKED_CAST")
+        return@getOrElse it as SerializationStrategy<Any>
+      }
+  }
+}

@@ -1,0 +1,6 @@
+package com.belmefen.quaverel.platform
+
+/**
+ * Each call builds a new JVMPlatform; it holds no state, so separate instances behave the same.
+ */
+actual fun getPlatform(): Platform = JVMPlatform()

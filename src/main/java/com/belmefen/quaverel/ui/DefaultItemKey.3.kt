@@ -1,0 +1,1 @@
+package com.belmefen.quaverel.ui

@@ -1,0 +1,13 @@
+package com.belmefen.quaverel.ui
+
+class IndexedItemKey<T>(
+    private val key: (Int, T) -> Any,
+    private val items: List<T>
+) : (Int) -> Any {
+
+    /**
+     * Throws IndexOutOfBoundsException when index is outside items.
+     */
+    override fun invoke(index: Int): Any =
+        key(index, items[index])
+}

@@ -1,0 +1,15 @@
+package com.belmefen.quaverel.ui
+
+import com.belmefen.quaverel.viewmodel.MessagesViewModel
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Bound callable reference to MessagesViewModel.requestBulkDelete, taking no arguments and
+ * returning Unit.
+ */
+private class MessagesRequestBulkDeleteAction(receiver: MessagesViewModel) : () -> Unit, FunctionReferenceImpl(
+    0, receiver, MessagesViewModel::class.java, "requestBulkDelete", "requestBulkDelete()V", 0
+) {
+    override fun invoke() { (this.receiver as MessagesViewModel).requestBulkDelete() }
+}

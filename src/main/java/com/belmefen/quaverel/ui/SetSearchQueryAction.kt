@@ -1,0 +1,14 @@
+package com.belmefen.quaverel.ui
+
+import com.belmefen.quaverel.viewmodel.DirectoryViewModel
+
+/**
+ * Forwards every search-field edit to the view model unchanged, including the empty string.
+ */
+private class SetSearchQueryAction(
+    private val viewModel: DirectoryViewModel,
+) : (String) -> Unit {
+    override fun invoke(query: String) {
+        viewModel.setSearchQuery(query)
+    }
+}

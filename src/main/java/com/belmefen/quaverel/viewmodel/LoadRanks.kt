@@ -1,0 +1,17 @@
+package com.belmefen.quaverel.viewmodel
+
+import com.belmefen.quaverel.model.RankLevel
+import com.belmefen.quaverel.model.UserProfile
+import com.belmefen.quaverel.model.totalPoints
+
+internal suspend fun DirectoryViewModel.loadRanks(users: List<UserProfile>) {
+    // Only uids without a cached rank are fetched, so existing ranks are never recomputed.
+    val missingUids = users.filter { it.uid !in ranks }.map { it.uid }
+    if (missingUids.isEmpty()) return
+    val newRanks = missingUids.associateWith { uid ->
+        val pts = runCatching { repo.getEngagements(uid) }.getOrElse { emptyList() }
+        RankLevel.forPoints(totalPoints(pts))
+    }
+    // Ranks are written once all fetches finish, not one at a time.
+    ranks.putAll(newRanks)
+}

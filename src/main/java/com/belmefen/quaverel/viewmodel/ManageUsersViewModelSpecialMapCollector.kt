@@ -1,0 +1,25 @@
+package com.belmefen.quaverel.viewmodel
+
+import com.belmefen.quaverel.model.LastSeenBucket
+import kotlinx.coroutines.flow.FlowCollector
+import kotlin.time.Clock
+import kotlin.time.Instant
+
+class ManageUsersViewModelSpecialMapCollector<T>(private val unsafeFlow: FlowCollector<Map<com.belmefen.quaverel.model.LastSeenBucket, Int>>) : FlowCollector<T> {
+    override suspend fun emit(value: T) {
+        // Unchecked cast: a non-list value fails here with ClassCastException.
+        val users = value as List<User>
+        // One timestamp per list, so every user in it is bucketed against the same instant.
+        val now: Instant = Clock.System.now()
+        // Number of users per last-seen bucket, relative to now.
+        val counts =
+            users.groupingBy {
+                LastSeenBucket.of(it, now)
+            }.eachCount()
+
+        // Emit a fully-populated map so missing buckets are represented as zeros.
+        val result = com.belmefen.quaverel.model.LastSeenBucket.entries.associateWith { counts[it] ?: 0 }
+        // Every bucket is a key; an empty list gives all zeros.
+        unsafeFlow.emit(result)
+    }
+}

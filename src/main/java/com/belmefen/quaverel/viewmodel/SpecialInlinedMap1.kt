@@ -1,0 +1,15 @@
+package com.belmefen.quaverel.viewmodel
+
+import com.belmefen.quaverel.model.UserProfile
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+public class SpecialInlinedMap1(
+  private val upstream: Flow<List<UserProfile>>,
+) : Flow<List<UserProfile>> {
+  override suspend fun collect(collector: FlowCollector<List<UserProfile>>) {
+    // Each upstream list is handed to SpecialInlinedMap1Collector, which forwards its result to
+    // this collector.
+    upstream.collect(SpecialInlinedMap1Collector(collector))
+  }
+}
