@@ -26,7 +26,7 @@ import org.jetbrains.compose.resources.stringResource
  * On JVM, WebView is not available — show a button that opens the HTML in the system browser instead.
  */
 @Composable
-actual fun WebViewComposable(
+fun WebViewComposable(
     html: String,
     modifier: Modifier,
     onReachedBottom: (() -> Unit)?,

@@ -7,6 +7,6 @@ import dev.gitlive.firebase.storage.storageMetadata
 /**
  * The content type is stored as storage metadata together with the uploaded bytes.
  */
-actual suspend fun StorageReference.putByteArray(bytes: ByteArray, contentType: String) {
+suspend fun StorageReference.putByteArray(bytes: ByteArray, contentType: String) {
     putData(Data(bytes), storageMetadata { this.contentType = contentType })
 }

@@ -3,4 +3,4 @@ package com.belmefen.quaverel.platform
 /**
  * Each call builds a new JVMPlatform; it holds no state, so separate instances behave the same.
  */
-actual fun getPlatform(): Platform = JVMPlatform()
+fun getPlatform(): Platform = JVMPlatform()

@@ -11,7 +11,7 @@ import java.io.File
 import java.io.FilenameFilter
 
 @Composable
-actual fun rememberImagePicker(onError: () -> Unit, onBytes: (ByteArray?) -> Unit): () -> Unit {
+fun rememberImagePicker(onError: () -> Unit, onBytes: (ByteArray?) -> Unit): () -> Unit {
     // Keyed on both callbacks so the returned launcher never calls a stale lambda after a
     // recomposition passes new ones.
     return remember(onBytes, onError) {
