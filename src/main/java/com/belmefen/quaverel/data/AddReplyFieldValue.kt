@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.belmefen.quaverel.data
 
 import com.belmefen.quaverel.model.Reply
@@ -65,6 +67,6 @@ class AddReplyFieldValue(
         }
 
         // The key is passed through as given; the DSL pairs it with the encoded value.
-        return dsl.toEncoded(key, encodedValue)
+        return with(dsl) { key.toEncoded(encodedValue) }
     }
 }

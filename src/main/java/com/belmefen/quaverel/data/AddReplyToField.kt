@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.belmefen.quaverel.data
 
 import dev.gitlive.firebase.firestore.FieldsAndValuesUpdateDSL
@@ -25,7 +27,7 @@ internal class AddReplyToField(
     private val value: Any?,
 ) : () -> FieldAndValue {
     @OptIn(InternalSerializationApi::class)
-    override fun invoke() = dsl.toEncoded(name, when {
+    override fun invoke() = with(dsl) { name.toEncoded(when {
         // A null value is passed through unencoded, so the field is written as null.
         value == null -> null
         // Special values such as field-value sentinels are passed through as-is, because
@@ -53,5 +55,5 @@ internal class AddReplyToField(
             encoder.encodeSerializableValue(strategy, value)
             encoder.value
         }
-    })
+    }) }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.belmefen.quaverel.data
 
 import dev.gitlive.firebase.firestore.FieldValue
@@ -23,7 +25,7 @@ internal class ApproveJoinRequestToField(
     private val value: Any?,
 ) : () -> FieldAndValue {
     @OptIn(InternalSerializationApi::class)
-    override fun invoke() = dsl.toEncoded(name, when {
+    override fun invoke() = with(dsl) { name.toEncoded(when {
         // A null value is forwarded as null without creating an encoder.
         value == null -> null
         // Sentinels are returned unchanged, so the backend still sees them as special operations.
@@ -48,5 +50,5 @@ internal class ApproveJoinRequestToField(
             encoder.encodeSerializableValue(strategy, value)
             encoder.value
         }
-    })
+    }) }
 }

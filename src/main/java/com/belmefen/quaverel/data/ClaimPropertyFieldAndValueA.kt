@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.belmefen.quaverel.data
 
 import dev.gitlive.firebase.firestore.FieldValue
@@ -55,6 +57,6 @@ class ClaimPropertyFieldAndValueA(
             else -> null
         }
         // A null value reaches here as null, so the field is written as null, not skipped.
-        return dsl.toEncoded(key, encoded)
+        return with(dsl) { key.toEncoded(encoded) }
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.belmefen.quaverel.data
 
 import com.belmefen.quaverel.model.GroupPost
@@ -56,6 +58,6 @@ internal class DeleteGroupPostField(
         }
 
         // The encoded result, not the raw value, is what gets paired with the field name.
-        return dsl.toEncoded(field, transformedValue)
+        return with(dsl) { field.toEncoded(transformedValue) }
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.belmefen.quaverel.data
 
 import com.belmefen.quaverel.model.GroupPost
@@ -56,6 +58,6 @@ internal class DeleteGroupPostReplyField(
         }
 
         // The field name is paired with the encoded value, not the original object.
-        return dsl.toEncoded(field, transformedValue)
+        return with(dsl) { field.toEncoded(transformedValue) }
     }
 }

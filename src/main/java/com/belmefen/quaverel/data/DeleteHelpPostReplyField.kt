@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.belmefen.quaverel.data
 
 import com.belmefen.quaverel.model.HelpPostReply
@@ -55,6 +57,6 @@ internal class DeleteHelpPostReplyField(
         }
 
         // Returns the encoded value paired with the field name.
-        return dsl.toEncoded(field, transformedValue)
+        return with(dsl) { field.toEncoded(transformedValue) }
     }
 }

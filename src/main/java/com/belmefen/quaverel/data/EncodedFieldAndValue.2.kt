@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.belmefen.quaverel.data
 
 import com.belmefen.quaverel.model.UserRole
@@ -38,7 +40,7 @@ class EncodedFieldAndValue(
             }.value
         }
         // A null value skips encoding and is handed on as null.
-        return dsl.toEncoded(fieldName, encodedFieldValue)
+        return with(dsl) { fieldName.toEncoded(encodedFieldValue) }
     }
 
     // Uses the UserRole serializer when it can be obtained, otherwise picks one from the value's runtime type.

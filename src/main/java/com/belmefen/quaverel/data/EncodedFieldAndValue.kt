@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.belmefen.quaverel.data
 
 import dev.gitlive.firebase.firestore.FieldsAndValuesUpdateDSL
@@ -17,10 +19,9 @@ internal class EncodedFieldAndValue(
     private val key: String,
     private val value: Any?,
 ) : () -> FieldAndValue {
-    override fun invoke(): FieldAndValue = dsl.toEncoded(
-        key = key,
-        value = if (value != null && !isSpecialValue(value)) encode(value) else value,
-    )
+    override fun invoke(): FieldAndValue = with(dsl) { key.toEncoded(
+        if (value != null && !isSpecialValue(value)) encode(value) else value,
+    ) }
 
     private fun encode(value: Any?): Any? = value?.let {
         // Settings come from the update DSL, so field encoding follows the same configuration as

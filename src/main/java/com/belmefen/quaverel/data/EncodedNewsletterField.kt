@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.belmefen.quaverel.data
 
 import dev.gitlive.firebase.firestore.FieldsAndValuesUpdateDSL
@@ -57,6 +59,6 @@ class EncodedNewsletterField(
             else -> null
         }
         // A null value stays null, so the field is written as null rather than skipped.
-        return dsl.toEncoded(fieldName, encodedValue)
+        return with(dsl) { fieldName.toEncoded(encodedValue) }
     }
 }

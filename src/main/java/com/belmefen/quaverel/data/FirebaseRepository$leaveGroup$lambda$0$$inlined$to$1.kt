@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.belmefen.quaverel.data
 
 import dev.gitlive.firebase.firestore.FieldValue
@@ -37,8 +39,7 @@ public class `FirebaseRepository$leaveGroup$lambda$0$$inlined$to$1` : () -> Fiel
      * null because the let block is skipped. Everything else is serialized before being paired
      * with the key.
      */
-    public override operator fun invoke(): FieldAndValue = receiver.toEncoded(
-        key,
+    public override operator fun invoke(): FieldAndValue = with(receiver) { key.toEncoded(
         if(value != null && value.isSpecialValue()) value
         else value?.let { current ->
             val settings = EncodeSettingsImpl.Builder().apply { copyFrom(receiver) }.buildEncodeSettings()
@@ -68,5 +69,5 @@ public class `FirebaseRepository$leaveGroup$lambda$0$$inlined$to$1` : () -> Fiel
             // This holds the encoded form that is sent to the store, not the original object.
             encoder.value
         }
-    )
+    ) }
 }

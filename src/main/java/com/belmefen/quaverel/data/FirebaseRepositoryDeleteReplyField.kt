@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.belmefen.quaverel.data
 
 import com.belmefen.quaverel.model.Reply
@@ -25,8 +27,7 @@ internal class FirebaseRepositoryDeleteReplyField(
 ) : () -> FieldAndValue {
 
     override fun invoke(): FieldAndValue =
-        dsl.toEncoded(
-            key,
+        with(dsl) { key.toEncoded(
             when {
                 // Special values such as field deletes or server timestamps pass through unencoded
                 // so Firestore still sees them as sentinels.
@@ -63,6 +64,6 @@ internal class FirebaseRepositoryDeleteReplyField(
 
                 else -> null
             }
-        )
+        ) }
 
 }

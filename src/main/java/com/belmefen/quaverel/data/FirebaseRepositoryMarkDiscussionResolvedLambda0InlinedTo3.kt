@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.belmefen.quaverel.data
 
 import dev.gitlive.firebase.firestore.FieldsAndValuesUpdateDSL
@@ -62,6 +64,6 @@ class `FirebaseRepository$markDiscussionResolved$lambda$0$$inlined$to$3`(
           encoder.value
         }
       }
-    return dsl.toEncoded(key, encoded)
+    return with(dsl) { key.toEncoded(encoded) }
   }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.belmefen.quaverel.data
 
 import dev.gitlive.firebase.EncodeSettings
@@ -22,7 +24,7 @@ class FirebaseRepositorySetDiscussionImageTransformInlinedTo2(
     private val dsl: FieldsAndValuesUpdateDSL, private val key: String, private val value: Any?
 ) : Function0<FieldAndValue> {
   @OptIn(InternalSerializationApi::class)
-  override operator fun invoke(): FieldAndValue = dsl.toEncoded(key, run {
+  override operator fun invoke(): FieldAndValue = with(dsl) { key.toEncoded(run {
       // Values the library treats as special are passed through without encoding
       if (value != null && isSpecialValue(value)) value else run {
           val builder = EncodeSettingsImpl.Builder()
@@ -57,5 +59,5 @@ class FirebaseRepositorySetDiscussionImageTransformInlinedTo2(
               }
           } , value)
       }
-  })
+  }) }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.belmefen.quaverel.data
 
 import dev.gitlive.firebase.firestore.FieldsAndValuesUpdateDSL
@@ -30,7 +32,7 @@ class FirebaseRepositoryUpdateHelpPostImageLambda0InlinedTo1(
             }.buildEncodeSettings()
 
             // Special Firestore values are passed through without encoding
-            return receiver.toEncoded(key, when {
+            return with(receiver) { key.toEncoded(when {
                 value != null && value.isSpecialValue() -> value
                 // A null value is never encoded; toEncoded receives null.
                 value != null -> {
@@ -58,6 +60,6 @@ class FirebaseRepositoryUpdateHelpPostImageLambda0InlinedTo1(
                     encoder.value
                 }
                 else -> null
-            })
+            }) }
         }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.belmefen.quaverel.data
 
 import com.belmefen.quaverel.model.HelpCategory
@@ -30,7 +32,7 @@ class FirebaseRepositoryUpdateHelpPostLambda0InlinedTo4(
             }.buildEncodeSettings()
 
             // Special Firestore values are passed through without encoding
-            return receiver.toEncoded(key, when {
+            return with(receiver) { key.toEncoded(when {
                 value != null && value.isSpecialValue() -> value
                 // A null value skips encoding and is handed to toEncoded as null.
                 value != null -> {
@@ -58,6 +60,6 @@ class FirebaseRepositoryUpdateHelpPostLambda0InlinedTo4(
                     encoder.value
                 }
                 else -> null
-            })
+            }) }
         }
 }

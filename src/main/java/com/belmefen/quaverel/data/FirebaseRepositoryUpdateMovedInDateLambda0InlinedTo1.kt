@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.belmefen.quaverel.data
 
 import dev.gitlive.firebase.firestore.FieldsAndValuesUpdateDSL
@@ -30,7 +32,7 @@ class FirebaseRepositoryUpdateMovedInDateLambda0InlinedTo1(
             }.buildEncodeSettings()
 
             // Special Firestore values are passed through without encoding
-            return receiver.toEncoded(key, when {
+            return with(receiver) { key.toEncoded(when {
                 value != null && value.isSpecialValue() -> value
                 // A null value bypasses the encoder and reaches toEncoded as null.
                 value != null -> {
@@ -58,6 +60,6 @@ class FirebaseRepositoryUpdateMovedInDateLambda0InlinedTo1(
                     encoder.value
                 }
                 else -> null
-            })
+            }) }
         }
 }

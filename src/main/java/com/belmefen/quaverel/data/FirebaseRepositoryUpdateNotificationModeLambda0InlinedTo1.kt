@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.belmefen.quaverel.data
 
 import com.belmefen.quaverel.model.NotificationMode
@@ -31,7 +33,7 @@ class FirebaseRepositoryUpdateNotificationModeLambda0InlinedTo1(
             }.buildEncodeSettings()
 
             // Special Firestore values are passed through without encoding
-            return receiver.toEncoded(key, when {
+            return with(receiver) { key.toEncoded(when {
                 value != null && value.isSpecialValue() -> value
                 // A null value skips the encoder and is passed to toEncoded as null.
                 value != null -> {
@@ -59,6 +61,6 @@ class FirebaseRepositoryUpdateNotificationModeLambda0InlinedTo1(
                     encoder.value
                 }
                 else -> null
-            })
+            }) }
         }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.belmefen.quaverel.data
 
 import com.belmefen.quaverel.model.GroupPost
@@ -57,6 +59,6 @@ class GroupPostReplyLikesField(private val dsl: FieldsAndValuesUpdateDSL, privat
         }
 
         // A null value reaches here unencoded and is written as a Firestore null.
-        return dsl.toEncoded(key, encoded)
+        return with(dsl) { key.toEncoded(encoded) }
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.belmefen.quaverel.data
 
 import dev.gitlive.firebase.firestore.FieldsAndValuesUpdateDSL
@@ -55,6 +57,6 @@ class HelpPostStringField2(private val dsl: FieldsAndValuesUpdateDSL, private va
         }
 
         // A null value skips encoding and is stored as a Firestore null.
-        return dsl.toEncoded(key, encoded)
+        return with(dsl) { key.toEncoded(encoded) }
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.belmefen.quaverel.data
 
 import com.belmefen.quaverel.model.HelpPostType
@@ -55,6 +57,6 @@ class HelpPostTypeField(private val dsl: FieldsAndValuesUpdateDSL, private val k
         }
 
         // A null value bypasses encoding and is stored as a Firestore null.
-        return dsl.toEncoded(key, encoded)
+        return with(dsl) { key.toEncoded(encoded) }
     }
 }

@@ -63,6 +63,6 @@ internal class NotifyOnReplyFieldValue(
         }
         // The key is paired with the encoded value, or with null or the special value from the
         // first two branches.
-        return dsl.toEncoded(key, newValue)
+        return with(dsl) { key.toEncoded(newValue) }
     }
 }

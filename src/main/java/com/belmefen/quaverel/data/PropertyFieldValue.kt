@@ -59,6 +59,6 @@ internal class PropertyFieldValue(
         }
         // .value above is the encoder's output after encoding finished; it is paired with key
         // here.
-        return dsl.toEncoded(key, newValue)
+        return with(dsl) { key.toEncoded(newValue) }
     }
 }

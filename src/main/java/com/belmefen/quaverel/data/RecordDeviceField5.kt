@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.belmefen.quaverel.data
 
 import dev.gitlive.firebase.firestore.FieldPath
@@ -59,6 +61,6 @@ class RecordDeviceField5(
                     }
             }
         // The DSL turns the path and value into the pair it expects.
-        return dsl.toEncoded(path, encodedValue)
+        return with(dsl) { path.toEncoded(encodedValue) }
     }
 }

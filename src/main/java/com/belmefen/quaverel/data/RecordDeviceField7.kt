@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.belmefen.quaverel.data
 
 import dev.gitlive.firebase.firestore.FieldValue
@@ -55,6 +57,6 @@ class RecordDeviceField7(
                         }
                     }
             }
-        return dsl.toEncoded(path, encodedValue)
+        return with(dsl) { path.toEncoded(encodedValue) }
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.belmefen.quaverel.data
 
 import dev.gitlive.firebase.firestore.FieldsAndValuesUpdateDSL
@@ -25,8 +27,7 @@ class `FirebaseRepository$recordDevice$lambda$0$$inlined$to$1`(
 ) : () -> FieldAndValue {
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(): FieldAndValue = dsl.toEncoded(
-        key, when {
+    override fun invoke(): FieldAndValue = with(dsl) { key.toEncoded(when {
             // Values the library flags as special are passed through unencoded, so they reach
             // toEncoded as given.
             value != null && isSpecialValue(value) -> value
@@ -55,5 +56,5 @@ class `FirebaseRepository$recordDevice$lambda$0$$inlined$to$1`(
 
             else -> null
         }
-    )
+    ) }
 }

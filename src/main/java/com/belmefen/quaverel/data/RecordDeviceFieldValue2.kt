@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.belmefen.quaverel.data
 
 import dev.gitlive.firebase.firestore.FieldPath
@@ -26,8 +28,7 @@ class `FirebaseRepository$recordDevice$lambda$0$$inlined$to$2`(
 ) : () -> FieldAndValue {
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(): FieldAndValue = dsl.toEncoded(
-        path, when {
+    override fun invoke(): FieldAndValue = with(dsl) { path.toEncoded(when {
             // Special values skip the encoder and are handed to toEncoded unchanged, before any
             // serializer lookup can reject them.
             value != null && isSpecialValue(value) -> value
@@ -57,5 +58,5 @@ class `FirebaseRepository$recordDevice$lambda$0$$inlined$to$2`(
 
             else -> null
         }
-    )
+    ) }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.belmefen.quaverel.data
 
 import dev.gitlive.firebase.firestore.FieldPath
@@ -26,8 +28,7 @@ class `FirebaseRepository$recordDevice$lambda$0$$inlined$to$3`(
 ) : () -> FieldAndValue {
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(): FieldAndValue = dsl.toEncoded(
-        path, when {
+    override fun invoke(): FieldAndValue = with(dsl) { path.toEncoded(when {
             // Checked before encoding so values the library flags as special reach toEncoded
             // unchanged instead of being serialized.
             value != null && isSpecialValue(value) -> value
@@ -56,5 +57,5 @@ class `FirebaseRepository$recordDevice$lambda$0$$inlined$to$3`(
 
             else -> null
         }
-    )
+    ) }
 }

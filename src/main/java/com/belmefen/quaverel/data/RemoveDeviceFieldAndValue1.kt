@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.belmefen.quaverel.data
 
 import dev.gitlive.firebase.firestore.FieldPath
@@ -59,6 +61,6 @@ class `FirebaseRepository$removeDevice$lambda$0$$inlined$to$1`(
         }
         // A null value still yields an entry with null, so the field is set to null rather than
         // left out.
-        return dsl.toEncoded(path, encoded)
+        return with(dsl) { path.toEncoded(encoded) }
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.belmefen.quaverel.data
 
 import dev.gitlive.firebase.firestore.FieldValue
@@ -57,6 +59,6 @@ class `FirebaseRepository$removeDevice$lambda$0$$inlined$to$2`(
         }
         // A null value still yields an entry with null, so the field is set to null rather than
         // left out.
-        return dsl.toEncoded(key, encoded)
+        return with(dsl) { key.toEncoded(encoded) }
     }
 }

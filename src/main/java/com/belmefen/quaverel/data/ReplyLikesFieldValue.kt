@@ -61,6 +61,6 @@ internal class ReplyLikesFieldValue(
             }
         }
         // The encoded list, null or special value is stored under key.
-        return dsl.toEncoded(key, newValue)
+        return with(dsl) { key.toEncoded(newValue) }
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.belmefen.quaverel.data
 
 import com.belmefen.quaverel.model.FlagStatus
@@ -58,6 +60,6 @@ class `FirebaseRepository$resolveFlags$lambda$0$0$$inlined$to$1`(
         }
         // A null value still yields an entry with null, so the field is set to null rather than
         // left out.
-        return dsl.toEncoded(key, encoded)
+        return with(dsl) { key.toEncoded(encoded) }
     }
 }

@@ -58,6 +58,6 @@ internal class ResolvedMessageFieldValue(
             }
         }
         // The result is handed to dsl under key, whichever branch produced it.
-        return dsl.toEncoded(key, newValue)
+        return with(dsl) { key.toEncoded(newValue) }
     }
 }

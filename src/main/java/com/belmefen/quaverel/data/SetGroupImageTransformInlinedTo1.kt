@@ -63,6 +63,6 @@ class `FirebaseRepository$setGroupImageTransform$lambda$0$$inlined$to$1`(
                 } else null
             }
         }
-        return dsl.toEncoded(thisTo, encoded)
+        return with(dsl) { thisTo.toEncoded(encoded) }
     }
 }

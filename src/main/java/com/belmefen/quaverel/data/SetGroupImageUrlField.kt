@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.belmefen.quaverel.data
 
 import dev.gitlive.firebase.firestore.FieldsAndValuesUpdateDSL
@@ -26,8 +28,7 @@ class SetGroupImageUrlField(
      */
     @OptIn(InternalSerializationApi::class)
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(): FieldAndValue = dsl.toEncoded(
-        key,
+    override fun invoke(): FieldAndValue = with(dsl) { key.toEncoded(
         when {
             // Special values such as server timestamps or deletes are handed to Firestore as they
             // are, and serializing them would lose their meaning.
@@ -57,5 +58,5 @@ class SetGroupImageUrlField(
                 }
             }
         }
-    )
+    ) }
 }

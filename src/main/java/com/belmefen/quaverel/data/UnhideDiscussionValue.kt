@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.belmefen.quaverel.data
 
 import dev.gitlive.firebase.firestore.FieldsAndValuesUpdateDSL
@@ -26,8 +28,7 @@ class UnhideDiscussionValue(
      * Each invocation encodes again with a new encoder; no encoded state is kept between calls.
      */
     override fun invoke(): FieldAndValue =
-        dsl.toEncoded(
-            key,
+        with(dsl) { key.toEncoded(
             when {
                 // A null value is handed on as null and is never passed to a serializer.
                 value == null -> null
@@ -55,5 +56,5 @@ class UnhideDiscussionValue(
                     e.value
                 }
             }
-        )
+        ) }
 }

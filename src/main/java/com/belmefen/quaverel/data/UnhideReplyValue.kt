@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.belmefen.quaverel.data
 
 import com.belmefen.quaverel.model.Reply
@@ -27,8 +29,7 @@ class UnhideReplyValue(
      * Produces a new FieldAndValue per call; nothing encoded is cached.
      */
     override fun invoke(): FieldAndValue =
-        dsl.toEncoded(
-            key,
+        with(dsl) { key.toEncoded(
             when {
                 // Null skips serialization and is passed on directly as null.
                 value == null -> null
@@ -57,5 +58,5 @@ class UnhideReplyValue(
                     e.value
                 }
             }
-        )
+        ) }
 }

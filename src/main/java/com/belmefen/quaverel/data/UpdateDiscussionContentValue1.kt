@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.belmefen.quaverel.data
 
 import dev.gitlive.firebase.firestore.FieldsAndValuesUpdateDSL
@@ -25,8 +27,7 @@ class UpdateDiscussionContentValue1(
      * Every call re-encodes the value with a fresh encoder, returning a new FieldAndValue.
      */
     override fun invoke(): FieldAndValue =
-        dsl.toEncoded(
-            key,
+        with(dsl) { key.toEncoded(
             when {
                 // Null is forwarded as is and never reaches a serializer.
                 value == null -> null
@@ -54,5 +55,5 @@ class UpdateDiscussionContentValue1(
                     e.value
                 }
             }
-        )
+        ) }
 }

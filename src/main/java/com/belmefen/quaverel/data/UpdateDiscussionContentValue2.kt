@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.belmefen.quaverel.data
 
 import dev.gitlive.firebase.firestore.FieldsAndValuesUpdateDSL
@@ -25,8 +27,7 @@ class UpdateDiscussionContentValue2(
      * No encoded state survives between calls; each one builds a new encoder and pair.
      */
     override fun invoke(): FieldAndValue =
-        dsl.toEncoded(
-            key,
+        with(dsl) { key.toEncoded(
             when {
                 // Null is passed on directly without serialization.
                 value == null -> null
@@ -55,5 +56,5 @@ class UpdateDiscussionContentValue2(
                     e.value
                 }
             }
-        )
+        ) }
 }

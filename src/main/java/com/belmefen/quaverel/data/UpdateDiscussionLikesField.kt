@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.belmefen.quaverel.data
 
 import dev.gitlive.firebase.firestore.FieldValue
@@ -19,8 +21,7 @@ import kotlinx.serialization.serializer
  */
 private class UpdateDiscussionLikesField(private val dsl: FieldsAndValuesUpdateDSL, private val key: String, private val value: Any?) :
   () -> FieldAndValue {
-  override fun invoke() = dsl.toEncoded(
-    key,
+  override fun invoke() = with(dsl) { key.toEncoded(
     if (value?.let(::isSpecialValue) == true) {
       value
     } else {
@@ -39,7 +40,7 @@ private class UpdateDiscussionLikesField(private val dsl: FieldsAndValuesUpdateD
         encoder.value
       }
     }
-  )
+  ) }
 
   // Uses the static serializer, or picks one from the runtime type if that fails.
   private fun firebaseSerializer(value: Any): SerializationStrategy<Any> = runCatching {

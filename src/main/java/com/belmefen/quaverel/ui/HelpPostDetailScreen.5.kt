@@ -37,7 +37,7 @@ import quaverel.composeapp.generated.resources.one_reply
 import quaverel.composeapp.generated.resources.reply_count
 import com.belmefen.quaverel.data.AppSettings
 import com.belmefen.quaverel.model.HelpPost
-import com.belmefen.quaverel.model.HelpReply
+import com.belmefen.quaverel.model.HelpPostReply
 import com.belmefen.quaverel.model.UserRole
 import com.belmefen.quaverel.ui.components.AttachmentImage
 import com.belmefen.quaverel.ui.components.LinkifiedText
@@ -51,7 +51,7 @@ import org.jetbrains.compose.resources.stringResource
 private fun BoxWithConstraintsScope.helpPostDetailBoxContent(
     descriptionExpanded: MutableState<Boolean>,
     post: HelpPost,
-    visibleReplies: List<HelpReply>,
+    visibleReplies: List<HelpPostReply>,
     previewImage: MutableState<String?>,
     posterNames: State<Map<String, String>>,
     listState: LazyListState,

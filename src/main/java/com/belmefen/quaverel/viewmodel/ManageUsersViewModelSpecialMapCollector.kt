@@ -1,6 +1,7 @@
 package com.belmefen.quaverel.viewmodel
 
 import com.belmefen.quaverel.model.LastSeenBucket
+import com.belmefen.quaverel.model.UserProfile
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.time.Clock
 import kotlin.time.Instant
@@ -8,7 +9,7 @@ import kotlin.time.Instant
 class ManageUsersViewModelSpecialMapCollector<T>(private val unsafeFlow: FlowCollector<Map<com.belmefen.quaverel.model.LastSeenBucket, Int>>) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         // Unchecked cast: a non-list value fails here with ClassCastException.
-        val users = value as List<User>
+        val users = value as List<UserProfile>
         // One timestamp per list, so every user in it is bucketed against the same instant.
         val now: Instant = Clock.System.now()
         // Number of users per last-seen bucket, relative to now.

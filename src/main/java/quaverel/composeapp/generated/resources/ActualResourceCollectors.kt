@@ -16,6 +16,7 @@ import org.jetbrains.compose.resources.StringResource
 private val allDrawableResourcesLazy: MutableMap<String, DrawableResource> by lazy {
     mutableMapOf<String, DrawableResource>().also { map ->
         _collectCommonMainDrawable0Resources(map)
+        _collectCommonMainDrawable1Resources(map)
     }
  }
 
@@ -27,7 +28,7 @@ public val Res.allDrawableResources: Map<String, DrawableResource>
     get() = allDrawableResourcesLazy
 
 /**
- * Filled by eight collectors in turn; a later put with an existing key overwrites the earlier
+ * Filled by nine collectors in turn; a later put with an existing key overwrites the earlier
  * entry, so key uniqueness across the collectors keeps every string resource present.
  */
 private val allStringResourcesLazy: MutableMap<String, StringResource> by lazy {
@@ -40,6 +41,7 @@ private val allStringResourcesLazy: MutableMap<String, StringResource> by lazy {
         _collectCommonMainString5Resources(map)
         _collectCommonMainString6Resources(map)
         _collectCommonMainString7Resources(map)
+        _collectCommonMainString8Resources(map)
     }
  }
 
