@@ -2,19 +2,158 @@ package com.belmefen.quaverel
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalUriHandler
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewmodel.compose.viewModel
+import quaverel.composeapp.generated.resources.Res
+import quaverel.composeapp.generated.resources.community_guidelines
+import quaverel.composeapp.generated.resources.help
+import quaverel.composeapp.generated.resources.login_reset_email_sent
+import quaverel.composeapp.generated.resources.privacy_statement
+import quaverel.composeapp.generated.resources.scla_title
+import quaverel.composeapp.generated.resources.store_url_android
+import quaverel.composeapp.generated.resources.update_required_button
+import quaverel.composeapp.generated.resources.update_required_message
+import quaverel.composeapp.generated.resources.update_required_title
+import com.belmefen.quaverel.model.UserProfile
+import com.belmefen.quaverel.model.UserRole
+import com.belmefen.quaverel.ui.HtmlViewer
+import com.belmefen.quaverel.ui.LoginScreenContainer
+import com.belmefen.quaverel.ui.MainScreen
+import com.belmefen.quaverel.ui.components.label
+import com.belmefen.quaverel.ui.dialogs.AboutDialog
+import com.belmefen.quaverel.viewmodel.AppViewModel
+import com.belmefen.quaverel.viewmodel.AuthViewModel
+import com.belmefen.quaverel.viewmodel.MainNavigation
+import com.belmefen.quaverel.viewmodel.SettingsViewModel
+import com.belmefen.quaverel.viewmodel.UserProvider
+import com.belmefen.quaverel.viewmodel.UsersProvider
+import com.belmefen.quaverel.viewmodel.displayNameOrFullName
+import org.jetbrains.compose.resources.stringResource
 
-/** The app's root composable. */
+/** The app's root composable: sign-in until signed in, then the home screen and its destinations. */
 @Composable
 fun App() {
+    val appVm = viewModel { AppViewModel() }
+    val usersProvider = viewModel { UsersProvider() }
+    val userProvider = viewModel { UserProvider(usersProvider) }
+    val authVm = viewModel { AuthViewModel(userProvider = userProvider) }
+    val settingsVm = viewModel { SettingsViewModel() }
+    val textSize by settingsVm.textSize.collectAsStateWithLifecycle()
+
+    // An account deleted while signed in ends the session.
+    LaunchedEffect(authVm) { authVm.accountDeleted.collect(AppLogoutCollector(authVm, appVm)) }
+
     MaterialTheme {
         Surface(Modifier.fillMaxSize()) {
-            Box(contentAlignment = Alignment.Center) { Text("QuaveRel") }
+            when (appVm.authDecision) {
+                null -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
+                false -> {
+                    val resetSent = stringResource(Res.string.login_reset_email_sent)
+                    LoginScreenContainer(
+                        onSignIn = { email, password, rememberMe, onError ->
+                            authVm.authenticate(password, false, UserProfile(email = email), rememberMe) { error ->
+                                if (error == null) appVm.onLoggedIn() else onError(error)
+                            }
+                        },
+                        onResetPassword = { email, onMessage -> authVm.resetPassword(email) { onMessage(it ?: resetSent) } },
+                        onCreateAccount = { profile, password, onError ->
+                            authVm.authenticate(password, true, profile, true) { error ->
+                                if (error == null) appVm.onLoggedIn() else onError(error)
+                            }
+                        },
+                        communityGuidelinesHtml = appVm.communityGuidelinesHtml,
+                        textSize = textSize,
+                    )
+                }
+                true -> SignedIn(appVm, authVm, usersProvider, settingsVm)
+            }
+            if (appVm.updateRequired) UpdateRequiredDialog()
         }
     }
 }
+
+@Composable
+private fun SignedIn(appVm: AppViewModel, authVm: AuthViewModel, usersProvider: UsersProvider, settingsVm: SettingsViewModel) {
+    LaunchedEffect(Unit) { usersProvider.start() }
+    val profile by authVm.currentProfile.collectAsStateWithLifecycle()
+    val textSize by settingsVm.textSize.collectAsStateWithLifecycle()
+    val useMainFeed by settingsVm.useMainFeed.collectAsStateWithLifecycle()
+    var showAbout by remember { mutableStateOf(false) }
+    val role = profile?.role ?: UserRole.USER
+    val displayName = profile?.displayNameOrFullName().orEmpty()
+
+    val onLogout = { authVm.handleLogout(appVm::onLoggedOut) }
+    val onAdmin: (() -> Unit)? = if (role.isAdmin) ({ appVm.navigateTo(MainNavigation.Admin) }) else null
+    val onAbout = { showAbout = true }
+    val onSettings = { appVm.navigateTo(MainNavigation.Settings) }
+    val onHelp = { appVm.navigateTo(MainNavigation.Help) }
+
+    @Composable
+    fun page(html: String, title: String) =
+        HtmlViewer(html = html, title = title, textSize = textSize, onBack = appVm::navigateBack)
+
+    when (val dest = appVm.navigation) {
+        MainNavigation.None -> MainScreen(
+            role = role,
+            displayName = displayName,
+            hasUnseenAnnouncements = false,
+            photoUrl = profile?.photoUrl,
+            useMainFeed = useMainFeed,
+            onSetUseMainFeed = settingsVm::setUseMainFeed,
+            onNavigate = appVm::navigateTo,
+            onLogout = onLogout,
+            onAdmin = onAdmin,
+            onDirectory = { appVm.navigateTo(MainNavigation.Directory) },
+            onAbout = onAbout,
+            onSettings = onSettings,
+            onHelp = onHelp,
+            onSaveAvatar = authVm::updateAvatar,
+        )
+        MainNavigation.Help -> page(appVm.helpDocHtml, stringResource(Res.string.help))
+        MainNavigation.Scla -> page(appVm.sclaHtml, stringResource(Res.string.scla_title))
+        MainNavigation.Privacy -> page(appVm.privacyHtml, stringResource(Res.string.privacy_statement))
+        MainNavigation.CommunityGuidelines -> page(appVm.communityGuidelinesHtml, stringResource(Res.string.community_guidelines))
+        // Destinations whose screens are not in the build yet lead back.
+        else -> LaunchedEffect(dest) { appVm.navigateBack() }
+    }
+
+    if (showAbout) {
+        AboutDialog(
+            appVersion = APP_VERSION,
+            displayName = displayName,
+            role = role.label(),
+            onDismiss = { showAbout = false },
+        )
+    }
+}
+
+@Composable
+private fun UpdateRequiredDialog() {
+    val uriHandler = LocalUriHandler.current
+    val storeUrl = stringResource(Res.string.store_url_android)
+    AlertDialog(
+        onDismissRequest = {},
+        title = { Text(stringResource(Res.string.update_required_title)) },
+        text = { Text(stringResource(Res.string.update_required_message)) },
+        confirmButton = {
+            TextButton(onClick = { uriHandler.openUri(storeUrl) }) { Text(stringResource(Res.string.update_required_button)) }
+        },
+    )
+}
+
+private const val APP_VERSION = "1.1.16.26102601"

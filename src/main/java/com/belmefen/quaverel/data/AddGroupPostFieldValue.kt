@@ -22,7 +22,7 @@ import kotlinx.serialization.serializer
  * invokes this, so it uses the DSL's encode settings at that moment.
  */
 @OptIn(InternalSerializationApi::class)
-class AddGroupPostFieldValue(
+internal class AddGroupPostFieldValue(
     private val dsl: FieldsAndValuesUpdateDSL,
     val key: String,
     val value: Any?

@@ -19,7 +19,7 @@ import kotlinx.serialization.serializer
  * Builds one encoded field update for the DSL on demand, so the value is encoded only when
  * invoked.
  */
-class ClaimPropertyFieldAndValueA(
+internal class ClaimPropertyFieldAndValueA(
     private val dsl: FieldsAndValuesUpdateDSL,
     private val key: String,
     private val value: Any?
@@ -28,7 +28,7 @@ class ClaimPropertyFieldAndValueA(
         val encoded = when {
             // Special values such as FieldValue sentinels pass through unencoded, since the
             // encoder must not turn them into plain data.
-            value != null && value.isSpecialValue -> value
+            value != null && isSpecialValue(value) -> value
             value != null -> {
                 val encodeSettingsBuilder = EncodeSettingsImpl.Builder()
                 // Encode settings are copied from the DSL so this value is encoded with the same

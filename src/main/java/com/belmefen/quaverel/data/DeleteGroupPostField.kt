@@ -33,7 +33,7 @@ internal class DeleteGroupPostField(
             value == null -> null
             // Special values such as field deletes or server timestamps must reach Firestore
             // untouched; encoding them would turn them into ordinary data.
-            value.isSpecialValue() -> value
+            isSpecialValue(value) -> value
             else -> FirebaseEncoderImpl(EncodeSettingsImpl.Builder().also { it.copyFrom(dsl) }.buildEncodeSettings()).also { encoder ->
                 // Falls back to a serializer chosen from the runtime type if the list serializer cannot be built
                 runCatching { ListSerializer(GroupPost.serializer()) }

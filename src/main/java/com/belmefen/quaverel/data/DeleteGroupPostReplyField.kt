@@ -33,7 +33,7 @@ internal class DeleteGroupPostReplyField(
             value == null -> null
             // Special values like field deletes or server timestamps skip encoding so Firestore
             // still recognises them.
-            value.isSpecialValue() -> value
+            isSpecialValue(value) -> value
             else -> FirebaseEncoderImpl(EncodeSettingsImpl.Builder().also { it.copyFrom(dsl) }.buildEncodeSettings()).also { encoder ->
                 // Falls back to a serializer chosen from the runtime type if the list serializer cannot be built
                 runCatching { ListSerializer(GroupPost.serializer()) }

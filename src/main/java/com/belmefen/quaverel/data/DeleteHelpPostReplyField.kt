@@ -33,7 +33,7 @@ internal class DeleteHelpPostReplyField(
             value == null -> null
             // Special values such as deletes or server timestamps must stay unencoded to keep
             // their meaning.
-            value.isSpecialValue() -> value
+            isSpecialValue(value) -> value
             else -> FirebaseEncoderImpl(EncodeSettingsImpl.Builder().also { it.copyFrom(dsl) }.buildEncodeSettings()).also { encoder ->
                 // Falls back to a serializer chosen from the runtime type if the list serializer cannot be built
                 runCatching { ListSerializer(HelpPostReply.serializer()) }

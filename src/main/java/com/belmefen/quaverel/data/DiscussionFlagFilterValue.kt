@@ -26,7 +26,7 @@ class DiscussionFlagFilterValue(
         val query = when {
             // Special values are returned as they are, since the encoder must not turn them into
             // plain data.
-            value != null && value.isSpecialValue -> value
+            value != null && isSpecialValue(value) -> value
             value != null -> {
                 val encodeSettingsBuilder = EncodeSettingsImpl.Builder()
                 // Settings are copied from the filter builder so the operand matches how the

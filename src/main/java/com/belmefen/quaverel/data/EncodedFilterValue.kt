@@ -30,7 +30,7 @@ class EncodedFilterValue(
     override fun invoke(): Any? {
         // Special Firestore values go back as they are, before any settings are built or any
         // encoding happens.
-        if (value?.isSpecialValue() == true) return value
+        if (value != null && isSpecialValue(value)) return value
         // The settings are copied from the filter builder, so the value is encoded with the same
         // options the builder carries.
         val encoderSettings = EncodeSettingsImpl.Builder()

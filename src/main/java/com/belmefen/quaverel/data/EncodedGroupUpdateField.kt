@@ -20,7 +20,7 @@ import kotlinx.serialization.serializer
  * Encodes a Boolean field value for a Firestore update, as the `to` function
  * of FieldsAndValuesUpdateDSL does. Special values are passed through unchanged.
  */
-class EncodedGroupUpdateField(
+internal class EncodedGroupUpdateField(
     private val dsl: FieldsAndValuesUpdateDSL,
     private val fieldName: String,
     private val value: Any?

@@ -21,7 +21,7 @@ import kotlinx.serialization.serializer
  * @param key the field key.
  * @param value the new field value.
  */
-public class `FirebaseRepository$leaveGroup$lambda$0$$inlined$to$1` : () -> FieldAndValue {
+internal class FirebaseRepositoryLeaveGroupLambda0InlinedTo1 : () -> FieldAndValue {
     private val receiver: FieldsAndValuesUpdateDSL
 
     private val key: String
@@ -40,7 +40,7 @@ public class `FirebaseRepository$leaveGroup$lambda$0$$inlined$to$1` : () -> Fiel
      * with the key.
      */
     public override operator fun invoke(): FieldAndValue = with(receiver) { key.toEncoded(
-        if(value != null && value.isSpecialValue()) value
+        if(value != null && isSpecialValue(value)) value
         else value?.let { current ->
             val settings = EncodeSettingsImpl.Builder().apply { copyFrom(receiver) }.buildEncodeSettings()
             // Settings are copied from the receiver, so this field is encoded with the same

@@ -1,5 +1,6 @@
 package com.belmefen.quaverel.data
 
+import com.belmefen.quaverel.loadFirebaseSettings
 import com.belmefen.quaverel.model.AdminActionLog
 import com.belmefen.quaverel.model.AdminActionType
 import com.belmefen.quaverel.model.Announcement
@@ -35,10 +36,8 @@ import com.belmefen.quaverel.model.Message
 import com.belmefen.quaverel.model.NotificationMode
 import com.belmefen.quaverel.model.Poll
 import com.belmefen.quaverel.model.PollResult
-import com.belmefen.quaverel.model.PropertiesSyncResult
 import com.belmefen.quaverel.model.Property
 import com.belmefen.quaverel.model.PropertyResident
-import com.belmefen.quaverel.model.PropertyResidentsSyncResult
 import com.belmefen.quaverel.model.RejectedGroupArchive
 import com.belmefen.quaverel.model.Reply
 import com.belmefen.quaverel.model.ShortTermRental
@@ -310,17 +309,17 @@ class FirebaseRepository {
     suspend fun updateNotifyOnLikes(uid: String, enabled: Boolean) {
         // Each write is counted before it is sent, so an update that throws still counts.
         FirestoreUsageGuard.recordWrite("updateNotifyOnLikes")
-        userDoc(uid).updateFields { notifyOnLikesFields(enabled, this) }
+        userDoc(uid).updateFields { fillNotifyOnLikes(enabled) }
     }
 
     suspend fun updateNotificationMode(uid: String, mode: NotificationMode) {
         FirestoreUsageGuard.recordWrite("updateNotificationMode")
-        userDoc(uid).updateFields { notificationModeFields(mode, this) }
+        userDoc(uid).updateFields { fillNotificationMode(mode) }
     }
 
     suspend fun updateMovedInDate(uid: String, millis: Long) {
         FirestoreUsageGuard.recordWrite("updateMovedInDate")
-        userDoc(uid).updateFields { movedInDateFields(millis, this) }
+        userDoc(uid).updateFields { fillMovedInDate(millis) }
     }
 
     /** Removes a device from the user's document. */
@@ -330,7 +329,7 @@ class FirebaseRepository {
         FirestoreUsageGuard.recordWrite("removeDevice")
         // oldToken is null both when no device token is passed and when the user or its stored
         // token is absent.
-        userDoc(uid).updateFields { removeDeviceFields(installId, oldToken, deviceToken, this) }
+        userDoc(uid).updateFields { fillRemovedDevice(installId, oldToken, deviceToken) }
     }
 
     // ── Deletion impact check ─────────────────────────────────────────────────
@@ -345,20 +344,20 @@ class FirebaseRepository {
     suspend fun getUserDeletionImpact(uid: String): UserDeletionImpact = coroutineScope {
 
         // ── First-level queries: all in flight simultaneously ─────────────────
-        val joinRequestsD      = async { fetchJoinRequests(uid) }
+        val joinRequestsD      = async { joinRequestsForUser(uid) }
         val createdGroupsD     = async { fetchCreatedGroups(uid) }
-        val memberOfGroupsD    = async { fetchMemberOfGroups(uid) }
-        val managerOfGroupsD   = async { fetchManagerOfGroups(uid) }
-        val createdHelpPostsD  = async { fetchCreatedHelpPosts(uid) }
-        val flagsD             = async { fetchFlagCount(uid) }
-        val messagesD          = async { fetchMessageCount(uid) }
-        val engagementsD       = async { fetchEngagementCount(uid) }
-        val propertiesD        = async { fetchPropertyCount(uid) }
-        val lookupD            = async { fetchLookupCount(uid) }
-        val discussionsD       = async { fetchDiscussionCount(uid) }
-        val announcementsD     = async { fetchAnnouncementCount(uid) }
-        val pollsD             = async { fetchPollCount(uid) }
-        val pollResultsD       = async { fetchPollResultCount(uid) }
+        val memberOfGroupsD    = async { memberOfGroups(uid) }
+        val managerOfGroupsD   = async { ManagerOfGroupsLookup(this@FirebaseRepository, uid).lookup() }
+        val createdHelpPostsD  = async { createdHelpPosts(uid) }
+        val flagsD             = async { countFlagsForUser(uid) }
+        val messagesD          = async { countUserMessages(uid) }
+        val engagementsD       = async { engagementCount(uid) }
+        val propertiesD        = async { countPropertiesClaimedBy(uid) }
+        val lookupD            = async { UserLookupCount(this@FirebaseRepository, uid).count() }
+        val discussionsD       = async { discussionCount(uid) }
+        val announcementsD     = async { countAnnouncementsCreatedBy(uid) }
+        val pollsD             = async { PollsCounter(this@FirebaseRepository, uid).count() }
+        val pollResultsD       = async { PollResultsCounter(this@FirebaseRepository, uid).count() }
 
         // Only the two results needed next are awaited here; the other twelve queries keep running
         // meanwhile. Inside coroutineScope, a failure in any fetch cancels the rest and is
@@ -371,7 +370,7 @@ class FirebaseRepository {
         val joinRequestGroupNames = joinRequests
             .map { it.groupId }
             .distinct()
-            .map { groupId -> async { fetchJoinRequestGroupName(groupId) } }
+            .map { groupId -> async { groupNameOrNull(groupId) } }
             .awaitAll()
             .filter { (_, name) -> name != null }
             .associate { (groupId, name) -> groupId to name!! }
@@ -398,7 +397,7 @@ class FirebaseRepository {
         // them.
         val pendingGroupRequests = createdGroups
             .filter  { it.status == GroupStatus.PENDING }
-            .map     { BlockingGroupRequest(id = it.id, name = it.name, createdAt = it.createdAt) }
+            .map     { BlockingGroupRequest(groupId = it.id, groupName = it.name, createdAt = it.createdAt) }
 
         val createdHelpPosts = createdHelpPostsD.await()
         // ACTIVE and IN_PROGRESS posts block deletion. FULFILLED posts are only counted further
@@ -407,7 +406,7 @@ class FirebaseRepository {
             .filter  { it.status == HelpItemStatus.ACTIVE || it.status == HelpItemStatus.IN_PROGRESS }
             .map     {
                 BlockingHelpPost(
-                    id        = it.id,
+                    postId    = it.id,
                     title     = it.title,
                     type      = it.type,
                     createdAt = it.createdAt
@@ -415,7 +414,7 @@ class FirebaseRepository {
             }
         val activeOwnedGroups = createdGroups
             .filter  { it.status == GroupStatus.ACTIVE }
-            .map     { BlockingOwnedGroup(id = it.id, name = it.name) }
+            .map     { BlockingOwnedGroup(groupId = it.id, groupName = it.name) }
 
         // ── Informational counts ──────────────────────────────────────────────
         val flags           = flagsD.await()
@@ -433,11 +432,11 @@ class FirebaseRepository {
         // InformationalCounts takes positional arguments, so this order has to match its parameter
         // order. A reordered line would silently move one count into another field.
         UserDeletionImpact(
-            pendingJoinRequests = pendingJoinRequests,
-            pendingGroupRequests = pendingGroupRequests,
-            activeHelpPosts     = activeHelpPosts,
-            activeOwnedGroups   = activeOwnedGroups,
-            counts              = InformationalCounts(
+            blockingJoinRequests = pendingJoinRequests,
+            blockingGroupRequest = pendingGroupRequests,
+            blockingHelpPosts    = activeHelpPosts,
+            blockingOwnedGroups  = activeOwnedGroups,
+            informational        = InformationalCounts(
                 flags,
                 messages,
                 engagements,
@@ -464,12 +463,12 @@ class FirebaseRepository {
             // Without a signed-in user, the deleter is stored as an empty string.
             val deletedByUid = currentUserId ?: ""
             val archiveEntry = DeletedUserArchive(
-                originalUid = profile.uid,
+                uid = profile.uid,
                 firstName = profile.firstName,
                 lastName = profile.lastName,
                 claimedProperties = profile.claimedProperties,
-                deletedAt = Clock.System.now().toEpochMilliseconds(),
-                deletedByUid = deletedByUid
+                dateDeleted = Clock.System.now().toEpochMilliseconds(),
+                deletedBy = deletedByUid
             )
             // Keyed by the original uid, so deleting the same uid again overwrites the earlier
             // archive entry.
@@ -614,57 +613,6 @@ class FirebaseRepository {
         return timestamp.seconds
     }
 
-    suspend fun getPropertiesChangedAfter(afterSeconds: Long): PropertiesSyncResult =
-        withContext(Dispatchers.Default) {
-            FirestoreUsageGuard.recordRead("getPropertiesChangedAfter")
-
-            // Strict greaterThan with zero nanoseconds still returns documents written later in
-            // the same second, so with afterSeconds = 100 a document stamped 100.4 comes back
-            // again on the next sync.
-            val cutoff = Timestamp(seconds = afterSeconds, nanoseconds = 0)
-            val snapshot = propertiesCollection
-                .where { field("updatedAt") greaterThan cutoff }
-                .get()
-
-            val properties = snapshot.documents.map { document ->
-                val cacheProperty = document.data<CacheProperty>(ServerTimestampBehavior.ESTIMATE)
-                cacheProperty.toProperty(fallbackAddress = document.id)
-            }
-
-            // Null when nothing changed, so the caller can keep its previous cutoff. Only whole
-            // seconds are kept, which is why the cutoff above re-reads within that second.
-            val maxUpdatedAt = snapshot.documents.mapNotNull { document ->
-                val raw = document.get<Timestamp?>("updatedAt", ServerTimestampBehavior.ESTIMATE)
-                raw?.seconds
-            }.maxOrNull()
-
-            PropertiesSyncResult(properties = properties, maxUpdatedAt = maxUpdatedAt)
-        }
-
-    suspend fun getPropertyResidentsChangedAfter(afterSeconds: Long): PropertyResidentsSyncResult =
-        withContext(Dispatchers.Default) {
-            FirestoreUsageGuard.recordRead("getPropertyResidentsChangedAfter")
-
-            val cutoff = Timestamp(seconds = afterSeconds, nanoseconds = 0)
-            val snapshot = propertyResidentsCollection
-                .where { field("updatedAt") greaterThan cutoff }
-                .get()
-
-            val residents = snapshot.documents.map { doc ->
-                val data = doc.data<Map<String, kotlinx.serialization.json.JsonElement>>(
-                    ServerTimestampBehavior.ESTIMATE
-                )
-                doc.id to data
-            }
-
-            val maxUpdatedAt = snapshot.documents.mapNotNull { doc ->
-                val raw = doc.get<Timestamp?>("updatedAt", ServerTimestampBehavior.ESTIMATE)
-                raw?.seconds
-            }.maxOrNull()
-
-            PropertyResidentsSyncResult(residents = residents, maxUpdatedAt = maxUpdatedAt)
-        }
-
     suspend fun updatePropertyResident(resident: PropertyResident) {
         FirestoreUsageGuard.recordWrite("updatePropertyResident")
 
@@ -699,22 +647,12 @@ class FirebaseRepository {
 
     suspend fun claimProperty(address: String, uid: String) {
         FirestoreUsageGuard.recordWrite("claimProperty")
-        propertiesCollection.document(address).updateFields {
-            "claimedBy" to FieldValue.arrayUnion(uid)
-            "claimers" to FieldValue.arrayUnion(
-                mapOf(
-                    "userId" to uid,
-                    "status" to "approved"
-                )
-            )
-        }
+        propertiesCollection.document(address).updateFields { fillClaimedProperty(uid) }
     }
 
     suspend fun unclaimProperty(address: String, uid: String) {
         FirestoreUsageGuard.recordWrite("unclaimProperty")
-        propertiesCollection.document(address).updateFields {
-            "claimedBy" to FieldValue.arrayRemove(uid)
-        }
+        propertiesCollection.document(address).updateFields { fillUnclaimedProperty(uid) }
     }
 
     suspend fun getProperty(address: String): Property? {
@@ -738,7 +676,7 @@ class FirebaseRepository {
         // Each write is counted separately, so one call records three writes.
         FirestoreUsageGuard.recordWrite("updateProperty")
         propertiesCollection.document(property.address).updateFields {
-            updatePropertyFields(this)
+            fillUpdatedProperty()
         }
         FirestoreUsageGuard.recordWrite("updateProperty")
         // With merge off, the meta doc ends up holding only lastUpdated.
@@ -865,8 +803,8 @@ class FirebaseRepository {
                 archivedDeletedPollsCollection.document(poll.id).set(
                     ArchivedPoll(
                         poll = poll,
-                        pollResults = existingPollResults,
-                        deletedAtEpochMs = Clock.System.now().toEpochMilliseconds()
+                        results = existingPollResults,
+                        archivedAt = Clock.System.now().toEpochMilliseconds()
                     )
                 )
             } catch (e: Exception) {
@@ -919,7 +857,7 @@ class FirebaseRepository {
     // Get active polls for a specific group
     fun getGroupPollsFlow(groupId: String): Flow<List<Poll>> {
         return pollsCollection.where {
-            PollQueries.activePollsOfType(groupId)
+            groupPollsFilter(groupId)
         }.snapshots().guardedReads("getGroupPollsFlow").map { querySnapshot ->
             querySnapshot.documents.mapNotNull { documentSnapshot ->
                 try {
@@ -935,9 +873,8 @@ class FirebaseRepository {
     // Get active discussion polls
     fun getDiscussionPollsFlow(): Flow<List<Poll>> {
         return pollsCollection.where {
-            // The enum constant's name is the match key, so renaming the constant changes which
-            // polls this returns.
-            PollQueries.activePollsOfType(CommunicationType.DISCUSSION.name)
+            // Discussion-board polls are the ones with no group.
+            discussionPollsFilter()
         }.snapshots().guardedReads("getDiscussionPollsFlow").map { querySnapshot ->
             querySnapshot.documents.mapNotNull { documentSnapshot ->
                 try {
@@ -989,10 +926,10 @@ class FirebaseRepository {
         .map { snapshot ->
             snapshot.documents
                 .map { doc ->
-                    runCatching { doc.toDiscussion() }
+                    runCatching { doc.data<Discussion>(ServerTimestampBehavior.NONE) }
                         .getOrElse { throw DecodingException(doc.id, "discussions", it) }
                 }
-                .filter { it.hasGalleryAccess || it.status == "closed" }
+                .filter { !it.isRemoved && !it.isExpired }
         }
         .flowOn(Dispatchers.Default)
 
@@ -1004,7 +941,7 @@ class FirebaseRepository {
         .guardedReads("getAllDiscussionsFlow")
         .map { snapshot ->
             snapshot.documents.map { doc ->
-                runCatching { doc.toDiscussion() }
+                runCatching { doc.data<Discussion>(ServerTimestampBehavior.NONE) }
                     .getOrElse { throw DecodingException(doc.id, "discussions", it) }
             }
         }
@@ -1020,13 +957,13 @@ class FirebaseRepository {
     }
 
     /**
-     * Emits "" when the meta document or its pinnedId field is absent.
+     * Emits "" when the meta document or its pinnedDiscussionId field is absent.
      */
     fun getPinnedDiscussionIdFlow(): Flow<String> =
         discussionsMetaDoc.snapshots()
             .guardedReads("getPinnedDiscussionIdFlow")
             .map { snap ->
-                if (!snap.exists) "" else snap.get<String?>("pinnedId") ?: ""
+                if (!snap.exists) "" else snap.get<String?>("pinnedDiscussionId") ?: ""
             }
             .flowOn(Dispatchers.Default)
 
@@ -1042,11 +979,11 @@ class FirebaseRepository {
         FirestoreUsageGuard.recordRead("getFlagsByUser")
         // Results are returned newest first; with NONE, timestamps still pending on the server
         // read as null.
-        val snapshot = flagsCollection.where { "authorId" equalTo uid }.get()
+        val snapshot = flagsCollection.where { flagsByUserFilter(uid) }.get()
         // Documents that fail to decode are skipped rather than failing the whole read
         return snapshot.documents
             .mapNotNull { if (it.exists) runCatching { it.data<FlaggedItem>(ServerTimestampBehavior.NONE) }.getOrNull() else null }
-            .sortedByDescending { it.timestamp }
+            .sortedWith(GetFlagsByUserComparator())
     }
 
     suspend fun saveDiscussion(discussion: Discussion): String {
@@ -1119,7 +1056,7 @@ class FirebaseRepository {
     suspend fun deleteFlagsForReply(discussionId: String, replyId: String) {
         FirestoreUsageGuard.recordRead("deleteFlagsForReply")
         // The query takes only discussionId; replyId is matched on the client after the fetch.
-        val query = flagsCollection.where { replyFlagsFilter(discussionId, this) }
+        val query = flagsCollection.where { deleteFlagsForReplyFilter(discussionId) }
         val flags = query.get().documents.mapNotNull {
             // Documents that are missing or fail to decode as FlaggedItem are skipped, so they are
             // never deleted here.
@@ -1138,7 +1075,7 @@ class FirebaseRepository {
      */
     private suspend fun deleteFlagsForDiscussion(discussionId: String) {
         FirestoreUsageGuard.recordRead("deleteFlagsForDiscussion")
-        val query = flagsCollection.where { discussionFlagsFilter(discussionId, this) }
+        val query = flagsCollection.where { deleteFlagsForDiscussionFilter(discussionId) }
         val docs = query.get().documents
         for (doc in docs) {
             // Documents are deleted by their own id without decoding, so malformed flags are
@@ -1157,7 +1094,7 @@ class FirebaseRepository {
      * Emits whenever the flagged items for the discussion change.
      */
     fun getFlagsForDiscussionFlow(discussionId: String): Flow<List<FlaggedItem>> {
-        val snapshots = flagsCollection.where { flowFlagsFilter(discussionId, this) }.snapshots()
+        val snapshots = flagsCollection.where { flagsForDiscussionFilter(discussionId) }.snapshots()
             .guardedReads("getFlagsForDiscussionFlow")
         // Undecodable documents are dropped from each emitted list instead of failing the flow.
         return snapshots.map { snapshot ->
@@ -1287,7 +1224,7 @@ class FirebaseRepository {
     fun getMyFlagsFlow(uid: String): Flow<Map<String, FlaggedItem>> {
         // Decoding runs on Dispatchers.Default, not on the collector's dispatcher.
         return flagsCollection
-            .where { "reporterUid" equalTo uid }
+            .where { getMyFlagsFlowFilter(uid, this) }
             .snapshots()
             .guardedReads("getMyFlagsFlow").map { snap ->
             snap.documents.mapNotNull { doc ->
@@ -1324,12 +1261,11 @@ class FirebaseRepository {
                     doc.data<FlaggedItem>(ServerTimestampBehavior.NONE)
                 }.getOrNull()
             }
-            .sortedByDescending { it.timestampMs }
+            .sortedWith(GetFlaggedItemsComparator())
     }
 
     /**
-     * Same decoding as getFlaggedItems, but ties on timestampMs are broken by timestamp, newest
-     * first.
+     * Same decoding and order as getFlaggedItems, newest first.
      */
     fun getFlaggedItemsFlow(): Flow<List<FlaggedItem>> {
         val raw = flagsCollection.snapshots()
@@ -1342,7 +1278,7 @@ class FirebaseRepository {
                             doc.data<FlaggedItem>(ServerTimestampBehavior.NONE)
                         }.getOrNull()
                     }
-                    .sortedWith(compareByDescending<FlaggedItem> { it.timestampMs }.thenByDescending { it.timestamp })
+                    .sortedWith(GetFlaggedItemsFlowComparator())
             }
 
         // Decoding and sorting of each snapshot run on Dispatchers.Default rather than the
@@ -1382,7 +1318,7 @@ class FirebaseRepository {
         val newEntry = EditLogEntry(
             previousText = previousText,
             editedBy = editorUid,
-            timestamp = Clock.System.now().toEpochMilliseconds(),
+            editedAt = Clock.System.now().toEpochMilliseconds(),
         )
         // One read is counted per call, even when no log document exists yet.
         FirestoreUsageGuard.recordRead("logEdit")
@@ -1427,7 +1363,7 @@ class FirebaseRepository {
                 targetId = targetId,
                 targetLabel = targetLabel,
                 performedBy = performedBy,
-                timestamp = Clock.System.now().toEpochMilliseconds(),
+                performedAt = Clock.System.now().toEpochMilliseconds(),
                 detail = detail
             )
         )
@@ -1446,11 +1382,9 @@ class FirebaseRepository {
     // --- Group Chat ---
 
     fun getGroupFlow(groupId: String): Flow<Group?> =
-        groupsCollection.document(groupId).snapshots().guardedReads(
+        GroupFlow(groupsCollection.document(groupId).snapshots().guardedReads(
             "getGroupFlow",
-        ).map { doc ->
-            doc.safeData<Group>()
-        }.flowOn(Dispatchers.Default)
+        ), groupId).flowOn(Dispatchers.Default)
 
     // Reads the current posts first, then writes the whole list back with the new post appended.
     @OptIn(ExperimentalUuidApi::class)
@@ -1559,7 +1493,7 @@ class FirebaseRepository {
         // The stored array is replaced by currentPosts minus the reply, so the caller's list must
         // reflect the latest document.
         groupsCollection.document(groupId).updateFields {
-            "groupPosts" to updatedPosts.map { it.toFirestoreMap() }
+            deleteGroupPostReplyFields(updatedPosts, this)
         }
     }
 
@@ -1575,13 +1509,13 @@ class FirebaseRepository {
     fun getGroupsFlow(): Flow<List<Group>> =
         groupsCollection.snapshots()
             .guardedReads("getGroupsFlow")
-            .map { snapshot -> snapshot.documents.mapNotNull { runCatching { it.decode<Group>().copy(id = it.id) }.getOrNull() } }
+            .map { snapshot -> snapshot.documents.mapNotNull { runCatching { it.data<Group>(ServerTimestampBehavior.NONE).copy(id = it.id) }.getOrNull() } }
             .flowOn(Dispatchers.Default)
 
     fun getMyCreatedGroupsFlow(uid: String): Flow<List<Group>> =
         groupsCollection.where { "createdBy" equalTo uid }.snapshots()
             .guardedReads("getMyCreatedGroupsFlow")
-            .map { snapshot -> snapshot.documents.mapNotNull { runCatching { it.decode<Group>().copy(id = it.id) }.getOrNull() } }
+            .map { snapshot -> snapshot.documents.mapNotNull { runCatching { it.data<Group>(ServerTimestampBehavior.NONE).copy(id = it.id) }.getOrNull() } }
             .flowOn(Dispatchers.Default)
 
     suspend fun updateGroup(group: Group) {
@@ -1845,7 +1779,7 @@ class FirebaseRepository {
         val id = Uuid.random().toString()
         // A fresh UUID per upload keeps files in one folder from overwriting each other.
         val ref = Firebase.storage.reference.child("$folder/$id.jpg")
-        ref.putByteArray(bytes)
+        ref.putByteArray(bytes, "image/jpeg")
         return ref.getDownloadUrl()
     }
 
@@ -2199,9 +2133,9 @@ class FirebaseRepository {
             // As with discussions, a document that fails to decode is dropped, so the list can be
             // shorter than the snapshot.
             runCatching {
-                // The id is taken from the document key, replacing any decoded id field.
+                // The uid is taken from the document key, replacing any decoded uid field.
                 // Discussions and polls keep whatever id their stored data holds.
-                doc.data<DeletedUserArchive>(serverTimestampBehavior = ServerTimestampBehavior.NONE).copy(id = doc.id)
+                doc.data<DeletedUserArchive>(serverTimestampBehavior = ServerTimestampBehavior.NONE).copy(uid = doc.id)
             }.getOrNull()
         }
     }
@@ -2232,7 +2166,7 @@ class FirebaseRepository {
             if (!doc.exists) return@mapNotNull null
             runCatching {
                 UserLookupEntry(
-                    phone = doc.id,
+                    key = doc.id,
                     uid = doc.get<String?>("uid") ?: ""
                 )
             }.getOrNull()
@@ -2673,10 +2607,7 @@ class FirebaseRepository {
         { "isRead" to true }
 
     private companion object {
-        const val STORAGE_INTEGRITY_URL = "https://functions.storage-check.example/checkStorageIntegrity"
+        val STORAGE_INTEGRITY_URL = loadFirebaseSettings().getProperty("functionsBaseUrl")?.let { "$it/checkStorageIntegrity" }
+            ?: "https://functions.storage-check.example/checkStorageIntegrity"
     }
-}
-
-private fun FieldsAndValuesUpdateDSL.updateUserRoleLambda(role: UserRole) {
-    "role" to role
 }

@@ -31,7 +31,7 @@ internal class FirebaseRepositoryDeleteReplyField(
             when {
                 // Special values such as field deletes or server timestamps pass through unencoded
                 // so Firestore still sees them as sentinels.
-                value?.let(::isSpecialValue) == true -> value
+                value?.let { isSpecialValue(it) } == true -> value
                 // A non-null value is encoded with a list-of-Reply serializer, with hardcoded
                 // serializers kept as a fallback if building it throws; null encodes as null.
                 value != null -> FirebaseEncoderImpl(

@@ -2,6 +2,8 @@
 
 package com.belmefen.quaverel.data
 
+import com.belmefen.quaverel.model.UserRole
+import dev.gitlive.firebase.firestore.FieldsAndValuesUpdateDSL
 import java.util.concurrent.CancellationException
 
 import kotlinx.coroutines.delay
@@ -15,4 +17,8 @@ import kotlinx.coroutines.flow.retryWhen
 fun <T> Flow<T>.retryOnFailure(name: String): Flow<T> = retryWhen { t, attempt ->
     if (t is CancellationException) false
     else { println("FirebaseRepository: $name failed: ${t.message}"); delay(3000); true }
+}
+
+private fun FieldsAndValuesUpdateDSL.updateUserRoleLambda(role: UserRole) {
+    "role" to role
 }

@@ -19,7 +19,7 @@ import kotlinx.serialization.serializer
  * Deferred builder for one field update: invoking it encodes value under the update DSL's settings
  * and pairs it with key.
  */
-class `FirebaseRepository$markDiscussionResolved$lambda$0$$inlined$to$2`(
+internal class FirebaseRepositoryMarkDiscussionResolvedLambda0InlinedTo2(
   private val dsl: FieldsAndValuesUpdateDSL,
   private val key: String,
   private val value: Any?,
@@ -31,7 +31,7 @@ class `FirebaseRepository$markDiscussionResolved$lambda$0$$inlined$to$2`(
         null
       } else {
         // Special values are handed over unchanged instead of being serialized.
-        if (value.isSpecialValue()) {
+        if (isSpecialValue(value)) {
           value
         } else {
           val settings = EncodeSettingsImpl.Builder()

@@ -19,7 +19,7 @@ import kotlinx.serialization.serializer
  * Deferred builder for one field update: invoking it encodes value under the update DSL's settings
  * and pairs it with key.
  */
-class `FirebaseRepository$markMessageRead$lambda$0$$inlined$to$1`(
+internal class FirebaseRepositoryMarkMessageReadLambda0InlinedTo1(
   private val dsl: FieldsAndValuesUpdateDSL,
   private val key: String,
   private val value: Any?,
@@ -31,7 +31,7 @@ class `FirebaseRepository$markMessageRead$lambda$0$$inlined$to$1`(
         null
       } else {
         // Special values are handed over unchanged instead of being serialized.
-        if (value.isSpecialValue()) {
+        if (isSpecialValue(value)) {
           value
         } else {
           val settings = EncodeSettingsImpl.Builder()

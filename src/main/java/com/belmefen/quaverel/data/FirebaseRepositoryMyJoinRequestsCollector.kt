@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.map
 
 // Group ids of all join requests sent by the given user; documents that are missing or fail to decode are skipped.
 fun FirebaseRepository.getMyJoinRequestsFlow(uid: String): Flow<Set<String>> =
-    firestore
+    db
         .collectionGroup("joinRequests")
         .where { "requestingUserId" equalTo uid }
         .snapshots

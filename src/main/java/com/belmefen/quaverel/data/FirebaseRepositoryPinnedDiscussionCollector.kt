@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.map
 
 // Emits an empty string when the document or its pinned id is missing.
 fun FirebaseRepository.getPinnedDiscussionIdFlow(groupId: String): Flow<String> =
-    firestore.collection("groups").document(groupId)
+    db.collection("groups").document(groupId)
         .snapshots
         .map { doc ->
             if (doc.exists) doc.get<String?>("pinnedDiscussionId") ?: "" else ""

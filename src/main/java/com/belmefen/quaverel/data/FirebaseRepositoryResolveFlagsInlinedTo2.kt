@@ -20,7 +20,7 @@ import kotlinx.serialization.serializer
  * Wraps one update entry as a no-argument function, so the key and value are encoded only when
  * invoked, using the DSL's encode settings at that moment.
  */
-class FirebaseRepositoryResolveFlagsInlinedTo2(
+internal class FirebaseRepositoryResolveFlagsInlinedTo2(
     private val dsl: FieldsAndValuesUpdateDSL, private val key: String, private val value: Any?
 ) : Function0<FieldAndValue> {
   @OptIn(InternalSerializationApi::class)

@@ -21,7 +21,7 @@ import kotlinx.serialization.serializer
 /**
  * Builds one encoded field-and-value pair for an update, encoding the value only when invoked.
  */
-class FirebaseRepositoryToggleGroupPostLikeField(
+internal class FirebaseRepositoryToggleGroupPostLikeField(
     private val fieldsDsl: FieldsAndValuesUpdateDSL,
     private val key: String,
     private val value: Any?

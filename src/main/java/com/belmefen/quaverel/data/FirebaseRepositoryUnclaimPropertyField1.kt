@@ -20,7 +20,7 @@ import kotlinx.serialization.serializer
 /**
  * Builds one encoded field-and-value pair for an update, encoding the value only when invoked.
  */
-class FirebaseRepositoryUnclaimPropertyField1(
+internal class FirebaseRepositoryUnclaimPropertyField1(
     private val fieldsDsl: FieldsAndValuesUpdateDSL,
     private val key: String,
     private val value: Any?

@@ -19,7 +19,7 @@ import kotlinx.serialization.serializer
 /**
  * Builds the update entry for key from value, encoded with the receiver's settings.
  */
-class FirebaseRepositoryUpdateHelpPostLambda0InlinedTo4(
+internal class FirebaseRepositoryUpdateHelpPostLambda0InlinedTo4(
     private val receiver: FieldsAndValuesUpdateDSL,
     private val key: String,
     private val value: Any?,
@@ -33,7 +33,7 @@ class FirebaseRepositoryUpdateHelpPostLambda0InlinedTo4(
 
             // Special Firestore values are passed through without encoding
             return with(receiver) { key.toEncoded(when {
-                value != null && value.isSpecialValue() -> value
+                value != null && isSpecialValue(value) -> value
                 // A null value skips encoding and is handed to toEncoded as null.
                 value != null -> {
                     val encoder = FirebaseEncoderImpl(encodeSettings)

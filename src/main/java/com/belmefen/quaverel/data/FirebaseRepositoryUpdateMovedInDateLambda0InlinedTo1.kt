@@ -19,7 +19,7 @@ import kotlinx.serialization.serializer
 /**
  * Builds the update entry for key from value, encoded with the receiver's settings.
  */
-class FirebaseRepositoryUpdateMovedInDateLambda0InlinedTo1(
+internal class FirebaseRepositoryUpdateMovedInDateLambda0InlinedTo1(
     private val receiver: FieldsAndValuesUpdateDSL,
     private val key: String,
     private val value: Any?,
@@ -33,7 +33,7 @@ class FirebaseRepositoryUpdateMovedInDateLambda0InlinedTo1(
 
             // Special Firestore values are passed through without encoding
             return with(receiver) { key.toEncoded(when {
-                value != null && value.isSpecialValue() -> value
+                value != null && isSpecialValue(value) -> value
                 // A null value bypasses the encoder and reaches toEncoded as null.
                 value != null -> {
                     val encoder = FirebaseEncoderImpl(encodeSettings)

@@ -19,7 +19,7 @@ import kotlinx.serialization.serializer
 /**
  * Builds the update entry for key from value, encoded with the receiver's settings.
  */
-class FirebaseRepositoryUpdateNotificationModeLambda0InlinedTo1(
+internal class FirebaseRepositoryUpdateNotificationModeLambda0InlinedTo1(
     private val receiver: FieldsAndValuesUpdateDSL,
     private val key: String,
     private val value: Any?,
@@ -34,7 +34,7 @@ class FirebaseRepositoryUpdateNotificationModeLambda0InlinedTo1(
 
             // Special Firestore values are passed through without encoding
             return with(receiver) { key.toEncoded(when {
-                value != null && value.isSpecialValue() -> value
+                value != null && isSpecialValue(value) -> value
                 // A null value skips the encoder and is passed to toEncoded as null.
                 value != null -> {
                     val encoder = FirebaseEncoderImpl(encodeSettings)

@@ -18,7 +18,7 @@ import kotlinx.serialization.builtins.ListSerializer
 
 /** Encodes a list of group posts for a Firestore field update; special values pass through unchanged. */
 @OptIn(kotlinx.serialization.InternalSerializationApi::class)
-class GroupPostReplyLikesField(private val dsl: FieldsAndValuesUpdateDSL, private val key: String, private val value: Any?) :
+internal class GroupPostReplyLikesField(private val dsl: FieldsAndValuesUpdateDSL, private val key: String, private val value: Any?) :
     () -> FieldAndValue {
     override fun invoke(): FieldAndValue {
         // Special values such as server timestamps or deletes are handed to Firestore as they are,

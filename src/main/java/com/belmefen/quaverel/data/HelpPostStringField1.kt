@@ -17,7 +17,7 @@ import kotlinx.serialization.builtins.serializer
 
 /** Encodes a string for a Firestore field update; special values pass through unchanged. */
 @OptIn(kotlinx.serialization.InternalSerializationApi::class)
-class HelpPostStringField1(private val dsl: FieldsAndValuesUpdateDSL, private val key: String, private val value: Any?) :
+internal class HelpPostStringField1(private val dsl: FieldsAndValuesUpdateDSL, private val key: String, private val value: Any?) :
     () -> FieldAndValue {
     override fun invoke(): FieldAndValue {
         // Special values such as server timestamps or deletes pass through as they are, because

@@ -17,7 +17,7 @@ import kotlinx.serialization.builtins.serializer
 
 /** Encodes a string for a Firestore field update; special values pass through unchanged. */
 @OptIn(kotlinx.serialization.InternalSerializationApi::class)
-class HelpPostStringField2(private val dsl: FieldsAndValuesUpdateDSL, private val key: String, private val value: Any?) :
+internal class HelpPostStringField2(private val dsl: FieldsAndValuesUpdateDSL, private val key: String, private val value: Any?) :
     () -> FieldAndValue {
     override fun invoke(): FieldAndValue {
         // Special values such as server timestamps or deletes are left as they are, because

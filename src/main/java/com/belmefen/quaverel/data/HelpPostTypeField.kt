@@ -17,7 +17,7 @@ import kotlinx.serialization.serializer
 
 /** Encodes a help post type for a Firestore field update; special values pass through unchanged. */
 @OptIn(kotlinx.serialization.InternalSerializationApi::class)
-class HelpPostTypeField(private val dsl: FieldsAndValuesUpdateDSL, private val key: String, private val value: Any?) :
+internal class HelpPostTypeField(private val dsl: FieldsAndValuesUpdateDSL, private val key: String, private val value: Any?) :
     () -> FieldAndValue {
     override fun invoke(): FieldAndValue {
         // Special values such as server timestamps or deletes pass through untouched, because

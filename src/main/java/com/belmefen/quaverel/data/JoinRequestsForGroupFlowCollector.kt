@@ -27,7 +27,7 @@ class JoinRequestsForGroupFlowCollector<T>(
                 } else {
                     null
                 }
-            }.sortedWith(JoinRequestCreatedAtComparator()),
+            }.sortedWith(RequestedAtComparator()),
         )
     }
 }

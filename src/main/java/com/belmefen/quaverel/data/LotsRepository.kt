@@ -100,7 +100,7 @@ object LotsRepository {
             val propertyAddress = streetNumber?.let { "$it ${row.cell(col.getValue("StName"))}" }
             MasterListHousehold(
                 lastName = lastName,
-                firstName = row.cell(col.getValue("FirstName")),
+                firstNames = row.cell(col.getValue("FirstName")),
                 addresses = listOfNotNull(propertyAddress, row.cell(col.getValue("Address")), row.cell(lotIndex)).filter { it.isNotEmpty() },
             )
         }
@@ -136,14 +136,14 @@ object LotsRepository {
             // A bare "Joined" line carries no date, so the next line is read, or "" at the end of
             // the file, which gives no date.
             val dateLine = if (statusLine.trim() == "Joined") lines.getOrElse(statusIndex + 1) { "" } else statusLine
-            // An undated member still gets a row, with joinedDate "" and approximate false.
+            // An undated member still gets a row, with joined "" and joinedApproximate false.
             val (joined, approximate) = parseFacebookJoinDate(dateLine, today)
             CommunityAccount(
-                householdName = "",
+                propId = "",
                 platform = CommunityPlatform.Facebook,
                 name = name,
-                joinedDate = joined?.toString() ?: "",
-                approximateJoinDate = approximate,
+                joined = joined?.toString() ?: "",
+                joinedApproximate = approximate,
             )
         }
 
@@ -204,7 +204,7 @@ object LotsRepository {
             geoId = props["GEO_ID"]!!.jsonPrimitive.content,
             ownerName = props["OWNER_NAME"]?.takeIf { it !is JsonNull }?.jsonPrimitive?.content,
             situsAddress = props["SITUS_ADDR"]?.takeIf { it !is JsonNull }?.jsonPrimitive?.content,
-            coordinates = coordinates,
+            polygons = coordinates,
             acres = acresOf(coordinates),
             section = props["Section"]?.takeIf { it !is JsonNull }?.jsonPrimitive?.int ?: 0,
             lotNumbers = legalDescLotNumbers(props["LEGAL_DESC"]?.takeIf { it !is JsonNull }?.jsonPrimitive?.content),

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Decodes each group snapshot, dropping missing or undecodable documents.
  */
-private class MappedGroupsCollector constructor(private val collector: FlowCollector<List<Group>>) : FlowCollector<QuerySnapshot> {
+internal class MappedGroupsCollector constructor(private val collector: FlowCollector<List<Group>>) : FlowCollector<QuerySnapshot> {
     override suspend fun emit(snapshot: QuerySnapshot) {
         val groups = snapshot.documents.mapNotNull { doc ->
             if (!doc.exists) return@mapNotNull null

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Turns each query snapshot into a decoded message list and passes it downstream.
  */
-private class MappedMessagesCollector constructor(private val collector: FlowCollector<List<Message>>, private val repository: FirebaseRepository) : FlowCollector<QuerySnapshot> {
+internal class MappedMessagesCollector constructor(private val collector: FlowCollector<List<Message>>, private val repository: FirebaseRepository) : FlowCollector<QuerySnapshot> {
 
     override suspend fun emit(snapshot: QuerySnapshot) {
         // Documents that fail to decode are skipped; newest messages first.

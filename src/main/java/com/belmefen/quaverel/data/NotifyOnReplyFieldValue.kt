@@ -51,13 +51,13 @@ internal class NotifyOnReplyFieldValue(
                             is Map<*, *> -> FirebaseMapSerializer()
                             is List<*> -> FirebaseListSerializer()
                             is Set<*> -> FirebaseListSerializer()
-                            else -> value::class.serializer()
+                            else -> value!!::class.serializer()
                         }
                     }
                     // The cast lets any value be passed. A value whose runtime type doesn't match
                     // the chosen serializer fails inside the encoder, not here.
                     @Suppress("UNCHECKED_CAST")
-                    encoder.encodeSerializableValue(strategy as SerializationStrategy<Any>, value)
+                    encoder.encodeSerializableValue(strategy as SerializationStrategy<Any>, value!!)
                 }.value
             }
         }

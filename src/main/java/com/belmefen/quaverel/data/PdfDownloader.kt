@@ -18,13 +18,13 @@ object PdfDownloader {
 
     suspend fun download(url: String, fileName: String): String? = withContext(Dispatchers.Default) {
         val platform = getPlatform()
-        if (platform.fileExists(fileName)) return@withContext "${platform.filesDir}/$fileName"
+        if (platform.fileExists(fileName)) return@withContext "${platform.getFilesDir()}/$fileName"
         try {
             val bytes = client.get(url).readRawBytes()
             // The returned path uses the name the platform reports saving under, which may differ
             // from the requested file name.
             val saved = platform.saveBytesToFilesDir(fileName, bytes) ?: return@withContext null
-            "${platform.filesDir}/$saved"
+            "${platform.getFilesDir()}/$saved"
         } catch (_: Exception) {
             // Any network or write failure yields null rather than a partial path.
             null

@@ -48,12 +48,12 @@ internal class PropertyFieldValue(
                             is Map<*, *> -> FirebaseMapSerializer()
                             is List<*> -> FirebaseListSerializer()
                             is Set<*> -> FirebaseListSerializer()
-                            else -> value::class.serializer()
+                            else -> value!!::class.serializer()
                         }
                     }
                     // The cast is unchecked, so a mismatched value fails only when encoded.
                     @Suppress("UNCHECKED_CAST")
-                    encoder.encodeSerializableValue(strategy as SerializationStrategy<Any>, value)
+                    encoder.encodeSerializableValue(strategy as SerializationStrategy<Any>, value!!)
                 }.value
             }
         }

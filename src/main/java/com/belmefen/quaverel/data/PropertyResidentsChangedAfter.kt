@@ -5,7 +5,7 @@ import com.belmefen.quaverel.model.PropertyResidentsSyncResult
 import dev.gitlive.firebase.firestore.ServerTimestampBehavior
 import dev.gitlive.firebase.firestore.Timestamp
 
-private suspend fun FirebaseRepository.fetchPropertyResidentsChangedAfter(afterSeconds: Long): PropertyResidentsSyncResult {
+suspend fun FirebaseRepository.getPropertyResidentsChangedAfter(afterSeconds: Long): PropertyResidentsSyncResult {
     FirestoreUsageGuard.recordRead("getPropertyResidentsChangedAfter")
     // A cursor of zero or below means no sync yet, so every resident is fetched.
     val query = if (afterSeconds > 0L) {
@@ -26,12 +26,12 @@ private suspend fun FirebaseRepository.fetchPropertyResidentsChangedAfter(afterS
         updatedAt?.seconds?.let { seconds ->
             if (seconds > maxUpdatedAfter) maxUpdatedAfter = seconds
         }
-        // The document id always overrides any stored id field.
-        byId[doc.id] = doc.data<PropertyResident>().copy(id = doc.id)
+        // The document id is the address and overrides any stored address.
+        byId[doc.id] = doc.data<PropertyResident>().copy(address = doc.id)
     }
 
     return PropertyResidentsSyncResult(
-        residentsById = byId,
-        maxUpdatedAfterSeconds = maxUpdatedAfter,
+        residents = byId,
+        maxUpdatedAtSeconds = maxUpdatedAfter,
     )
 }

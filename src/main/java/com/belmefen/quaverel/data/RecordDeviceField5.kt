@@ -20,7 +20,7 @@ import kotlinx.serialization.serializer
  * Deferred encoding of one field update keyed by a FieldPath; each call to invoke encodes the
  * value again and hands the path and result to the DSL.
  */
-class RecordDeviceField5(
+internal class RecordDeviceField5(
     private val dsl: FieldsAndValuesUpdateDSL,
     private val path: FieldPath,
     private val value: Any?

@@ -19,7 +19,7 @@ import kotlinx.serialization.serializer
  * Same as the FieldPath variant, but keyed by a field path string; invoke builds a fresh encoder
  * every time it runs.
  */
-class RecordDeviceField6(
+internal class RecordDeviceField6(
     private val dsl: FieldsAndValuesUpdateDSL,
     private val path: String,
     private val value: Any?

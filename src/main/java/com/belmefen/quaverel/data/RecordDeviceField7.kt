@@ -19,7 +19,7 @@ import kotlinx.serialization.serializer
  * Builds one string-keyed field update. Nothing is encoded until invoke runs, and each call
  * encodes the value again.
  */
-class RecordDeviceField7(
+internal class RecordDeviceField7(
     private val dsl: FieldsAndValuesUpdateDSL,
     private val path: String,
     private val value: Any?

@@ -18,7 +18,7 @@ import kotlinx.serialization.serializer
 /**
  * Lazily encodes one field update addressed by a string path; each invoke creates its own encoder.
  */
-class RecordDeviceField8(
+internal class RecordDeviceField8(
     private val dsl: FieldsAndValuesUpdateDSL,
     private val path: String,
     private val value: Any?

@@ -20,7 +20,7 @@ import kotlinx.serialization.serializer
  * when invoke is called, not at construction.
  */
 @OptIn(InternalSerializationApi::class)
-class `FirebaseRepository$recordDevice$lambda$0$$inlined$to$1`(
+internal class RecordDeviceFieldValue1(
     private val dsl: FieldsAndValuesUpdateDSL,
     private val key: String,
     private val value: Any?

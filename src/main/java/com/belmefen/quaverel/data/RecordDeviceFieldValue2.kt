@@ -21,7 +21,7 @@ import kotlinx.serialization.serializer
  * nested or dotted names are addressed as a path.
  */
 @OptIn(InternalSerializationApi::class)
-class `FirebaseRepository$recordDevice$lambda$0$$inlined$to$2`(
+internal class RecordDeviceFieldValue2(
     private val dsl: FieldsAndValuesUpdateDSL,
     private val path: FieldPath,
     private val value: Any?

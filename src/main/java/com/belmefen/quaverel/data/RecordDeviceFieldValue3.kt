@@ -21,7 +21,7 @@ import kotlinx.serialization.serializer
  * share one configuration.
  */
 @OptIn(InternalSerializationApi::class)
-class `FirebaseRepository$recordDevice$lambda$0$$inlined$to$3`(
+internal class RecordDeviceFieldValue3(
     private val dsl: FieldsAndValuesUpdateDSL,
     private val path: FieldPath,
     private val value: Any?

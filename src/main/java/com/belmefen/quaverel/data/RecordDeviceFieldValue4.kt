@@ -21,7 +21,7 @@ import kotlinx.serialization.serializer
  * encoded.
  */
 @OptIn(InternalSerializationApi::class)
-class `FirebaseRepository$recordDevice$lambda$0$$inlined$to$4`(
+internal class RecordDeviceFieldValue4(
     private val dsl: FieldsAndValuesUpdateDSL,
     private val path: FieldPath,
     private val value: Any?

@@ -21,7 +21,7 @@ import kotlinx.serialization.serializer
  * Deferred producer of one field update for the DSL; nothing is encoded until invoke runs, and
  * each call encodes the value again.
  */
-class `FirebaseRepository$removeDevice$lambda$0$$inlined$to$1`(
+internal class RemoveDeviceFieldAndValue1(
     private val dsl: FieldsAndValuesUpdateDSL,
     private val path: FieldPath,
     private val value: Any?
@@ -37,7 +37,7 @@ class `FirebaseRepository$removeDevice$lambda$0$$inlined$to$1`(
             // the update.
             val settings = EncodeSettingsImpl.Builder()
             settings.copyFrom(dsl)
-            val encodeSettings = buildEncodeSettings(settings)
+            val encodeSettings = settings.buildEncodeSettings()
             if (value != null) {
                 val encoder = FirebaseEncoderImpl(encodeSettings)
                 // The cast to Any is unchecked; a serializer that does not match the runtime type

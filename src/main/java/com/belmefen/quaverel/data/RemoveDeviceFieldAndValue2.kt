@@ -19,7 +19,7 @@ import kotlinx.serialization.serializer
 /**
  * Same as the path-keyed variant, but the field is addressed by a string key.
  */
-class `FirebaseRepository$removeDevice$lambda$0$$inlined$to$2`(
+internal class RemoveDeviceFieldAndValue2(
     private val dsl: FieldsAndValuesUpdateDSL,
     private val key: String,
     private val value: Any?
@@ -35,7 +35,7 @@ class `FirebaseRepository$removeDevice$lambda$0$$inlined$to$2`(
             // the update.
             val settings = EncodeSettingsImpl.Builder()
             settings.copyFrom(dsl)
-            val encodeSettings = buildEncodeSettings(settings)
+            val encodeSettings = settings.buildEncodeSettings()
             if (value != null) {
                 val encoder = FirebaseEncoderImpl(encodeSettings)
                 // The cast to Any is unchecked; a serializer that does not match the runtime type

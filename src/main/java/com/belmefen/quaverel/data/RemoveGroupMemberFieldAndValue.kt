@@ -20,7 +20,7 @@ import kotlinx.serialization.serializer
  * Deferred producer of one string-keyed field update; encoding happens on each invoke, not at
  * construction.
  */
-class `FirebaseRepository$removeGroupMember$lambda$0$$inlined$to$1`(
+internal class RemoveGroupMemberFieldAndValue(
     private val dsl: FieldsAndValuesUpdateDSL,
     private val key: String,
     private val value: Any?
@@ -36,7 +36,7 @@ class `FirebaseRepository$removeGroupMember$lambda$0$$inlined$to$1`(
             // the update.
             val settings = EncodeSettingsImpl.Builder()
             settings.copyFrom(dsl)
-            val encodeSettings = buildEncodeSettings(settings)
+            val encodeSettings = settings.buildEncodeSettings()
             if (value != null) {
                 val encoder = FirebaseEncoderImpl(encodeSettings)
                 // The cast to Any is unchecked; a serializer that does not match the runtime type

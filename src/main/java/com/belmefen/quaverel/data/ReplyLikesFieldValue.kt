@@ -50,13 +50,13 @@ internal class ReplyLikesFieldValue(
                             is Map<*, *> -> FirebaseMapSerializer()
                             is List<*> -> FirebaseListSerializer()
                             is Set<*> -> FirebaseListSerializer()
-                            else -> value::class.serializer()
+                            else -> value!!::class.serializer()
                         }
                     }
                     // The cast hides the element type, so a list holding anything but Reply fails
                     // during encoding.
                     @Suppress("UNCHECKED_CAST")
-                    encoder.encodeSerializableValue(strategy as SerializationStrategy<Any>, value)
+                    encoder.encodeSerializableValue(strategy as SerializationStrategy<Any>, value!!)
                 }.value
             }
         }

@@ -5,7 +5,7 @@ import com.belmefen.quaverel.model.GroupJoinRequest
 /**
  * Orders join requests by requestedAt, oldest first.
  */
-private class RequestedAtComparator : Comparator<Any> {
+internal class RequestedAtComparator : Comparator<Any> {
     override fun compare(a: Any, b: Any): Int {
         // Throws ClassCastException if given anything other than GroupJoinRequest.
         val x = a as GroupJoinRequest

@@ -20,7 +20,7 @@ import kotlinx.serialization.serializer
  * Deferred producer of one string-keyed field update whose value is encoded with the FlagStatus
  * serializer first.
  */
-class `FirebaseRepository$resolveFlags$lambda$0$0$$inlined$to$1`(
+internal class ResolveFlagsFieldAndValue(
     private val dsl: FieldsAndValuesUpdateDSL,
     private val key: String,
     private val value: Any?
@@ -36,7 +36,7 @@ class `FirebaseRepository$resolveFlags$lambda$0$0$$inlined$to$1`(
             // the update.
             val settings = EncodeSettingsImpl.Builder()
             settings.copyFrom(dsl)
-            val encodeSettings = buildEncodeSettings(settings)
+            val encodeSettings = settings.buildEncodeSettings()
             if (value != null) {
                 val encoder = FirebaseEncoderImpl(encodeSettings)
                 // The cast to Any is unchecked; a value that is not a FlagStatus fails inside

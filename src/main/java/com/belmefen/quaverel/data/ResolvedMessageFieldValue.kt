@@ -47,13 +47,13 @@ internal class ResolvedMessageFieldValue(
                             is Map<*, *> -> FirebaseMapSerializer()
                             is List<*> -> FirebaseListSerializer()
                             is Set<*> -> FirebaseListSerializer()
-                            else -> value::class.serializer()
+                            else -> value!!::class.serializer()
                         }
                     }
                     // The unchecked cast lets a non-String value through; it fails when the
                     // encoder writes it.
                     @Suppress("UNCHECKED_CAST")
-                    encoder.encodeSerializableValue(strategy as SerializationStrategy<Any>, value)
+                    encoder.encodeSerializableValue(strategy as SerializationStrategy<Any>, value!!)
                 }.value
             }
         }

@@ -10,7 +10,7 @@ import kotlinx.serialization.serializer
 /**
  * Encodes the value passed to the update DSL's "to" for a single field.
  */
-class `FirebaseRepository$setDiscussionImageUrl$lambda$0$$inlined$to$1`(
+internal class SetDiscussionImageUrlInlinedTo1(
     private val dsl: FieldsAndValuesUpdateDSL,
     private val thisTo: String,
     private val value: Any?,

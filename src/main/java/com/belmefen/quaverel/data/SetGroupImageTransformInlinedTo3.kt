@@ -10,7 +10,7 @@ import kotlinx.serialization.serializer
 /**
  * Encodes the value passed to the update DSL's "to" for a single field.
  */
-class `FirebaseRepository$setGroupImageTransform$lambda$0$$inlined$to$3`(
+internal class SetGroupImageTransformInlinedTo3(
     private val dsl: FieldsAndValuesUpdateDSL,
     private val thisTo: String,
     private val value: Any?,

@@ -17,7 +17,7 @@ import kotlinx.serialization.SerializationStrategy
 import kotlinx.serialization.serializer
 
 // Encodes a field update value with the DSL's settings; Firestore special values pass through unchanged.
-class SetGroupPinnedPostField(
+internal class SetGroupPinnedPostField(
     private val dsl: FieldsAndValuesUpdateDSL,
     private val key: String,
     private val value: Any?

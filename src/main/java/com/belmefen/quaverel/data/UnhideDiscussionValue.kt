@@ -19,7 +19,7 @@ import kotlinx.serialization.serializer
  * Deferred field update: holds a key and raw value, and encodes them only when invoked, so each
  * call builds a fresh FieldAndValue.
  */
-class UnhideDiscussionValue(
+internal class UnhideDiscussionValue(
     private val dsl: FieldsAndValuesUpdateDSL,
     private val key: String,
     private val value: Any?

@@ -20,7 +20,7 @@ import kotlinx.serialization.serializer
  * Deferred field update for a reply list: stores the key and raw value, and encodes them on every
  * invocation.
  */
-class UnhideReplyValue(
+internal class UnhideReplyValue(
     private val dsl: FieldsAndValuesUpdateDSL,
     private val key: String,
     private val value: Any?

@@ -18,7 +18,7 @@ import kotlinx.serialization.serializer
 /**
  * Deferred field update: keeps a key and raw value, and encodes them only when invoked.
  */
-class UpdateDiscussionContentValue1(
+internal class UpdateDiscussionContentValue1(
     private val dsl: FieldsAndValuesUpdateDSL,
     private val key: String,
     private val value: Any?

@@ -18,7 +18,7 @@ import kotlinx.serialization.serializer
 /**
  * Deferred field update: stores a key and raw value, and encodes them each time it is invoked.
  */
-class UpdateDiscussionContentValue2(
+internal class UpdateDiscussionContentValue2(
     private val dsl: FieldsAndValuesUpdateDSL,
     private val key: String,
     private val value: Any?

@@ -22,7 +22,7 @@ import kotlinx.serialization.serializer
 private class UpdateDiscussionLikesField(private val dsl: FieldsAndValuesUpdateDSL, private val key: String, private val value: Any?) :
   () -> FieldAndValue {
   override fun invoke() = with(dsl) { key.toEncoded(
-    if (value?.let(::isSpecialValue) == true) {
+    if (value?.let { isSpecialValue(it) } == true) {
       value
     } else {
       val settingsBuilder = EncodeSettingsImpl.Builder()

@@ -23,7 +23,7 @@ import kotlinx.serialization.serializer
 private class UpdateFavoriteDiscussionIdsField(private val dsl: FieldsAndValuesUpdateDSL, private val key: String, private val value: Any?) :
   () -> FieldAndValue {
   override fun invoke() = with(dsl) { key.toEncoded(
-    if (value?.let(::isSpecialValue) == true) {
+    if (value?.let { isSpecialValue(it) } == true) {
       value
     } else {
       val settingsBuilder = EncodeSettingsImpl.Builder()

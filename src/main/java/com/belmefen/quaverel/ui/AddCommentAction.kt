@@ -6,7 +6,7 @@ import com.belmefen.quaverel.viewmodel.GroupDetailViewModel
 /**
  * Adapts the comment composer callback by prefixing the post id; a null image means text only.
  */
-private class AddCommentAction(
+internal class AddCommentAction(
     private val vm: GroupDetailViewModel,
     private val post: GroupPost,
 ) : (String, Boolean, ByteArray?) -> Unit {

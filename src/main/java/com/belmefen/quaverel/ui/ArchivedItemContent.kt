@@ -19,7 +19,7 @@ class ArchivedItemContent(
     private val items: List<Any?>,
     private val posterNames: State<Map<String, String>>,
     private val viewingArchived: MutableState<ArchivedHelpPost?>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         // The cast throws ClassCastException if items holds anything other than ArchivedHelpPost.
@@ -28,7 +28,7 @@ class ArchivedItemContent(
             post = archived.post,
             posterName = posterNames.value[archived.post.createdBy] ?: "",
             modifier = Modifier.clickable(onClick = remember(archived) { ViewArchivedAction(archived, viewingArchived) }),
-            subtitle = stringResource(Res.string.manage_help_posts_archived_at, toDisplayDateTimeString(archived.archivedAt)),
+            archivedAtLabel = stringResource(Res.string.manage_help_posts_archived_at, toDisplayDateTimeString(archived.archivedAt)),
         )
         HorizontalDivider()
     }

@@ -2,7 +2,7 @@ package com.belmefen.quaverel.ui
 
 import com.belmefen.quaverel.model.UserRole
 
-private class CanDeleteCheck(
+internal class CanDeleteCheck(
     private val role: UserRole,
     private val uid: String,
 ) : (String) -> Boolean {

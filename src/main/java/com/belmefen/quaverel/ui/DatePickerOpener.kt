@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Only ever opens the moved-in date picker; closing it is left to whoever reads the same state.
  */
-private class DatePickerOpener(
+internal class DatePickerOpener(
     private val showMovedInDatePicker: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {

@@ -6,7 +6,7 @@ import com.belmefen.quaverel.model.GroupPost
 /**
  * Holds a post id and reply id pair; null means no comment deletion is pending.
  */
-private class DeleteCommentAction(
+internal class DeleteCommentAction(
     private val post: GroupPost,
     private val deleteCommentTargetDelegate: MutableState<Pair<String, String>?>,
 ) : (String) -> Unit {

@@ -7,7 +7,7 @@ import com.belmefen.quaverel.model.Group
 /**
  * Deletes nothing itself; it only records the group so a confirmation can follow.
  */
-private class DeleteGroupAction(
+internal class DeleteGroupAction(
     private val group: Group,
     private val confirmDeleteGroup: MutableState<Group?>,
 ) : () -> Unit {

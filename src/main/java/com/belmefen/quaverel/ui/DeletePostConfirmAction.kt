@@ -6,7 +6,7 @@ import com.belmefen.quaverel.model.GroupPost
 /**
  * Only records the target; deletion waits for the confirmation dialog that reads this id.
  */
-private class DeletePostConfirmAction(
+internal class DeletePostConfirmAction(
     private val post: GroupPost,
     private val deleteConfirmIdDelegate: MutableState<String>,
 ) : () -> Unit {

@@ -23,7 +23,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.automirrored.filled.ExitToApp
-import androidx.compose.material.icons.automirrored.filled.FormatQuote
+import androidx.compose.material.icons.filled.FormatQuote
 import androidx.compose.material.icons.automirrored.filled.HelpOutline
 import androidx.compose.material.icons.automirrored.filled.Reply
 import androidx.compose.material.icons.automirrored.filled.Send
@@ -127,6 +127,25 @@ import com.belmefen.quaverel.ui.dialogs.ResolveDiscussionDialog
 import com.belmefen.quaverel.viewmodel.DiscussionsViewModel
 import kotlin.io.encoding.Base64
 import kotlin.io.encoding.ExperimentalEncodingApi
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.ui.platform.LocalClipboardManager
+import androidx.compose.ui.text.AnnotatedString
+import quaverel.composeapp.generated.resources.copy_action
+import quaverel.composeapp.generated.resources.delete_action
+import quaverel.composeapp.generated.resources.discussion_posted_by
+import quaverel.composeapp.generated.resources.edit_action
+import quaverel.composeapp.generated.resources.reply_action
+import quaverel.composeapp.generated.resources.report_action
+import quaverel.composeapp.generated.resources.reviewed_no_violation
+import com.belmefen.quaverel.ui.components.AttachmentImage
+import com.belmefen.quaverel.ui.components.LikeButton
+import com.belmefen.quaverel.ui.components.LinkifiedText
+import com.belmefen.shared.core.toDisplayDateTimeString
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.material.icons.filled.Flag
+import androidx.compose.runtime.MutableState
+import quaverel.composeapp.generated.resources.report_topic
+import quaverel.composeapp.generated.resources.report_under_review
 
 /**
  * This is the screen for one discussion: top bar menu, reply composer and replies body, plus the
@@ -179,7 +198,7 @@ fun DiscussionDetailScreen(
     // This is reset to false after every send.
     var shareContact by remember { mutableStateOf(false) }
     val replyFocusRequester = remember { FocusRequester() }
-    val pickReplyImage = rememberImagePicker { replyImageBytes = it }
+    val pickReplyImage = rememberImagePicker({}) { replyImageBytes = it }
     var deleteReplyId by remember { mutableStateOf<String?>(null) }
     var editReplyId by remember { mutableStateOf<String?>(null) }
     var showMenu by remember { mutableStateOf(false) }
@@ -220,7 +239,7 @@ fun DiscussionDetailScreen(
 
     val isEditingImage = pendingDiscussionImageBytes != null
     // The topic image can be managed by the discussion's creator or by an admin.
-    val canManageImage = discussion.createdBy == vm.currentUserId || role?.isAdmin() == true
+    val canManageImage = discussion.createdBy == vm.currentUserId || role?.isAdmin == true
     // These three values are keyed on the picked bytes. Each new pick, or clearing the pick,
     // resets the focal point to the centre (0.5, 0.5) and the scale to 1.
     var editImageOffsetX by remember(pendingDiscussionImageBytes) { mutableStateOf(0.5f) }
@@ -393,7 +412,7 @@ fun DiscussionDetailScreen(
 
         FlagReasonDialog(
             onDismiss = { flagTarget = null },
-            onConfirm = { comment ->
+            onSubmit = { comment ->
                 vm.flagReply(discussion.id, replyId, comment)
                 flagTarget = null
             }
@@ -408,9 +427,9 @@ fun DiscussionDetailScreen(
                 vm.deleteReply(discussion.id, replyId)
                 deleteReplyId = null
             },
-            confirmLabel = stringResource(Res.string.delete),
+            confirmText = stringResource(Res.string.delete),
             onDismiss = { deleteReplyId = null },
-            dismissLabel = stringResource(Res.string.cancel)
+            dismissText = stringResource(Res.string.cancel)
         )
     }
 
@@ -423,9 +442,9 @@ fun DiscussionDetailScreen(
             onConfirm = {
                 vm.deleteDiscussion(discussion.id); showDeleteConfirm = false; onBack()
             },
-            confirmLabel = stringResource(Res.string.delete),
+            confirmText = stringResource(Res.string.delete),
             onDismiss = { showDeleteConfirm = false },
-            dismissLabel = stringResource(Res.string.cancel),
+            dismissText = stringResource(Res.string.cancel),
         )
     }
 
@@ -433,7 +452,7 @@ fun DiscussionDetailScreen(
     if (showResolveConfirm) {
         ResolveDiscussionDialog(
             onDismiss = { showResolveConfirm = false },
-            onConfirm = { message ->
+            onResolve = { message ->
                 vm.resolveDiscussion(discussion.id, message)
                 showResolveConfirm = false
             }
@@ -444,7 +463,7 @@ fun DiscussionDetailScreen(
         EditResolutionDialog(
             initialText = discussion.resolvedMessage,
             onDismiss = { showEditResolution = false },
-            onConfirm = { message ->
+            onSave = { message ->
                 vm.updateResolution(discussion.id, message)
                 showEditResolution = false
             }
@@ -457,8 +476,8 @@ fun DiscussionDetailScreen(
             initialTitle = discussion.title,
             initialDescription = discussion.description,
             onDismiss = { showEditTopic = false },
-            onConfirm = { title, description ->
-                vm.updateTopic(discussion.id, title, description)
+            onSave = { title, description ->
+                vm.updateDiscussion(discussion.id, title, description)
                 showEditTopic = false
             }
         )
@@ -475,8 +494,8 @@ fun DiscussionDetailScreen(
     discussionImagePreviewBounds?.let { bounds ->
         discussion.imageUrl.takeIf { it.isNotEmpty() }?.let { url ->
             AvatarPreviewDialog(
-                url = url,
-                closedBounds = bounds,
+                photoUrl = url,
+                sourceBounds = bounds,
                 onDismiss = { discussionImagePreviewBounds = null },
                 contentDescription = Res.string.cd_discussion_image,
             )
@@ -491,9 +510,9 @@ fun DiscussionDetailScreen(
                 vm.deleteDiscussionImage(discussion.id)
                 showDeleteImageConfirm = false
             },
-            confirmLabel = stringResource(Res.string.delete),
+            confirmText = stringResource(Res.string.delete),
             onDismiss = { showDeleteImageConfirm = false },
-            dismissLabel = stringResource(Res.string.cancel),
+            dismissText = stringResource(Res.string.cancel),
         )
     }
 
@@ -519,8 +538,8 @@ fun DiscussionDetailScreen(
         PhonePromptDialog(
             title = stringResource(Res.string.phone_optional_title),
             message = stringResource(Res.string.phone_optional_message),
-            saveLabel = stringResource(Res.string.phone_optional_save),
-            declineLabel = stringResource(Res.string.phone_optional_decline),
+            saveText = stringResource(Res.string.phone_optional_save),
+            declineText = stringResource(Res.string.phone_optional_decline),
             onSave = { vm.onPhoneEntered(it) },
             onDecline = { vm.onPhoneDeclined() },
         )
@@ -533,7 +552,7 @@ fun DiscussionDetailScreen(
             title = stringResource(Res.string.error_title),
             message = stringResource(Res.string.error_message, msg),
             onConfirm = { vm.clearError() },
-            confirmLabel = stringResource(Res.string.ok),
+            confirmText = stringResource(Res.string.ok),
             onDismiss = { vm.clearError() }
         )    }
 }
@@ -580,7 +599,7 @@ fun DiscussionDetailTopBar(
         actions = {
             // A resolved discussion can only be edited or deleted by an admin.
             val isResolved = discussion.isResolved
-            val allowResolvedEdit = !isResolved || role?.isAdmin() == true
+            val allowResolvedEdit = !isResolved || role?.isAdmin == true
             val isMyDiscussion = discussion.createdBy == vm.currentUserId
             Box {
                 IconButton(onClick = {
@@ -626,7 +645,7 @@ fun DiscussionDetailTopBar(
                     )
                     // Edit and delete are offered to the creator or an admin. Once a discussion is
                     // resolved, only an admin still gets them.
-                    if ((isMyDiscussion || role?.isAdmin() == true) && allowResolvedEdit) {
+                    if ((isMyDiscussion || role?.isAdmin == true) && allowResolvedEdit) {
                         DropdownMenuItem(
                             text = { Text(stringResource(Res.string.edit_topic)) },
                             leadingIcon = { Icon(Icons.Default.Edit, contentDescription = null) },
@@ -656,7 +675,7 @@ fun DiscussionDetailTopBar(
                     }
                     // Resolve is offered to the creator or an admin, and only while the discussion
                     // is unresolved.
-                    if ((isMyDiscussion || role?.isAdmin() == true) && !isResolved) {
+                    if ((isMyDiscussion || role?.isAdmin == true) && !isResolved) {
                         DropdownMenuItem(
                             text = { Text(stringResource(Res.string.discussion_resolve_action)) },
                             leadingIcon = {
@@ -678,7 +697,7 @@ fun DiscussionDetailTopBar(
                     }
                     // Shown to admins only. If no onManageUsers callback was given, tapping the
                     // item just closes the menu.
-                    if (role?.isAdmin() == true) {
+                    if (role?.isAdmin == true) {
                         HorizontalDivider()
                         DropdownMenuItem(
                             text = { Text(stringResource(Res.string.admin_manage_users)) },
@@ -712,7 +731,7 @@ fun DiscussionDetailTopBar(
 fun DiscussionDetailBottomBar(
     replyingTo: Reply?,
     onCancelReply: () -> Unit,
-    posterNames: Map<String?, String>,
+    posterNames: Map<String, String>,
     shareContact: Boolean,
     replyText: TextFieldValue,
     onReplyTextChange: (TextFieldValue) -> Unit,
@@ -735,8 +754,8 @@ fun DiscussionDetailBottomBar(
             ) {
                 // Reply context bar — shows the quoted message when replying into a reply
                 if (replyingTo != null) {
-                    // The author is looked up by the target reply's userKey in posterNames.
-                    val quoteAuthor = posterNames[replyingTo.userKey]
+                    // The author is looked up by the target reply's createdBy in posterNames.
+                    val quoteAuthor = posterNames[replyingTo.createdBy]
                     // Decoded once per imageBase64 value. An empty string, or text that fails to
                     // decode, yields null instead of throwing.
                     val quoteImageBytes = remember(replyingTo.imageBase64) {
@@ -751,8 +770,8 @@ fun DiscussionDetailBottomBar(
                     val showQuoteChip =
                         replyingTo.quoteSnippet != null ||
                                 replyingTo.quoteIsSelfReply ||
-                                (vm.selectedDiscussion.value?.replies?.any { it.userKey != replyingTo.userKey } == true &&
-                                        replyingTo.userKey != vm.currentUserKey)
+                                (vm.selectedDiscussion.value?.replies?.any { it.createdBy != replyingTo.createdBy } == true &&
+                                        replyingTo.createdBy != vm.currentUserId)
                     Row(
 
                         modifier = Modifier.fillMaxWidth()
@@ -795,7 +814,7 @@ fun DiscussionDetailBottomBar(
                                 selectedLeadingIconColor = MaterialTheme.colorScheme.onSurfaceVariant,
                             ), border = null, leadingIcon = {
                                 Icon(
-                                    Icons.AutoMirrored.Filled.FormatQuote,
+                                    Icons.Default.FormatQuote,
                                     contentDescription = null,
                                     modifier = Modifier.size(14.dp)
                                 )
@@ -850,7 +869,7 @@ fun DiscussionDetailBottomBar(
                 // that is not blank. It is null when there is no reply target or neither source
                 // has a name.
                 val contextName =
-                    posterNames[replyingTo?.userKey] ?: replyingTo?.userName?.takeIf { it.isNotBlank() }
+                    posterNames[replyingTo?.createdBy] ?: replyingTo?.userName?.takeIf { it.isNotBlank() }
                 // When replying into a reply, the phone checked is that reply's phone. Otherwise
                 // it is the user's own phone from the view model.
                 val contextHasPhone =
@@ -858,7 +877,7 @@ fun DiscussionDetailBottomBar(
                 // A phone is never offered when replying into one of the user's own replies. It
                 // also needs a non-blank phone for the current context.
                 val canSharePhone =
-                    (replyingTo == null || replyingTo.userKey != vm.currentUserKey) && contextHasPhone
+                    (replyingTo == null || replyingTo.createdBy != vm.currentUserId) && contextHasPhone
                 val contextPhone = if (replyingTo != null) replyingTo.phone else vm.myPhone
                 // Typing "#" in the text is enough to show the share-contact line, even with the
                 // toggle off, but only when a phone can be shared in this context.
@@ -889,7 +908,7 @@ fun DiscussionDetailBottomBar(
                             value = replyText,
                             onValueChange = onReplyTextChange,
                             placeholder = { Text(
-                                if (replyingTo?.userKey == vm.currentUserKey)
+                                if (replyingTo?.createdBy == vm.currentUserId)
                                     stringResource(Res.string.reply_to_own_placeholder)
                                 else stringResource(
                                     Res.string.reply_placeholder,
@@ -951,3 +970,213 @@ fun DiscussionDetailBottomBar(
         }
     }
 }
+
+/**
+ * Draws one reply with its poster line, body or image, like button, reply action
+ * and a long-press actions menu.
+ */
+@Composable
+internal fun ReplyRow(
+    reply: Reply,
+    posterName: String,
+    canDelete: Boolean,
+    canLike: Boolean,
+    likeEnabled: Boolean = true,
+    canFlag: Boolean = true,
+    isReported: Boolean = false,
+    isCleared: Boolean = false,
+    isLiked: Boolean,
+    likeCount: Int,
+    likerNames: List<String> = emptyList(),
+    onLike: () -> Unit,
+    onDelete: () -> Unit,
+    onEdit: () -> Unit,
+    onFlag: () -> Unit,
+    isChild: Boolean = false,
+    onReply: (() -> Unit)? = null,
+    onImageClick: (String) -> Unit = {}
+) {
+    // Shown on long press of the reply
+    var showActionsMenu by remember { mutableStateOf(false) }
+    // Read during composition because CompositionLocals cannot be read inside the onClick lambdas
+    // below.
+    val clipboardManager = LocalClipboardManager.current
+    Box(
+        modifier = when {
+            // Child replies are indented 24dp under their parent.
+            isChild -> Modifier.padding(start = 24.dp)
+            else -> Modifier
+        },
+        contentAlignment = Alignment.TopStart,
+    ) {
+        // Taps are deliberately no-ops; only a long press opens the actions menu.
+        Column(
+            modifier = Modifier
+                .fillMaxWidth()
+                .combinedClickable(
+                    onClick = {},
+                    onLongClick = { showActionsMenu = true },
+                )
+                .padding(vertical = 10.dp),
+            verticalArrangement = Arrangement.spacedBy(4.dp),
+            horizontalAlignment = Alignment.Start
+        ) {
+            // A cleared reply shows only the review notice in place of its body and image, and the
+            // like/reply row below is hidden too.
+            when {
+                isCleared -> Text(
+                    stringResource(Res.string.reviewed_no_violation),
+                    style = MaterialTheme.typography.bodyMedium,
+                    color = MaterialTheme.colorScheme.onSurfaceVariant
+                )
+                else -> {
+                    // Body and image are each optional and can both appear. If both are blank,
+                    // only the poster line is drawn.
+                    if (reply.body.isNotBlank()) {
+                        LinkifiedText(
+                            text = reply.body,
+                            style = MaterialTheme.typography.bodyMedium
+                        )
+                    }
+                    if (reply.imageUrl.isNotBlank()) {
+                        AttachmentImage(reply.imageUrl, { onImageClick(reply.imageUrl) })
+                    }
+                }
+            }
+            Text(
+                stringResource(Res.string.discussion_posted_by, posterName, toDisplayDateTimeString(reply.createdAt)),
+                style = MaterialTheme.typography.labelMedium,
+                color = MaterialTheme.colorScheme.onSurfaceVariant
+            )
+
+            // The row is built only when it would hold at least one item, so no empty row is
+            // drawn.
+            if (!isCleared && (canLike || onReply != null)) {
+                Row(
+                    modifier = Modifier,
+                    horizontalArrangement = Arrangement.Start,
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
+                    if (canLike) {
+                        LikeButton(
+                            isLiked = isLiked,
+                            likeCount = likeCount,
+                            onLike = onLike,
+                            enabled = likeEnabled,
+                            likerNames = likerNames,
+                        )
+                        // The gap follows the like button only, so the reply link sits flush left
+                        // when liking is off.
+                        Spacer(Modifier.width(16.dp))
+                    }
+                    if (onReply != null) {
+                        Text(
+                            stringResource(Res.string.reply_action),
+                            style = MaterialTheme.typography.labelMedium,
+                            color = MaterialTheme.colorScheme.primary,
+                            modifier = Modifier
+                                .clickable(onClick = onReply)
+                                .padding(vertical = 4.dp)
+                        )
+                    }
+                }
+            }
+        }
+
+        // Placed inside the Box after the Column, so the menu anchors to the reply's top-start
+        // corner rather than to any single child.
+        DropdownMenu(
+            expanded = showActionsMenu,
+            onDismissRequest = { showActionsMenu = false },
+        ) {
+            // Copy is always offered and copies the raw body, even for a cleared or image-only
+            // reply.
+            DropdownMenuItem(
+                text = { Text(stringResource(Res.string.copy_action)) },
+                onClick = {
+                    clipboardManager.setText(AnnotatedString(reply.body))
+                    showActionsMenu = false
+                },
+            )
+            // Edit shares the delete permission. There is no separate edit flag.
+            if (canDelete) {
+                DropdownMenuItem(
+                    text = { Text(stringResource(Res.string.edit_action)) },
+                    onClick = {
+                        showActionsMenu = false
+                        onEdit()
+                    },
+                )
+            }
+            // Report is hidden once the reply is already reported, which prevents duplicate
+            // reports from this row.
+            if (canFlag && !isReported) {
+                DropdownMenuItem(
+                    text = { Text(stringResource(Res.string.report_action)) },
+                    onClick = {
+                        showActionsMenu = false
+                        onFlag()
+                    },
+                )
+            }
+            // Delete is placed last, after edit and report.
+            if (canDelete) {
+                DropdownMenuItem(
+                    text = { Text(stringResource(Res.string.delete_action)) },
+                    onClick = {
+                        showActionsMenu = false
+                        onDelete()
+                    },
+                )
+            }
+        }
+    }
+}
+
+/**
+ * Picks the label from the reported flag, so it matches the item being disabled.
+ */
+@Composable
+private fun ReportStatusText(isDiscussionReported: Boolean) {
+    Text(
+        text = stringResource(
+            if (isDiscussionReported) Res.string.report_under_review 
+            else Res.string.report_topic
+        )
+    )
+}
+
+// Report entry of the discussion's dropdown menu; closing it also clears the flag target.
+@Composable
+private fun ColumnScope.ReportDropdownItem(
+    isDiscussionReported: Boolean,
+    showDiscussionReportMenu: MutableState<Boolean>,
+    flagTarget: MutableState<String>
+) {
+    // The click handler is remembered without keys, so it keeps the state holders passed on first
+    // composition; later calls with other holders still write to the first ones.
+    DropdownMenuItem(
+        text = { ReportStatusText(isDiscussionReported) },
+        onClick = remember {
+            {
+                showDiscussionReportMenu.value = false
+                flagTarget.value = ""
+            }
+        },
+        leadingIcon = { Icon(Icons.Default.Flag, contentDescription = null, tint = MaterialTheme.colorScheme.error) },
+        enabled = !isDiscussionReported // <-- disabled once the discussion is reported
+    )
+}
+
+/**
+ * Outside this file the width is read-only; the private setter only writes the wrapped state's
+ * value.
+ */
+internal var MutableState<Float>.containerWidth get() = value ; private set( v) { value = v }
+
+/**
+ * Like containerWidth, only code in this file can set the height.
+ */
+internal var MutableState<Float>.containerHeight get() = value ; private set( v) { value = v }
+
+private var MutableState<Rect>.imageBounds get() = value ; set( v) { value = v }

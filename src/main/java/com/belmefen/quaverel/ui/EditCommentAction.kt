@@ -6,7 +6,7 @@ import com.belmefen.quaverel.model.GroupPost
 /**
  * Pairs post id with reply id since reply ids are looked up within their post.
  */
-private class EditCommentAction(
+internal class EditCommentAction(
     private val post: GroupPost,
     private val editCommentTargetDelegate: MutableState<Pair<String, String>?>,
 ) : (String) -> Unit {

@@ -6,7 +6,7 @@ import com.belmefen.quaverel.model.GroupPost
 /**
  * Stores the post id in shared state, so only one post is edited at a time.
  */
-private class EditPostAction(
+internal class EditPostAction(
     private val post: GroupPost,
     private val editPostIdDelegate: MutableState<String>,
 ) : () -> Unit {

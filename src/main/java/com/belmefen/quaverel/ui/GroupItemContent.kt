@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Row content for a LazyColumn items block: index must be within items, or items[index] throws.
  */
-class GroupItemContent(
+internal class GroupItemContent(
     private val items: List<Group>,
     private val scope: CoroutineScope,
     private val viewModel: GroupsViewModel,
@@ -25,8 +25,8 @@ class GroupItemContent(
     private val snackbarHostState: SnackbarHostState,
     private val role: UserRole,
     private val joinRequestedGroupIds: State<Set<String>>,
-    private val groupImagePreview: androidx.compose.runtime.MutableState<androidx.compose.ui.graphics.ImageBitmap?>
-) : @Composable LazyItemScope.(Int) -> Unit {
+    private val groupImagePreview: androidx.compose.runtime.MutableState<GroupImagePreview?>
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(itemScope: LazyItemScope, index: Int) {
         // Reading ownerNames and joinRequestedGroupIds .value here recomposes the row when either
@@ -39,10 +39,10 @@ class GroupItemContent(
             description = group.description.takeIf { it.isNotBlank() },
             // The join action is remembered for every row; only members and admins get it.
             onJoin = remember(scope, viewModel, group) {
-                JoinGroupAction(scope, viewModel, group, snackbarHostState)
+                RequestJoinAction(scope, viewModel, group, snackbarHostState)
             }.takeIf { role == UserRole.MEMBER || role.isAdmin() },
             isRequested = joinRequestedGroupIds.value.contains(group.id),
-            onClick = remember(group) { GroupImagePreviewAction(group, groupImagePreview) }
+            onClick = remember(group) { ImagePreviewBoundsJoinAction(group, groupImagePreview) }
         )
 
         HorizontalDivider(color = MaterialTheme.colorScheme.onSurfaceVariant)

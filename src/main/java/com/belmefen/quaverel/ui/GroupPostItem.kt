@@ -26,11 +26,11 @@ internal class GroupPostItem(
     private val posterNames: State<Map<String, String>>,
     private val expandedPostIds: MutableState<Set<String>>,
     private val isSaving: State<Boolean>,
-    private val deleteConfirmId: MutableState<String?>,
-    private val deleteCommentTarget: MutableState<Any?>,
-    private val editCommentTarget: MutableState<Any?>,
-    private val editPostId: MutableState<String?>,
-    private val previewImage: MutableState<String?>,
+    private val deleteConfirmId: MutableState<String>,
+    private val deleteCommentTarget: MutableState<Pair<String, String>?>,
+    private val editCommentTarget: MutableState<Pair<String, String>?>,
+    private val editPostId: MutableState<String>,
+    private val previewImage: MutableState<GroupImagePreview?>,
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
@@ -46,21 +46,21 @@ internal class GroupPostItem(
         val canManage = role.isAdmin() || post.createdBy == uid
         val saving = isSaving.value
         // Sharing is only offered when a contact-share view model is available.
-        val shareNameLookup = contactShareVm?.let { remember(it, posterNames) { ShareNameLookup(it, posterNames) } }
+        val shareNameLookup = contactShareVm?.let { remember(it, posterNames) { ShareAuthorAction(it, posterNames) } }
         // Keyed on the whole post, so a new post instance (for example, one with an updated like
         // count) rebuilds the action and it never acts on a stale copy.
-        val likeAction = remember(vm, post) { PostLikeAction(vm, post) }
-        val editAction = remember(vm, post) { PostEditAction(vm, post) }
-        val expandAction = remember(post) { PostExpandAction(post, expandedPostIds) }
-        val pinAction = remember(vm, post) { PostPinAction(vm, post) }
-        val deleteAction = remember(post) { PostDeleteAction(post, deleteConfirmId) }
-        val deleteCommentAction = remember(post) { CommentDeleteAction(post, deleteCommentTarget) }
-        val editCommentAction = remember(post) { CommentEditAction(post, editCommentTarget) }
+        val likeAction = remember(vm, post) { LikePostAction(vm, post) }
+        val addCommentAction = remember(vm, post) { AddCommentAction(vm, post) }
+        val expandAction = remember(post) { ToggleExpandAction(post, expandedPostIds) }
+        val pinAction = remember(vm, post) { TogglePinAction(vm, post) }
+        val deleteAction = remember(post) { DeletePostConfirmAction(post, deleteConfirmId) }
+        val deleteCommentAction = remember(post) { DeleteCommentAction(post, deleteCommentTarget) }
+        val editCommentAction = remember(post) { EditCommentAction(post, editCommentTarget) }
         // Keyed on the role's ordinal plus uid, so the action is rebuilt only when the role or
         // signed-in user changes.
-        val roleAction = remember(role.ordinal, uid) { RoleAction(role, uid) }
-        val reportAction = remember(vm, post) { PostReportAction(vm, post) }
-        val editPostAction = remember(post) { PostEditIdAction(post, editPostId) }
+        val roleAction = remember(role.ordinal, uid) { CanDeleteCheck(role, uid.orEmpty()) }
+        val commentLikeAction = remember(vm, post) { ToggleCommentLikeAction(vm, post) }
+        val editPostAction = remember(post) { EditPostAction(post, editPostId) }
         // Keyed on nothing, so one instance lasts for as long as this item stays in composition.
         // The captured previewImage state never changes for this item.
         val previewAction = remember { PreviewImageAction(previewImage) }
@@ -74,16 +74,15 @@ internal class GroupPostItem(
             canPost = canPost,
             isSaving = saving,
             canPinPosts = canPinPosts,
-            shareable = false,
             likeAction = likeAction,
-            editAction = editAction,
+            addCommentAction = addCommentAction,
             expandAction = expandAction,
             pinAction = pinAction,
             deleteAction = deleteAction,
             deleteCommentAction = deleteCommentAction,
             editCommentAction = editCommentAction,
             roleAction = roleAction,
-            reportAction = reportAction,
+            commentLikeAction = commentLikeAction,
             editPostAction = editPostAction,
             previewAction = previewAction,
             shareNameLookup = shareNameLookup,

@@ -2,7 +2,7 @@ package com.belmefen.quaverel.ui
 
 import com.belmefen.quaverel.model.Group
 
-private class GroupSelectAction(
+internal class GroupSelectAction(
     private val onSelect: (Group) -> Unit,
     private val group: Group,
 ) : () -> Unit {

@@ -40,44 +40,6 @@ import com.belmefen.quaverel.model.UserRole
 import com.belmefen.quaverel.viewmodel.HelpBoardViewModel
 import org.jetbrains.compose.resources.stringResource
 
-/** Actions slot of `AppTopBar`. */
-@Composable
-private fun RowScope.TopBarActions(
-    isOwner: Boolean,
-    role: UserRole,
-    showActionsMenu: MutableState<Boolean>,
-    vm: HelpBoardViewModel,
-    post: HelpPost,
-    isSaving: State<Boolean>,
-    showCloseConfirm: MutableState<Boolean>,
-    showDeletePostConfirm: MutableState<Boolean>,
-) {
-    // Only the post owner or an admin gets the overflow button; other users see no actions.
-    if (isOwner || role.isAdmin) {
-        Box {
-            IconButton(onClick = { showActionsMenu.value = true }) {
-                Icon(AppIcons.MoreVert, contentDescription = stringResource(Res.string.cd_more_options))
-            }
-            // The menu sits in the same `Box` as the button so that it opens anchored to it.
-            DropdownMenu(
-                expanded = showActionsMenu.value,
-                onDismissRequest = { showActionsMenu.value = false },
-            ) {
-                DropdownMenuContent(
-                    isOwner = isOwner,
-                    vm = vm,
-                    role = role,
-                    post = post,
-                    showActionsMenu = showActionsMenu,
-                    isSaving = isSaving,
-                    showCloseConfirm = showCloseConfirm,
-                    showDeletePostConfirm = showDeletePostConfirm,
-                )
-            }
-        }
-    }
-}
-
 /**
  * All state is owned by the caller, so clearing it after a send also updates the surrounding
  * screen.

@@ -16,7 +16,7 @@ class HelpReplyItem(
     private val visibleReplies: List<HelpPostReply>,
     private val posterNamesState: State<Map<String, String>>,
     private val deleteReplyIdState: MutableState<String?>,
-    private val previewImageState: MutableState<String?>
+    private val previewImageState: MutableState<Any?>
 ) {
 
     @Composable
@@ -28,16 +28,16 @@ class HelpReplyItem(
         // A reply whose author has no loaded name shows an empty string rather than failing.
         val name = posterNamesState.value[reply.createdBy].orEmpty()
         // Authors may delete their own replies; admins may delete any.
-        val canDeleteReply = reply.createdBy == vm.currentUserId || role.isAdmin
+        val canDeleteReply = reply.createdBy == vm.getCurrentUserId() || role.isAdmin
 
         HelpReplyRow(
             reply = reply,
             posterName = name,
             canDelete = canDeleteReply,
-            onRequestDelete = {
+            onDelete = {
                 deleteReplyIdState.value = reply.id
             },
-            onImagePreview = { url ->
+            onImageClick = { url ->
                 previewImageState.value = url
             }
         )

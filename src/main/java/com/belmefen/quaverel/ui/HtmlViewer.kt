@@ -1,3 +1,5 @@
+@file:JvmName("HtmlViewerScreenKt")
+
 package com.belmefen.quaverel.ui
 
 import androidx.compose.foundation.layout.Box
@@ -51,14 +53,13 @@ fun HtmlViewer(
     if (onBack != null) {
         // Registered only when onBack is given, and enabled only while the WebView has history, so
         // otherwise the system back gesture passes to the enclosing handler.
-        BackHandler(canGoBack = webNav.canGoBack) { webNav.goBack() }
+        BackHandler(enabled = webNav.canGoBack) { webNav.goBack() }
     }
 
     Column(modifier = Modifier.fillMaxSize()) {
         AppTopBar(
             title = { Text(title) },
-            isSubpage = true,
-            onNavigate = onBack?.let { cb -> { if (webNav.canGoBack) webNav.goBack() else cb() } },
+            onBack = onBack?.let { cb -> { if (webNav.canGoBack) webNav.goBack() else cb() } },
             showMoreMenu = showMoreMenu,
         )
         HorizontalDivider()
@@ -66,11 +67,11 @@ fun HtmlViewer(
         // keeping the button fixed below the content.
         Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.TopStart) {
             WebViewComposable(
-                htmlContent = scaledHtml,
+                html = scaledHtml,
                 modifier = Modifier.fillMaxSize(),
-                onScrolledToBottom = onAcknowledge?.let { { reachedBottom = true } },
-                desktopOpenInBrowserText = desktopOpenInBrowserText,
-                webNavigation = webNav,
+                onReachedBottom = onAcknowledge?.let { { reachedBottom = true } },
+                openInBrowserText = desktopOpenInBrowserText,
+                backNavigation = webNav,
             )
         }
         if (onAcknowledge != null) {
@@ -81,7 +82,8 @@ fun HtmlViewer(
                     .fillMaxWidth()
                     .padding(16.dp)
                     .height(48.dp),
-            ) { Text(XL["terms.button.agree"]) }
+                content = HtmlViewerKt.acknowledgeLabel,
+            )
         }
     }
 }

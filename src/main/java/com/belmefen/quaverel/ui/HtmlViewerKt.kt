@@ -14,7 +14,7 @@ internal object HtmlViewerKt {
      * Receiver is RowScope so this can fill a button's content slot directly.
      */
     val acknowledgeLabel: @Composable RowScope.() -> Unit = {
-        val text = if (platform.isDesktop()) {
+        val text = if (platform.isDesktop) {
             stringResource(Res.string.acknowledge_guidelines_desktop)
         } else {
             stringResource(Res.string.acknowledge_guidelines_mobile)

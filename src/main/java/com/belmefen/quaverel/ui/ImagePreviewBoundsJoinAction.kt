@@ -5,7 +5,7 @@ import androidx.compose.ui.geometry.Rect
 
 import com.belmefen.quaverel.model.Group
 
-private class ImagePreviewBoundsJoinAction(
+internal class ImagePreviewBoundsJoinAction(
     private val group: Group,
     private val groupImagePreview: MutableState<GroupImagePreview?>,
 ) : (Rect) -> Unit {

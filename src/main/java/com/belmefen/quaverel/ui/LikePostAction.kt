@@ -6,7 +6,7 @@ import com.belmefen.quaverel.viewmodel.GroupDetailViewModel
 /**
  * Passes only the post id; whether repeated taps unlike is decided elsewhere.
  */
-private class LikePostAction(
+internal class LikePostAction(
     private val vm: GroupDetailViewModel,
     private val post: GroupPost,
 ) : () -> Unit {

@@ -16,7 +16,6 @@ import androidx.compose.material3.Card
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.DropdownMenuItem
-import androidx.compose.material3.ExposedDropdownMenu
 import androidx.compose.material3.ExposedDropdownMenuAnchorType
 import androidx.compose.material3.ExposedDropdownMenuBox
 import androidx.compose.material3.ExposedDropdownMenuDefaults
@@ -39,6 +38,7 @@ import quaverel.composeapp.generated.resources.Res
 import quaverel.composeapp.generated.resources.error_message
 import quaverel.composeapp.generated.resources.error_title
 import quaverel.composeapp.generated.resources.ok
+import quaverel.composeapp.generated.resources.submit
 import com.belmefen.quaverel.model.PollAnswer
 import com.belmefen.quaverel.model.PollQuestion
 import com.belmefen.quaverel.model.PollQuestionType
@@ -106,6 +106,7 @@ fun LivePollScreen(
                         enabled = canSubmit && !isSaving,
                         modifier = Modifier.fillMaxWidth().padding(vertical = 16.dp)
                     ) {
+                        Text(stringResource(Res.string.submit))
                     }
                 }
             }
@@ -128,8 +129,8 @@ fun LivePollScreen(
         ConfirmDialog(
             message = stringResource(Res.string.error_message, msg),
             onDismiss = vm::clearError,
-            positiveAction = vm::clearError,
-            positiveLabel = stringResource(Res.string.ok),
+            onConfirm = vm::clearError,
+            confirmText = stringResource(Res.string.ok),
             title = stringResource(Res.string.error_title)
         )
     }

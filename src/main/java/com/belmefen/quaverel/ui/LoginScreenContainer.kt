@@ -37,13 +37,13 @@ fun LoginScreenContainer(
         HtmlViewer(
             html = communityGuidelinesHtml,
             title = stringResource(Res.string.community_guidelines),
-            textSize = textSize,
-            onCancel = {
+            textSize = textSize ?: TextSize.Small,
+            onAcknowledge = {
                 showGuidelines = false
                 showCreateAccount = true
             },
-            onCancelText = stringResource(Res.string.community_guidelines_open_in_browser),
-            showCloseButton = false
+            desktopOpenInBrowserText = stringResource(Res.string.community_guidelines_open_in_browser),
+            showMoreMenu = false
         )
     } else {
         // Choosing a new account goes to the community guidelines first, never straight to account

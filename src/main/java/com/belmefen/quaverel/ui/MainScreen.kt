@@ -55,8 +55,8 @@ fun MainScreen(
         HomeTopBar(
             role = role,
             displayName = displayName,
-            photoUrl = photoUrl,
-            unreadMessages = hasUnreadMessages,
+            photoUrl = photoUrl.orEmpty(),
+            hasUnreadMessages = hasUnreadMessages,
             onNavigate = onNavigate,
             onLogout = onLogout,
             onAdmin = onAdmin,
@@ -84,7 +84,7 @@ fun MainScreen(
                 }
                 HomeStyleTabs(
                     useMainFeed = useMainFeed,
-                    onSetUseMainFeed = onSetUseMainFeed,
+                    onSetUseMainFeed = onSetUseMainFeed ?: {},
                 )
                 // The dashboard tiles take the remaining height below the tabs.
                 Box(modifier = Modifier

@@ -104,13 +104,12 @@ fun ManageAnnouncementsScreen(
         topBar = {
             AppTopBar(
                 title = {},
-                searchBarEnabled = true,
                 onBack = onBack,
                 onLogout = onLogout,
                 onAbout = onAbout,
                 onSettings = onSettings,
                 onHelp = onHelp,
-                actions = {
+                extraActions = {
                     IconButton(onClick = vm::openCreateDialog) {
                         // The add button has no content description, so screen readers announce it
                         // without a label.
@@ -166,7 +165,7 @@ fun ManageAnnouncementsScreen(
                 // tracks the list's scroll position. It is drawn after the list inside the same
                 // Box, so it overlays the right edge.
                 VerticalScrollbar(
-                    state = listState,
+                    lazyListState = listState,
                     modifier = Modifier
                         .align(Alignment.CenterEnd)
                         .fillMaxHeight(),

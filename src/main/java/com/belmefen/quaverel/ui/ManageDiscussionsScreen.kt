@@ -78,9 +78,8 @@ fun ManageDiscussionsScreen(
     Scaffold(topBar = {
         AppTopBar(
             title = { Text(stringResource(Res.string.manage_discussions)) },
-            showBack = true,
             onBack = onBack,
-            onSignOut = onLogout,
+            onLogout = onLogout,
             onAbout = onAbout,
             onSettings = onSettings,
             onHelp = onHelp
@@ -119,7 +118,7 @@ fun ManageDiscussionsScreen(
             // offset; it is aligned over the right edge inside the 16dp horizontal padding box.
             VerticalScrollbar(
                 modifier = Modifier.align(Alignment.CenterEnd).fillMaxHeight(),
-                scrollState = listState
+                lazyListState = listState
             )
         }
     }
@@ -149,14 +148,14 @@ fun ManageDiscussionsScreen(
     // discussion to delete, and Cancel clears it without calling the view model.
     confirmDeleteDiscussion?.let { discussion ->
         ConfirmDialog(
-            text = stringResource(Res.string.delete_discussion_confirm),
+            message = stringResource(Res.string.delete_discussion_confirm),
             onConfirm = {
                 vm.deleteDiscussion(discussion.id)
                 confirmDeleteDiscussion = null
             },
-            confirmLabel = stringResource(Res.string.delete),
+            confirmText = stringResource(Res.string.delete),
             onDismiss = { confirmDeleteDiscussion = null },
-            dismissLabel = stringResource(Res.string.cancel)
+            dismissText = stringResource(Res.string.cancel)
         )
     }
 
@@ -164,9 +163,9 @@ fun ManageDiscussionsScreen(
     // OK and dismiss clear the error; otherwise the dialog would reappear at once.
     error?.let { errorMsg ->
         ConfirmDialog(
-            text = stringResource(Res.string.error_message, errorMsg),
+            message = stringResource(Res.string.error_message, errorMsg),
             onConfirm = { vm.clearError() },
-            confirmLabel = stringResource(Res.string.ok),
+            confirmText = stringResource(Res.string.ok),
             onDismiss = { vm.clearError() },
             title = stringResource(Res.string.error_title)
         )

@@ -23,7 +23,7 @@ class ManageGroupsItemRowB(
         val count = joinRequestCountsByGroup.value[g.id] ?: 0
         // Remembered per vm and g, so GroupListRow receives a stable callback while neither
         // changes.
-        val onEdit = remember(vm, g) { ManageGroupsEditActionB(vm, g, editGroupId) }
+        val onEdit = remember(vm, g) { ManageGroupsEditAction(vm, g, editGroupId) }
         GroupListRow(group = g, joinRequestCount = count, onEdit = onEdit)
         HorizontalDivider()
     }

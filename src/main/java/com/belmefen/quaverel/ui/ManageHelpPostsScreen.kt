@@ -1,6 +1,5 @@
 package com.belmefen.quaverel.ui
 
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -21,7 +20,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
@@ -64,12 +62,12 @@ fun ManageHelpPostsScreen(
     val activePosts by vm.activePosts.collectAsStateWithLifecycle()
     val archivedPosts by vm.archivedPosts.collectAsStateWithLifecycle()
     val isLoadingArchive by vm.isLoadingArchive.collectAsStateWithLifecycle()
-    val posterNames by vm.posterNames.collectAsStateWithLifecycle()
+    val posterNames = vm.posterNames.collectAsStateWithLifecycle()
     val error by vm.error.collectAsStateWithLifecycle()
     val listState = rememberLazyListState()
     // The archived post being viewed; null means no dialog. Tapping an archived row sets it, and
     // closing the dialog clears it.
-    var viewingArchived by remember { mutableStateOf<ArchivedHelpPost?>(null) }
+    val viewingArchived = remember { mutableStateOf<ArchivedHelpPost?>(null) }
 
     // Section texts are resolved here because stringResource is composable and the LazyColumn
     // builder block is not; the helpers get plain strings.
@@ -82,7 +80,6 @@ fun ManageHelpPostsScreen(
         topBar = {
             AppTopBar(
                 title = { Text(stringResource(Res.string.manage_help_posts_title)) },
-                showBack = true,
                 onBack = onBack,
                 onLogout = onLogout,
                 onAbout = onAbout,
@@ -107,7 +104,7 @@ fun ManageHelpPostsScreen(
                 items(activePosts, key = { "active-${it.id}" }) { post ->
                     HelpPostSummary(
                         post = post,
-                        posterName = posterNames[post.posterId].orEmpty(),
+                        posterName = posterNames.value[post.createdBy].orEmpty(),
                     )
                 }
 
@@ -123,34 +120,30 @@ fun ManageHelpPostsScreen(
                 }
                 // Archived rows are emitted even while loading, so any already-loaded archived
                 // posts stay visible below the spinner.
-                items(archivedPosts, key = { "archived-${it.post.id}" }) { archived ->
-                    HelpPostSummary(
-                        post = archived.post,
-                        posterName = posterNames[archived.post.posterId].orEmpty(),
-                        modifier = Modifier.clickable { viewingArchived = archived },
-                    )
+                items(archivedPosts.size, key = { "archived-${archivedPosts[it].post.id}" }) {
+                    ArchivedItemContent(archivedPosts, posterNames, viewingArchived)(this, it)
                 }
             }
 
             VerticalScrollbar(
                 modifier = Modifier.align(Alignment.CenterEnd).fillMaxHeight(),
-                state = listState,
+                lazyListState = listState,
             )
         }
     }
 
     // Placed after the Scaffold so the dialog draws above the list.
-    viewingArchived?.let { post ->
-        ArchivedHelpPostDialog(post, posterNames) { viewingArchived = null }
+    viewingArchived.value?.let { post ->
+        ArchivedHelpPostDialog(post, posterNames.value) { viewingArchived.value = null }
     }
 
     // Confirm and dismiss both clear the error, so the dialog closes either way and returns only
     // when a new error is set.
     error?.let { msg ->
         ConfirmDialog(
-            text = stringResource(Res.string.error_message, msg),
+            message = stringResource(Res.string.error_message, msg),
             onConfirm = { vm.clearError() },
-            confirmLabel = stringResource(Res.string.ok),
+            confirmText = stringResource(Res.string.ok),
             onDismiss = { vm.clearError() },
             title = stringResource(Res.string.error_title)
         )
@@ -158,7 +151,7 @@ fun ManageHelpPostsScreen(
 }
 
 @Composable
-private fun HelpPostSummary(
+internal fun HelpPostSummary(
     post: HelpPost,
     posterName: String,
     modifier: Modifier = Modifier,

@@ -53,8 +53,8 @@ public class ManagePollsItemContent(
         PollCard(
             poll,
             viewResultsAction,
-            editAction,
-            groupName = groupName,
+            onEdit = editAction,
+            locationLabel = groupName,
             onDelete = deleteAction,
             modifier = Modifier.padding(vertical = 4.dp),
         )

@@ -85,7 +85,6 @@ fun ManagePollsScreen(
         topBar = {
             AppTopBar(
                 title = { Text(stringResource(Res.string.manage_polls_title)) },
-                showBackButton = true,
                 onBack = onBack,
                 onLogout = onLogout,
                 onAbout = onAbout,
@@ -149,11 +148,10 @@ fun ManagePollsScreen(
                                 polls,
                                 key = { it.id }
                             ) { poll ->
-                                val groupName = poll.selectedGroupIds.firstNotNullOfOrNull { groupNames[it] }
+                                val groupName = groupNames[poll.groupId]
                                 PollListItem(
                                     title = poll.title,
-                                    timestamp = relativeTime(poll.created_at),
-                                    responseCount = poll.responseCount,
+                                    timestamp = poll.createdAt.toRelativeTimeString(),
                                     onClick = { },
                                     groupName = groupName,
                                     trailingContent = {
@@ -202,11 +200,11 @@ fun ManagePollsScreen(
                                     archivedPolls,
                                     key = { "archived_${it.poll.id}" }
                                 ) { archivedPoll ->
-                                    val groupName = archivedPoll.poll.selectedGroupIds.firstNotNullOfOrNull { groupNames[it] }
+                                    val groupName = groupNames[archivedPoll.poll.groupId]
                                     PollListItem(
                                         title = archivedPoll.poll.title,
-                                        timestamp = relativeTime(archivedPoll.poll.created_at),
-                                        responseCount = archivedPoll.poll.responseCount,
+                                        timestamp = archivedPoll.poll.createdAt.toRelativeTimeString(),
+                                        responseCount = archivedPoll.results.size,
                                         onClick = { },
                                         groupName = groupName,
                                         trailingContent = {
@@ -228,7 +226,7 @@ fun ManagePollsScreen(
                         modifier = Modifier
                             .align(Alignment.CenterEnd)
                             .fillMaxHeight(),
-                        listState = listState,
+                        lazyListState = listState,
                     )
                 }
             }
@@ -245,9 +243,9 @@ fun ManagePollsScreen(
                 vm.deletePoll(poll)
                 confirmDeletePoll = null
             },
-            confirmLabel = stringResource(Res.string.delete),
+            confirmText = stringResource(Res.string.delete),
             onDismiss = { confirmDeletePoll = null },
-            dismissLabel = stringResource(Res.string.cancel)
+            dismissText = stringResource(Res.string.cancel)
         )
     }
 
@@ -258,7 +256,7 @@ fun ManagePollsScreen(
             title = stringResource(Res.string.error_title),
             message = stringResource(Res.string.error_message, msg),
             onConfirm = vm::clearError,
-            confirmLabel = stringResource(Res.string.ok),
+            confirmText = stringResource(Res.string.ok),
             onDismiss = vm::clearError
         )
     }

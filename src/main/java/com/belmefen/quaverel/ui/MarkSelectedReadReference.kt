@@ -9,6 +9,6 @@ private class MarkSelectedReadReference(
     private val viewModel: DiscussionsViewModel,
 ) : () -> Unit {
     override fun invoke() {
-        viewModel.markSelectedRead()
+        viewModel.markSelectedAsRead()
     }
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Bound callable reference to MessagesViewModel.enterEditMode; the arity of 0 matches its empty
  * parameter list.
  */
-private class MessagesEnterEditModeAction(receiver: MessagesViewModel) : () -> Unit, FunctionReferenceImpl(
+private class MessagesEnterEditModeAction(receiver: MessagesViewModel) : () -> Any?, FunctionReferenceImpl(
     0, receiver, MessagesViewModel::class.java, "enterEditMode", "enterEditMode()V", 0
 ) {
     override fun invoke() { (this.receiver as MessagesViewModel).enterEditMode() }

@@ -5,7 +5,7 @@ import com.belmefen.quaverel.viewmodel.MessagesViewModel
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 // Bound callable reference to MessagesViewModel.exitEditMode.
-private class MessagesExitEditModeAction(receiver: MessagesViewModel) : () -> Unit, FunctionReferenceImpl(
+private class MessagesExitEditModeAction(receiver: MessagesViewModel) : () -> Any?, FunctionReferenceImpl(
     0, receiver, MessagesViewModel::class.java, "exitEditMode", "exitEditMode()V", 0
 ) {
     /**

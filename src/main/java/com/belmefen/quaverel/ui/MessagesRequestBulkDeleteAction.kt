@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Bound callable reference to MessagesViewModel.requestBulkDelete, taking no arguments and
  * returning Unit.
  */
-private class MessagesRequestBulkDeleteAction(receiver: MessagesViewModel) : () -> Unit, FunctionReferenceImpl(
+private class MessagesRequestBulkDeleteAction(receiver: MessagesViewModel) : () -> Any?, FunctionReferenceImpl(
     0, receiver, MessagesViewModel::class.java, "requestBulkDelete", "requestBulkDelete()V", 0
 ) {
     override fun invoke() { (this.receiver as MessagesViewModel).requestBulkDelete() }

@@ -31,6 +31,7 @@ import androidx.compose.material3.SwipeToDismissBoxValue
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberSwipeToDismissBoxState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -96,12 +97,12 @@ fun MessagesScreen(
                 AppTopBar(
                     title = { Text(stringResource(Res.string.items_selected_count, selectedIds.size)) },
                     true,
-                    navigationIcon = {
+                    leadingContent = {
                         IconButton(onClick = vm::exitEditMode) {
                             Icon(imageVector = Icons.Default.Close, contentDescription = null)
                         }
                     },
-                    actions = {
+                    extraActions = {
                         IconButton(
                             onClick = { vm.markSelectedRead(!allSelectedRead) },
                             enabled = selectedIds.isNotEmpty(),
@@ -124,7 +125,7 @@ fun MessagesScreen(
                     title = { Text("Messages") },
                     true,
                     onBack = onBack,
-                    actions = {
+                    extraActions = {
                         if (messages.isNotEmpty()) {
                             // Hidden on an empty list so edit mode, with its select-all and bulk
                             // actions, can't be entered with nothing to act on.
@@ -231,7 +232,7 @@ fun MessagesScreen(
                     modifier = Modifier
                         .align(Alignment.CenterEnd)
                         .fillMaxHeight(),
-                    listState = listState,
+                    lazyListState = listState,
                 )
             }
         }

@@ -69,8 +69,7 @@ fun NotificationsScreen(
         topBar = {
             AppTopBar(
                 title = { Text(stringResource(Res.string.settings_notifications)) },
-                showBackButton = true,
-                onBackClick = onBack,
+                onBack = onBack,
                 onLogout = onLogout
             )
         }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 internal class OpenCreateDialogFunction(receiver: Any) :
             FunctionReferenceImpl(0, receiver, ManageAnnouncementsViewModel::class.java, "openCreateDialog", "openCreateDialog()V", 0),
-            () -> Unit {
+            () -> Any? {
 
         /**
          * Casts the bound receiver, so the instance passed in must be a

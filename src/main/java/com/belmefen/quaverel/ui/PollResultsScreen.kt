@@ -71,7 +71,6 @@ fun PollResultsScreen(
         topBar = {
             AppTopBar(
                 { },
-                showBack = true,
                 onBack = onBack,
                 onLogout = onLogout,
                 onAbout = onAbout,
@@ -173,10 +172,10 @@ fun PollResultsScreen(
     // dismiss paths clear the error so it does not reappear.
     error?.let { msg ->
         ConfirmDialog(
-            text = stringResource(Res.string.error_message, msg),
+            message = stringResource(Res.string.error_message, msg),
             onDismiss = { vm.clearError() },
-            continueLabel = stringResource(Res.string.ok),
-            onContinue = { vm.clearError() },
+            confirmText = stringResource(Res.string.ok),
+            onConfirm = { vm.clearError() },
             title = stringResource(Res.string.error_title)
         )
     }

@@ -15,7 +15,7 @@ class PostItemContent(
     private val items: List<Any?>,
     private val helpBoardVm: HelpBoardViewModel,
     private val posterNames: State<Map<String, String>>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         // The cast throws ClassCastException if items holds anything other than HelpPost.

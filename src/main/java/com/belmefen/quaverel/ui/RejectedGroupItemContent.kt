@@ -12,11 +12,11 @@ import com.belmefen.quaverel.model.GroupStatus
 /**
  * Row content for groups where only rejected ones get a delete action and description.
  */
-class RejectedGroupItemContent(
+internal class RejectedGroupItemContent(
     private val items: List<Group>,
     private val confirmDeleteGroup: androidx.compose.runtime.MutableState<Group?>,
-    private val groupImagePreview: androidx.compose.runtime.MutableState<androidx.compose.ui.graphics.ImageBitmap?>
-) : @Composable LazyItemScope.(Int) -> Unit {
+    private val groupImagePreview: androidx.compose.runtime.MutableState<GroupImagePreview?>
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(itemScope: LazyItemScope, index: Int) {
         val group = items[index]
@@ -30,7 +30,7 @@ class RejectedGroupItemContent(
             } else {
                 null
             },
-            onClick = remember(group) { ShowGroupImagePreview(group, groupImagePreview) }
+            onClick = remember(group) { ImagePreviewBoundsJoinAction(group, groupImagePreview) }
         )
 
         HorizontalDivider(color = MaterialTheme.colorScheme.onSurfaceVariant)

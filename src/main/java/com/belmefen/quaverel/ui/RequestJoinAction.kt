@@ -8,7 +8,7 @@ import com.belmefen.quaverel.viewmodel.GroupsViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class RequestJoinAction(
+internal class RequestJoinAction(
     private val scope: CoroutineScope,
     private val viewModel: GroupsViewModel,
     private val group: Group,

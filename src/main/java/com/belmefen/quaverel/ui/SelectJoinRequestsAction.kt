@@ -3,7 +3,7 @@ package com.belmefen.quaverel.ui
 import com.belmefen.quaverel.model.Group
 import com.belmefen.quaverel.viewmodel.GroupsViewModel
 
-private class SelectJoinRequestsAction(
+internal class SelectJoinRequestsAction(
     private val viewModel: GroupsViewModel,
     private val group: Group,
 ) : () -> Unit {

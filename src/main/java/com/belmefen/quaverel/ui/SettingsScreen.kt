@@ -115,7 +115,7 @@ fun SettingsScreen(
                 onLogout,
                 onAbout,
                 onHelp = onHelp,
-                adminMenuContent = if (onAdmin != null) {
+                extraMenuItems = if (onAdmin != null) {
                     { close ->
                         DropdownMenuItem(text = { }, onClick = { close(); onAdmin() })
                     }
@@ -236,7 +236,7 @@ fun SettingsScreen(
                     // engagementRecords that produced the total shown on the chip.
                     AssistChip(
                         onClick = { showLevelsDialog = true },
-                        label = { Text(stringResource(Res.string.rank_chip_label, stringResource(level.rankTitleRes()), totalPoints)) },
+                        label = { Text(stringResource(Res.string.rank_chip_label, stringResource(rankTitleRes(level)), totalPoints)) },
                         colors = AssistChipDefaults.assistChipColors(
                             containerColor = getLevelColor(level).toColor(),
                             labelColor = MaterialTheme.colorScheme.onSurfaceVariant

@@ -4,7 +4,7 @@ import androidx.compose.runtime.State
 import com.belmefen.quaverel.viewmodel.ContactShareViewModel
 
 /** Requests a contact share with a post author, passing the poster's name or "" if unknown. */
-private class ShareAuthorAction(
+internal class ShareAuthorAction(
     private val shareVm: ContactShareViewModel,
     private val posterNames: State<Map<String, String>>,
 ) : (String) -> Unit {

@@ -6,7 +6,7 @@ import com.belmefen.quaverel.viewmodel.GroupDetailViewModel
 /**
  * Binds the post id so the comment row only needs to supply its reply id.
  */
-private class ToggleCommentLikeAction(
+internal class ToggleCommentLikeAction(
     private val vm: GroupDetailViewModel,
     private val post: GroupPost,
 ) : (String) -> Unit {

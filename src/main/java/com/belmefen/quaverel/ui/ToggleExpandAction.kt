@@ -3,7 +3,7 @@ package com.belmefen.quaverel.ui
 import androidx.compose.runtime.MutableState
 import com.belmefen.quaverel.model.GroupPost
 
-private class ToggleExpandAction(
+internal class ToggleExpandAction(
     private val post: GroupPost,
     private val expandedPostIdsDelegate: MutableState<Set<String>>,
 ) : () -> Unit {

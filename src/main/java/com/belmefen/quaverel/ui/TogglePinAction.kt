@@ -6,7 +6,7 @@ import com.belmefen.quaverel.viewmodel.GroupDetailViewModel
 /**
  * Pins or unpins by post id only; toggling is left to the view model.
  */
-private class TogglePinAction(
+internal class TogglePinAction(
     private val vm: GroupDetailViewModel,
     private val post: GroupPost,
 ) : () -> Unit {

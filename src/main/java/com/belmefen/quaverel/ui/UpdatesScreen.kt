@@ -49,6 +49,7 @@ import quaverel.composeapp.generated.resources.main_icon_announcements
 import quaverel.composeapp.generated.resources.main_icon_discussions
 import quaverel.composeapp.generated.resources.main_icon_groups
 import quaverel.composeapp.generated.resources.main_icon_help
+import quaverel.composeapp.generated.resources.mark_selected_read
 
 import com.belmefen.quaverel.model.MainFeedItem
 import com.belmefen.quaverel.model.MainFeedKind
@@ -94,10 +95,9 @@ fun UpdatesScreen(
             if (editMode) {
                 AppTopBar(
                     title = { Text(stringResource(Res.string.items_selected_count, selectedKeys.size)) },
-                    showBack = true,
-                    navigationIcon = { IconButton(onClick = vm::exitEditMode) { Icon(AppIcons.close, null) } },
-                    actions = {
-                        TextButton(onClick = vm::markSelectedReadOrUnread, enabled = selectedKeys.isNotEmpty()) { Text("Lesezeichen") }
+                    leadingContent = { IconButton(onClick = vm::exitEditMode) { Icon(AppIcons.close, null) } },
+                    extraActions = {
+                        TextButton(onClick = vm::markSelectedRead, enabled = selectedKeys.isNotEmpty()) { Text(stringResource(Res.string.mark_selected_read)) }
                     }
                 )
             } else {
@@ -113,7 +113,7 @@ fun UpdatesScreen(
                     onSettings = onSettings,
                     onHelp = onHelp,
                     onSaveAvatar = onSaveAvatar,
-                    actions = {
+                    trailingActions = {
                         if (items.isNotEmpty()) {
                             // The edit action appears only when there is something to select; with
                             // an empty list edit mode can't be entered from here.
@@ -135,7 +135,7 @@ fun UpdatesScreen(
                 // Banner and tabs are hidden in edit mode so the selection bar is the only header
                 // and the list gets the freed height.
                 if (!editMode) {
-                    if (showBanner) HomeHeaderBanner(onClick = { onNavigate(MainNavigation.Scla) })
+                    if (showBanner) HomeHeaderBanner(onSclaClick = { onNavigate(MainNavigation.Scla) })
                     HomeStyleTabs(useMainFeed = useMainFeed, onSetUseMainFeed = onSetUseMainFeed)
                 }
                 // weight(1f) gives the list all height left after banner and tabs; without it the
@@ -207,8 +207,8 @@ private fun MainFeedRow(
                 style = MaterialTheme.typography.labelMedium, color = MaterialTheme.colorScheme.onSurfaceVariant
             )
             // The badge shows only for positive counts; zero or negative counts show nothing.
-            if (item.newReplyCount > 0) {
-                NewCountBadge(count = item.newReplyCount, modifier = Modifier.padding(top = 4.dp))
+            if (item.unreadReplyCount > 0) {
+                NewCountBadge(count = item.unreadReplyCount, modifier = Modifier.padding(top = 4.dp))
             }
         }
     }

@@ -13,7 +13,7 @@ class AddReplyAction(
         // Sharing contact needs a phone number; the reply is kept aside and the prompt shown
         // instead of sending.
         if (shareContact && userNeedsPhone(viewModel.repo, uid)) {
-            viewModel.pendingReply = PendingReply(discussionId, body, imageBytes, replyToId)
+            viewModel.pendingReply = PendingReply(discussionId, body, imageBytes, replyToId.orEmpty())
             viewModel._showPhoneRequired.value = true
             return
         }

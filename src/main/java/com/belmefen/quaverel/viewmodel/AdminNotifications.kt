@@ -29,11 +29,11 @@ suspend fun notifyOtherAdminsOfResolution(
         try {
             repo.saveMessage(
                 Message(
-                    senderId = actorUid,
-                    recipientId = admin.uid,
+                    fromUid = actorUid,
+                    toUid = admin.uid,
                     body = body,
-                    timestamp = timestamp,
-                    read = false,
+                    sentAt = timestamp,
+                    isRead = false,
                 )
             )
         } catch (t: Throwable) {

@@ -71,7 +71,7 @@ class AppViewModel(
         viewModelScope.launch {
             try {
                 when {
-                    !repo.isLoggedIn() -> {}
+                    !repo.isLoggedIn -> {}
 
                     preferences.rememberMe -> {
                         // On a successful refresh the launch returns early, so authDecision is set

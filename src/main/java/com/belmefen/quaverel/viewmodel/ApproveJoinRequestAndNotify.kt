@@ -7,7 +7,7 @@ import com.belmefen.quaverel.model.GroupJoinRequest
  * A failed approval stops here, with no notification and no log entry. A failed notification still
  * leads to the log entry, since the approval already succeeded.
  */
-private suspend fun GroupsViewModel.approveJoinRequestAndNotify(request: GroupJoinRequest) {
+internal suspend fun GroupsViewModel.approveJoinRequestAndNotify(request: GroupJoinRequest) {
     try { repo.approveJoinRequest(request.groupId, request.id, request.requestedBy) }
     catch (e: Exception) { _error.value = e.message ?: "Unknown error"; return }
     try { notifyRequesterOfApproval(request) }

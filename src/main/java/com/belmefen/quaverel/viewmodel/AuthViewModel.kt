@@ -3,7 +3,6 @@ package com.belmefen.quaverel.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import quaverel.composeapp.generated.resources.Res
-import quaverel.composeapp.generated.resources.auth_error_account_creation_failed
 import quaverel.composeapp.generated.resources.auth_error_account_deletion_failed
 import quaverel.composeapp.generated.resources.auth_error_authentication_failed
 import quaverel.composeapp.generated.resources.auth_error_avatar_update_failed
@@ -39,9 +38,7 @@ import com.belmefen.quaverel.model.UserDeletionImpact
 import com.belmefen.quaverel.model.UserProfile
 import com.belmefen.quaverel.model.UserRole
 import com.belmefen.quaverel.platform.appForegroundTicks
-import dev.gitlive.firebase.auth.code
 import java.util.concurrent.CancellationException
-import kotlin.time.Clock
 import kotlin.time.Duration.Companion.hours
 import kotlin.time.Instant
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -55,39 +52,40 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.getString
 
 @OptIn(ExperimentalCoroutinesApi::class)
 class AuthViewModel(
-    private val preferences: UserPreferences = AppSettings,
-    private val repo: FirebaseRepository = FirebaseRepository(),
-    private val userProvider: UserProvider
+    internal val preferences: UserPreferences = AppSettings,
+    internal val repo: FirebaseRepository = FirebaseRepository(),
+    internal val userProvider: UserProvider
 ) : ViewModel() {
 
-    private companion object {
+    internal companion object {
         /** Minimum time between two recorded app opens for the same user. */
         val LAST_SEEN_THROTTLE = 1.hours
     }
 
-    private var lastSeenRecordedUid: String? = null
-    private var lastSeenRecordedAt: Instant? = null
-    private var lastKnownRoleUid: String? = null
-    private var lastKnownRole: UserRole? = null
+    internal var lastSeenRecordedUid: String? = null
+    internal var lastSeenRecordedAt: Instant? = null
+    internal var lastKnownRoleUid: String? = null
+    internal var lastKnownRole: UserRole? = null
 
-    private val _currentProfile = MutableStateFlow<UserProfile?>(null)
+    internal val _currentProfile = MutableStateFlow<UserProfile?>(null)
     val currentProfile: StateFlow<UserProfile?> = _currentProfile.asStateFlow()
 
-    private val _accountDeleted = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+    internal val _accountDeleted = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
     val accountDeleted: SharedFlow<Unit> = _accountDeleted
 
-    private val _engagementRecords = MutableStateFlow<List<EngagementRecord>>(emptyList())
+    internal val _engagementRecords = MutableStateFlow<List<EngagementRecord>>(emptyList())
 
     /** Engagement history for the current user. */
     val engagementRecords: StateFlow<List<EngagementRecord>> = _engagementRecords.asStateFlow()
 
-    private val _error = MutableStateFlow<String?>(null)
+    internal val _error = MutableStateFlow<String?>(null)
 
     /** Latest account error message, or null when there is none. */
     val error: StateFlow<String?> = _error.asStateFlow()
@@ -120,7 +118,7 @@ class AuthViewModel(
                     ) { uid, _ -> uid }
                         .flatMapLatest { uid ->
                             if (uid == null) flowOf(emptyList<EngagementRecord>())
-                            else repo.engagementRecordsFlow(uid)
+                            else repo.getEngagementsFlow(uid)
                         }
                         .collect { records -> _engagementRecords.value = records }
                     return@launch
@@ -149,37 +147,8 @@ class AuthViewModel(
             repo.authUidFlow,
             appForegroundTicks()
         ) { uid, _ -> uid }
-            .flatMapLatest { uid ->
-                if (uid == null) flowOf<UserProfile?>(null) else repo.userProfileFlow(uid)
-            }
-            .collect { profile ->
-                _currentProfile.value = profile
-                // A signed-out state clears the profile but keeps the last-seen and last-role
-                // fields, so signing back in as the same user within the hour does not record
-                // another app open.
-                if (profile == null) return@collect
-                lastKnownRoleUid = profile.uid
-                lastKnownRole = profile.lastActiveRole
-                // Records an app open at most once per LAST_SEEN_THROTTLE for the same user.
-                val now = Clock.System.now()
-                val lastAt = lastSeenRecordedAt
-                // Records when the user changes, on the first profile emission, or once at least
-                // an hour has passed; later emissions within the hour (e.g. foreground ticks) are
-                // skipped.
-                if (profile.uid != lastSeenRecordedUid || lastAt == null || now - lastAt >= LAST_SEEN_THROTTLE) {
-                    // The timestamp is advanced before the write, so a failed write is not retried
-                    // until the throttle expires again.
-                    lastSeenRecordedUid = profile.uid
-                    lastSeenRecordedAt = now
-                    try {
-                        repo.recordUserAppOpen(profile.uid)
-                    } catch (e: CancellationException) {
-                        throw e
-                    } catch (e: Exception) {
-                        println("AuthViewModel: failed to record app open for ${profile.uid}: ${e.message}")
-                    }
-                }
-            }
+            .transformLatest(CollectCurrentProfileFlatMapLatest(this)::invoke)
+            .collect(CurrentProfileCollector(this))
     }
 
     /**
@@ -194,28 +163,7 @@ class AuthViewModel(
         onResult: (error: String?) -> Unit
     ) {
         viewModelScope.launch {
-            try {
-                // The same trimmed address is used both for the Auth account and for the saved
-                // profile.
-                val trimmedEmail = userProfile.email.orEmpty().trim()
-                if (isCreateMode) {
-                    repo.createUserWithEmailAndPassword(trimmedEmail, password)
-                    // Relies on createUserWithEmailAndPassword having signed the new user in; the
-                    // uid is taken from the current session, not from the passed profile.
-                    saveNewUser(userProfile.copy(uid = repo.currentUserId!!, email = trimmedEmail))
-                } else {
-                    repo.signInWithEmailAndPassword(trimmedEmail, password)
-                }
-                // Stored only after success; on any failure the previous rememberMe value is kept.
-                preferences.rememberMe = rememberMe
-                onResult(null)
-            } catch (e: Exception) {
-                onResult(authErrorMessage(
-                    e,
-                    if (isCreateMode) Res.string.auth_error_account_creation_failed
-                    else Res.string.auth_error_authentication_failed
-                ))
-            }
+            runAuthentication(isCreateMode, userProfile, password, rememberMe, onResult)
         }
     }
 
@@ -225,7 +173,7 @@ class AuthViewModel(
         val uid = repo.currentUserId
         viewModelScope.launch {
             try {
-                repo.signOut()
+                LogoutCleanup(this@AuthViewModel, uid).run()
             } catch (e: Exception) {
                 println("AuthViewModel: sign out failed for $uid: ${e.message}")
             }
@@ -513,11 +461,11 @@ class AuthViewModel(
      * Maps a Firebase Auth/network failure to a localized message. Unmapped failures are logged
      * and fall back to the exception's message, or [fallback] when it has none.
      */
-    private suspend fun authErrorMessage(e: Exception, fallback: StringResource): String {
+    internal suspend fun authErrorMessage(e: Exception, fallback: StringResource): String {
         val resource = when (e) {
             is FirebaseNetworkException -> Res.string.auth_error_network
             is FirebaseTooManyRequestsException -> Res.string.auth_error_too_many_attempts
-            is FirebaseAuthException -> authErrorForCode(e.code)
+            is FirebaseAuthException -> authErrorForCode(e.errorCode)
                 ?: when (e) {
                     is FirebaseAuthWeakPasswordException -> Res.string.auth_error_weak_password
                     is FirebaseAuthInvalidCredentialsException -> Res.string.auth_error_invalid_credentials
@@ -556,7 +504,7 @@ class AuthViewModel(
      * Saves a new user's profile with up to three attempts, then its name lookup and claimed
      * properties; failures of the latter two are only logged.
      */
-    private suspend fun saveNewUser(profile: UserProfile) {
+    internal suspend fun saveNewUser(profile: UserProfile) {
         var lastError: Exception? = null
         for (attempt in 0 until 3) {
             try {

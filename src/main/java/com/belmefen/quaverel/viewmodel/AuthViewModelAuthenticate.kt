@@ -75,7 +75,7 @@ internal suspend fun AuthViewModel.runAuthentication(
         onResult(
             authErrorMessage(
                 e = e,
-                authenticationFailed = Res.string.auth_error_authentication_failed
+                fallback = Res.string.auth_error_authentication_failed
             )
         )
     }

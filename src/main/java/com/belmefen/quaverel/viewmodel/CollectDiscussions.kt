@@ -3,7 +3,7 @@ package com.belmefen.quaverel.viewmodel
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.delay
 
-private suspend fun DiscussionsViewModel.collectDiscussions() {
+internal suspend fun DiscussionsViewModel.collectDiscussions() {
     while (true) {
         try {
             repo.getDiscussionsFlow().collect(DiscussionsCollector(this))

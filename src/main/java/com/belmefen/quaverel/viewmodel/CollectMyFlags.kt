@@ -3,7 +3,7 @@ package com.belmefen.quaverel.viewmodel
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.delay
 
-private suspend fun DiscussionsViewModel.collectMyFlags(uid: String) {
+internal suspend fun DiscussionsViewModel.collectMyFlags(uid: String) {
     while (true) {
         try {
             repo.getMyFlagsFlow(uid).collect(FlaggedKeysCollector(this))

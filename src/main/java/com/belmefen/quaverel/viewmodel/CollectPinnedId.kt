@@ -3,7 +3,7 @@ package com.belmefen.quaverel.viewmodel
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.delay
 
-private suspend fun DiscussionsViewModel.collectPinnedId() {
+internal suspend fun DiscussionsViewModel.collectPinnedId() {
     while (true) {
         try {
             repo.getPinnedDiscussionIdFlow().collect(PinnedIdCollector(this))

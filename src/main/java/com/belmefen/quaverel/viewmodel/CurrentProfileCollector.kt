@@ -15,8 +15,8 @@ internal class CurrentProfileCollector(private val viewModel: AuthViewModel) : F
             // The profile vanished while the same user is still signed in:
             // report the account as deleted. With no active auth session
             // getCurrentUserId() is null and this branch is skipped.
-            if (viewModel.repo.getCurrentUserId() != null &&
-                viewModel.repo.getCurrentUserId() == viewModel.lastKnownRoleUid
+            if (viewModel.repo.currentUserId != null &&
+                viewModel.repo.currentUserId == viewModel.lastKnownRoleUid
             ) {
                 viewModel._accountDeleted.tryEmit(Unit)
             }
@@ -46,7 +46,7 @@ internal class CurrentProfileCollector(private val viewModel: AuthViewModel) : F
                 viewModel.lastSeenRecordedAt = now
                 try {
                     // Per-install ID rather than the user's uid.
-                    val installId = viewModel.preferences.getInstallId()
+                    val installId = viewModel.preferences.installId
                     val deviceName = getDeviceName()
                     val fcmToken = getDeviceFcmToken()
                     viewModel.repo.recordDevice(value, installId, deviceName, fcmToken)

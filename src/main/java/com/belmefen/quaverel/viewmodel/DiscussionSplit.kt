@@ -9,5 +9,5 @@ fun discussionSplit(list: List<Discussion>, unreadIds: Set<String>): Pair<List<D
     val cutoff = Clock.System.now().toEpochMilliseconds() - 2_592_000_000L
     // The cutoff is taken once from the current clock, so both lists are split against the same
     // instant; unread membership is looked up by discussion id.
-    return list.partitionByRecency(cutoff, { it.lastActivityAt() }, { it.id in unreadIds })
+    return partitionByRecency(list, cutoff, { it.lastActivityAt() }, { it.id in unreadIds })
 }

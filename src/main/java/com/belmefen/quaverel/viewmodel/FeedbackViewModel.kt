@@ -56,7 +56,7 @@ class FeedbackViewModel(private val repo: FirebaseRepository = FirebaseRepositor
             try {
                 // Nothing is uploaded or saved unless both the signed-in user and their profile
                 // exist.
-                val uid = repo.getCurrentUserId() ?: kotlin.error("No signed-in user")
+                val uid = repo.currentUserId ?: kotlin.error("No signed-in user")
                 val profile: UserProfile = repo.getUser(uid) ?: kotlin.error("No profile for user $uid")
 
                 val feedbackId = Uuid.random().toString()
@@ -66,11 +66,11 @@ class FeedbackViewModel(private val repo: FirebaseRepository = FirebaseRepositor
 
                 val feedback = Feedback(
                     id = feedbackId,
-                    feedbackText = text,
-                    timestamp = Clock.System.now().toEpochMilliseconds(),
-                    name = "${profile.firstName} ${profile.lastName}".trim(),
-                    property = profile.claimedProperties.firstOrNull().orEmpty(),
-                    authorId = uid,
+                    text = text,
+                    submittedAt = Clock.System.now().toEpochMilliseconds(),
+                    userName = "${profile.firstName} ${profile.lastName}".trim(),
+                    address = profile.claimedProperties.firstOrNull().orEmpty(),
+                    uid = uid,
                     appVersion = "1.1.16.26102601",
                     imageUrl = imageUrl
                 )

@@ -12,7 +12,7 @@ suspend fun flagDiscussion(existing: FlaggedItem?, viewModel: DiscussionsViewMod
     try {
         if (existing == null) {
             viewModel.repo.saveFlag(
-                FlaggedItem(discussionId = discussionId, reason = reason.trim(), flaggedBy = uid, createdAt = Clock.System.now().toEpochMilliseconds())
+                FlaggedItem(discussionId = discussionId, reason = reason.trim(), flaggedBy = uid, flaggedAt = Clock.System.now().toEpochMilliseconds())
             )
             // A failure to award points does not fail the flag
             runCatching { viewModel.repo.awardPoints(uid, EngagementAction.FLAG_ITEM) }

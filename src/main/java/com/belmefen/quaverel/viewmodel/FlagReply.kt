@@ -11,7 +11,7 @@ suspend fun flagReply(existing: FlaggedItem?, viewModel: DiscussionsViewModel, r
     try {
         if (existing == null) {
             viewModel.repo.saveFlag(
-                FlaggedItem(discussionId = discussionId, replyId = replyId, reason = reason.trim(), flaggedBy = uid, createdAt = Clock.System.now().toEpochMilliseconds())
+                FlaggedItem(discussionId = discussionId, replyId = replyId, reason = reason.trim(), flaggedBy = uid, flaggedAt = Clock.System.now().toEpochMilliseconds())
             )
             // A failure to award points does not fail the flag
             runCatching { viewModel.repo.awardPoints(uid, EngagementAction.FLAG_ITEM) }

@@ -39,7 +39,7 @@ class GroupDetailViewModel(
      * Posts are shown newest first; a null group yields an empty list rather than null.
      */
     val posts: StateFlow<List<GroupPost>> = _group
-        .map { g -> g?.posts?.sortedByDescending { it.timestamp }.orEmpty() }
+        .map { g -> g?.posts?.sortedByDescending { it.createdAt }.orEmpty() }
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
     val posterNames: StateFlow<Map<String, String>> = userProvider.names
@@ -53,9 +53,9 @@ class GroupDetailViewModel(
     internal val _currentPoll = MutableStateFlow<Poll?>(null)
     val currentPoll: StateFlow<Poll?> = _currentPoll
 
-    /** Whether the current user may create a poll. Starts as `true` until the first value arrives. */
+    /** Whether a poll may be created: only while the group has no current poll. Starts as `true`. */
     val canCreatePoll: StateFlow<Boolean> = _currentPoll
-        .map { poll -> poll == null || com.belmefen.quaverel.premium.PremiumGate.isPremium() }
+        .map { poll -> poll == null }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), true)
 
     private var loadJob: Job? = null
@@ -64,7 +64,7 @@ class GroupDetailViewModel(
     val showPhoneRequired: StateFlow<Boolean> = _showPhoneRequired
     internal var pendingReply: PendingReply? = null
 
-    val currentUserId: String? get() = repo.getCurrentUserId()
+    val currentUserId: String? get() = repo.currentUserId
 
     fun setGroup(group: Group) {
         _group.value = group
@@ -79,21 +79,18 @@ class GroupDetailViewModel(
             appForegroundTicks().collectLatest {
                 // Each foreground tick cancels the previous group observation and starts a fresh
                 // one; names for posters are resolved on every emitted update, not only once.
-                repo.observeGroup(group.id).collect { updated ->
-                    _group.value = updated
-                    loadPosterNames(updated)
-                }
+                runGroupListener(group)
             }
         }
         pollsJob?.cancel()
         // Ownership is computed once when the group is set; a change of signed-in user afterwards
         // is not reflected in poll fetches until setGroup is called again.
-        val isOwner = repo.getCurrentUserId() != null && repo.getCurrentUserId() == group.createdBy
-        // Refresh the current poll each time the app returns to the foreground.
+        val isOwner = repo.currentUserId != null && repo.currentUserId == group.createdBy
+        // Restart the polls listener each time the app returns to the foreground.
         pollsJob = viewModelScope.launch {
-            // collectLatest cancels a poll fetch still running when a newer foreground tick
-            // arrives, so only the latest result is written to the poll state.
-            appForegroundTicks().collectLatest { _currentPoll.value = repo.getActivePoll(group.id, isOwner) }
+            // collectLatest cancels the listener of the previous foreground tick, so only one
+            // listener writes to the poll state.
+            appForegroundTicks().collectLatest { runGroupPollsListener(group, isOwner) }
         }
     }
 
@@ -119,7 +116,7 @@ class GroupDetailViewModel(
     fun clearError() { _error.value = null }
 
     fun createPost(body: String, imageBytes: ByteArray? = null) {
-        val uid = repo.getCurrentUserId() ?: return
+        val uid = repo.currentUserId ?: return
         val groupId = _group.value?.id ?: return
         viewModelScope.launch {
             _isSaving.value = true
@@ -128,7 +125,7 @@ class GroupDetailViewModel(
                 // aborts the whole post through the catch below.
                 val imageUrl = imageBytes?.let { repo.uploadImage(it, "groups/$groupId/posts") } ?: ""
                 val now = Clock.System.now().toEpochMilliseconds()
-                val post = GroupPost(body = body.trim(), imageUrl = imageUrl, timestamp = now, createdBy = uid)
+                val post = GroupPost(body = body.trim(), imageUrl = imageUrl, createdAt = now, createdBy = uid)
                 repo.addGroupPost(groupId, post)
                 // Mark the group as seen up to the author's own post.
                 markGroupSeen(groupId, now)
@@ -145,13 +142,7 @@ class GroupDetailViewModel(
 
     fun deletePost(postId: String) {
         val group = _group.value ?: return
-        viewModelScope.launch {
-            try {
-                repo.deleteGroupPost(group.id, postId, group.posts)
-            } catch (e: Exception) {
-                _error.value = e.message ?: "Unknown error"
-            }
-        }
+        viewModelScope.launch { runDeletePost(group, postId) }
     }
 
     /** Deletes [poll]; failures are reported through [error]. */
@@ -167,7 +158,7 @@ class GroupDetailViewModel(
 
     fun editPost(postId: String, newBody: String) {
         val group = _group.value ?: return
-        val uid = repo.getCurrentUserId()
+        val uid = repo.currentUserId
         val oldBody = group.posts.firstOrNull { it.id == postId }?.body
         viewModelScope.launch {
             try {
@@ -201,7 +192,7 @@ class GroupDetailViewModel(
     }
 
     fun likePost(postId: String) {
-        val uid = repo.getCurrentUserId() ?: return
+        val uid = repo.currentUserId ?: return
         val group = _group.value ?: return
         viewModelScope.launch {
             try { repo.toggleGroupPostLike(group.id, postId, uid, group.posts) }
@@ -210,23 +201,12 @@ class GroupDetailViewModel(
     }
 
     fun addComment(postId: String, body: String, shareContact: Boolean = false, imageBytes: ByteArray? = null) {
-        val uid = repo.getCurrentUserId() ?: return
-        viewModelScope.launch {
-            // Only a known user with an empty phone number is asked for one; a missing user or an
-            // unknown phone sends the reply directly.
-            if (shareContact && com.belmefen.quaverel.data.AuthRepository.getCurrentUser()?.phone?.isEmpty() == true) {
-                // The pending reply is held until the phone dialog resolves; the stored share flag
-                // is false, but both dialog outcomes send with sharing on.
-                pendingReply = PendingReply(postId, body, false, imageBytes)
-                _showPhoneRequired.value = true
-                return@launch
-            }
-            sendComment(postId, body, shareContact, imageBytes, uid)
-        }
+        val uid = repo.currentUserId ?: return
+        viewModelScope.launch { runAddComment(shareContact, uid, postId, body, imageBytes) }
     }
 
     fun onPhoneEntered(phone: String) {
-        val uid = repo.getCurrentUserId() ?: return
+        val uid = repo.currentUserId ?: return
         val pending = pendingReply ?: return
         pendingReply = null
         _showPhoneRequired.value = false
@@ -239,7 +219,7 @@ class GroupDetailViewModel(
     }
 
     fun onPhoneDeclined() {
-        val uid = repo.getCurrentUserId() ?: return
+        val uid = repo.currentUserId ?: return
         val pending = pendingReply ?: return
         pendingReply = null
         _showPhoneRequired.value = false
@@ -256,7 +236,7 @@ class GroupDetailViewModel(
             val now = Clock.System.now().toEpochMilliseconds()
             val trimmedBody = body.trim()
             val imageUrl = imageBytes?.let { repo.uploadImage(it, "groups/$groupId/replies") } ?: ""
-            val reply = Reply(body = trimmedBody, imageUrl = imageUrl, timestamp = now, createdBy = uid)
+            val reply = Reply(body = trimmedBody, imageUrl = imageUrl, createdAt = now, createdBy = uid)
 
             // Prefer the latest posts over the snapshot taken when the call started.
             val currentPosts = _group.value?.posts ?: group.posts
@@ -283,12 +263,12 @@ class GroupDetailViewModel(
         if (contactSuffix.isEmpty()) return
         // Only the first 50 characters of the post body are quoted in the message.
         val messageText = getString(Res.string.message_reply_body, post.body.take(50), replyBody) + contactSuffix
-        val message = Message(fromUid = uid, toUid = post.createdBy, body = messageText, timestamp = timestamp, mattApp = "contactShare")
+        val message = Message(fromUid = uid, toUid = post.createdBy, body = messageText, sentAt = timestamp, type = "contactShare")
         repo.saveMessage(message)
     }
 
     fun toggleCommentLike(postId: String, replyId: String) {
-        val uid = repo.getCurrentUserId() ?: return
+        val uid = repo.currentUserId ?: return
         val group = _group.value ?: return
         val post = posts.value.firstOrNull { it.id == postId } ?: return
         val reply = post.replies.firstOrNull { it.id == replyId } ?: return
@@ -304,7 +284,7 @@ class GroupDetailViewModel(
     }
 
     fun editComment(postId: String, replyId: String, newBody: String) {
-        val uid = repo.getCurrentUserId() ?: return
+        val uid = repo.currentUserId ?: return
         val group = _group.value ?: return
         val post = posts.value.firstOrNull { it.id == postId } ?: return
         val oldReply = post.replies.firstOrNull { it.id == replyId } ?: return
@@ -372,7 +352,7 @@ class GroupDetailViewModel(
     fun removeMember(userId: String) {
         val groupId = _group.value?.id ?: return
         val groupName = _group.value?.name.orEmpty()
-        val actorId = repo.getCurrentUserId() ?: return
+        val actorId = repo.currentUserId ?: return
         viewModelScope.launch {
             try {
                 repo.removeGroupMember(groupId, userId)
@@ -388,7 +368,7 @@ class GroupDetailViewModel(
                     fromUid = actorId,
                     toUid = userId,
                     body = messageText,
-                    timestamp = Clock.System.now().toEpochMilliseconds()
+                    sentAt = Clock.System.now().toEpochMilliseconds()
                 )
                 repo.saveMessage(notice)
             } catch (e: Exception) {
@@ -400,7 +380,7 @@ class GroupDetailViewModel(
     /** Removes the current user from the group (self-remove). Calls [onLeft] on success. */
     fun leaveGroup(onLeft: () -> Unit) {
         val groupId = _group.value?.id ?: return
-        val uid = repo.getCurrentUserId() ?: return
+        val uid = repo.currentUserId ?: return
         viewModelScope.launch {
             try {
                 repo.leaveGroup(groupId, uid)

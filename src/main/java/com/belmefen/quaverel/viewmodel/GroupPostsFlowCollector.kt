@@ -13,7 +13,7 @@ internal class GroupPostsFlowCollector<T>(
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         val group = value as Group?
-        val posts = group?.posts?.sortedBy { it.timestamp } ?: emptyList()
+        val posts = group?.posts?.sortedBy { it.createdAt } ?: emptyList()
         downstream.emit(posts)
     }
 }

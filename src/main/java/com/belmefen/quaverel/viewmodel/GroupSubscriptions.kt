@@ -16,7 +16,7 @@ internal class GroupSubscriptions(
         // others. invoke returns without waiting for them.
         scope.launch {
             viewModel.repo.collectWithRetry("groups flow") {
-                viewModel.repo.groupsFlow.collect { groups ->
+                viewModel.repo.getGroupsFlow().collect { groups ->
                     viewModel._groups.value = groups.sortedBy { it.name }
                     viewModel._selectedGroup.value?.let { sel ->
                         groups.firstOrNull { it.id == sel.id }?.let {

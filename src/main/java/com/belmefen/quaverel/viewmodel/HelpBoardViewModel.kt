@@ -10,6 +10,7 @@ import com.belmefen.quaverel.data.AppSettings
 import com.belmefen.quaverel.data.FirebaseRepository
 import com.belmefen.quaverel.data.StartupStagger
 import com.belmefen.quaverel.data.UserPreferences
+import com.belmefen.quaverel.data.rebindHelpPostListener
 import com.belmefen.quaverel.model.EditItemType
 import com.belmefen.quaverel.model.HelpCategory
 import com.belmefen.quaverel.model.HelpPost
@@ -320,7 +321,7 @@ class HelpBoardViewModel(
                 sendReply(postId, body, false, imageBytes, uid)
                 return@launch
             }
-            val phone = repo.getUserPhone(uid).orEmpty()
+            val phone = repo.getUser(uid)?.phone.orEmpty()
             if (phone.isBlank()) {
                 pendingReply = PendingReply(postId, body, imageBytes)
                 _showPhoneRequired.value = true
@@ -338,7 +339,7 @@ class HelpBoardViewModel(
         _showPhoneRequired.value = false
         viewModelScope.launch {
             val phoneSaved = try {
-                repo.saveUserPhone(uid, phone)
+                saveUserPhone(repo, uid, phone)
                 true
             } catch (e: Exception) {
                 _error.value = e.message ?: "Unknown error"
@@ -370,10 +371,10 @@ class HelpBoardViewModel(
             markSeen(postId, now)
             val post = _posts.value.find { it.id == postId }
             if (shareContact && post != null && post.createdBy != uid) {
-                val contactInfo = repo.buildContactSuffix(uid)
+                val contactInfo = buildContactSuffix(repo, uid)
                 if (contactInfo.isNotEmpty()) {
                     val messageBody = getString(Res.string.message_reply_body, post.title, trimmedBody) + contactInfo
-                    repo.saveMessage(Message(fromUid = uid, toUid = post.createdBy, body = messageBody, sentAt = now, read = false, type = "contactShare"))
+                    repo.saveMessage(Message(fromUid = uid, toUid = post.createdBy, body = messageBody, sentAt = now, isRead = false, type = "contactShare"))
                 }
             }
         } catch (e: Exception) {

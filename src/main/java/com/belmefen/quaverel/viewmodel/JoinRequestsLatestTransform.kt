@@ -14,7 +14,7 @@ internal class JoinRequestsLatestTransform(private val model: GroupsViewModel) :
             // instead.
             val flow: Flow<Map<String, List<GroupJoinRequest>>> = if (groups.isEmpty()) flowOf(emptyMap()) else {
                 val flows = groups.map { group ->
-                    PendingJoinRequestsMapFlow(retryOnFailure(model.repo.getJoinRequestsForGroupFlow(group.id), "join requests for group ${group.id}"), group)
+                    PendingJoinRequestsMapFlow(model.repo.getJoinRequestsForGroupFlow(group.id).retryOnFailure("join requests for group ${group.id}"), group)
                 }
                 PendingJoinRequestsCombineFlow(flows.toTypedArray())
             }

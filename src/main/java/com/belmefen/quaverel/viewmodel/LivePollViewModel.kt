@@ -65,7 +65,7 @@ class LivePollViewModel(
         _error.value = null
         // With no signed-in user the state is still reset but nothing is loaded, and submit will
         // also return early.
-        val uid = repo.getCurrentUserId() ?: return
+        val uid = repo.currentUserId ?: return
         viewModelScope.launch {
             _isLoading.value = true
             try {
@@ -103,7 +103,7 @@ class LivePollViewModel(
 
     fun submit() {
         val poll = _poll.value ?: return
-        val uid = repo.getCurrentUserId() ?: return
+        val uid = repo.currentUserId ?: return
         // canSubmit is a WhileSubscribed stateIn, so with no collector its value stays at the
         // initial false and submit does nothing; the UI must be collecting it. The isSaving check
         // drops a second tap while a save is in flight.
@@ -128,7 +128,7 @@ class LivePollViewModel(
                 repo.submitPollResult(
                     PollResult(
                         id = resultId, pollId = poll.id, userId = uid, answers = answers,
-                        updatedAt = Clock.System.now().toEpochMilliseconds(),
+                        submittedAt = Clock.System.now().toEpochMilliseconds(),
                     )
                 )
                 // Remembered so a later submit in the same session targets the same result.

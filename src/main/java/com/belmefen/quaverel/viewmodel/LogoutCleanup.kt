@@ -9,9 +9,9 @@ internal class LogoutCleanup(private val viewModel: AuthViewModel, private val u
         if (uid != null) {
             // A removal failure is logged and never blocks sign-out.
             runCatching {
-                val installId = viewModel.preferences.getInstallId()
+                val installId = viewModel.preferences.installId
                 val fcmToken = getDeviceFcmToken()
-                viewModel.repo.removeDevice(uid, installId, fcmToken)
+                viewModel.repo.removeDevice(this@LogoutCleanup.uid, installId, fcmToken)
             }.onFailure { e ->
                 println("AuthViewModel: failed to remove device: ${e.message}")
             }

@@ -95,8 +95,8 @@ class MainFeedViewModel(
     }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
     /**
-     * A group is unread if its id is flagged or it was updated after it was last seen; an unseen
-     * group defaults to -1, so any updatedAt of 0 or more counts as unread.
+     * A group is unread if its id is flagged or it had activity after it was last seen; an unseen
+     * group defaults to -1, so any activity time of 0 or more counts as unread.
      */
     private val groupItems = combine(
         groupsVm.myGroups,
@@ -109,15 +109,15 @@ class MainFeedViewModel(
                 id = group.id,
                 title = group.name,
                 preview = group.description.toPreview(),
-                timestamp = maxOf(group.startDate, group.updatedAt, group.createdAt),
-                isUnread = unreadIds.contains(group.id) || group.updatedAt > (seen[group.id] ?: -1L)
+                timestamp = group.lastActivityAt(),
+                isUnread = unreadIds.contains(group.id) || group.lastActivityAt() > (seen[group.id] ?: -1L)
             )
         }
     }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
     /**
-     * An empty title falls back to the body preview, so the title and preview are the same in that
-     * case.
+     * An empty title falls back to the description preview, so the title and preview are the same
+     * in that case.
      */
     private val helpItems = combine(
         helpBoardVm.posts,
@@ -128,8 +128,8 @@ class MainFeedViewModel(
             MainFeedItem(
                 kind = MainFeedKind.HELP,
                 id = post.id,
-                title = post.title.ifEmpty { post.body.toPreview() },
-                preview = post.body.toPreview(),
+                title = post.title.ifEmpty { post.description.toPreview() },
+                preview = post.description.toPreview(),
                 timestamp = post.lastActivityAt(),
                 isUnread = unreadIds.contains(post.id)
             )
@@ -145,9 +145,9 @@ class MainFeedViewModel(
             MainFeedItem(
                 kind = MainFeedKind.MESSAGE,
                 id = msg.id,
-                title = names[msg.senderId] ?: unknownLabel,
+                title = names[msg.fromUid] ?: unknownLabel,
                 preview = msg.body.toPreview(),
-                timestamp = msg.createdAt,
+                timestamp = msg.sentAt,
                 isUnread = !msg.isRead
             )
         }

@@ -13,6 +13,7 @@ import com.belmefen.quaverel.data.FirestoreUsageGuard
 import com.belmefen.quaverel.model.AdminActionType
 import com.belmefen.quaverel.model.Group
 import com.belmefen.quaverel.model.GroupJoinRequest
+import com.belmefen.quaverel.model.GroupStatus
 import com.belmefen.quaverel.model.Message
 import com.belmefen.quaverel.model.RejectedGroupArchive
 import com.belmefen.quaverel.model.UserProfile
@@ -27,7 +28,7 @@ import kotlinx.coroutines.flow.stateIn
 import org.jetbrains.compose.resources.getString
 
 class ManageGroupsViewModel(
-    private val repo: FirebaseRepository = FirebaseRepository(),
+    internal val repo: FirebaseRepository = FirebaseRepository(),
     private val groupsFlow: StateFlow<List<Group>>,
     private val allJoinRequestsFlow: StateFlow<List<GroupJoinRequest>>,
     private val usersFlow: StateFlow<List<UserProfile>>
@@ -45,7 +46,7 @@ class ManageGroupsViewModel(
         .map { requests -> requests.groupingBy { it.groupId }.eachCount() }
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptyMap())
 
-    private val _error = MutableStateFlow<String?>(null)
+    internal val _error = MutableStateFlow<String?>(null)
     val error: StateFlow<String?> = _error
 
     private val _isRefreshing = MutableStateFlow(false)
@@ -55,19 +56,15 @@ class ManageGroupsViewModel(
     val lastFetchedAt: StateFlow<Long?> = _lastFetchedAt
 
     val pendingGroups: StateFlow<List<Group>> = groupsFlow
-        .map { groups -> groups.filter { !it.isApproved } }
+        .map { groups -> groups.filter { it.status == GroupStatus.PENDING } }
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
     val otherGroups: StateFlow<List<Group>> = groupsFlow
-        .map { groups -> groups.filter { it.isApproved && it.name != "Notes to Self" } }
+        .map { groups -> groups.filter { it.status == GroupStatus.ACTIVE && it.name != "Notes to Self" } }
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
-    /**
-     * Rejection is checked apart from approval, so a group can be in both this list and the
-     * pending list.
-     */
     val rejectedGroups: StateFlow<List<Group>> = groupsFlow
-        .map { groups -> groups.filter { it.isRejected } }
+        .map { groups -> groups.filter { it.status == GroupStatus.REJECTED } }
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
     private val _archivedGroups = MutableStateFlow<List<RejectedGroupArchive>>(emptyList())
@@ -117,36 +114,19 @@ class ManageGroupsViewModel(
     fun updateGroup(group: Group) {
         // Trimming comes before the cap, so leading spaces never use up the 50 characters.
         val capped = group.copy(name = group.name.trim().take(50))
-        // The previous copy is read before the save is launched, so the member diff uses the state
-        // from before the listener sees this write.
+        // The previous copy is read before the save is launched, so the status change is judged
+        // against the state from before the listener sees this write.
         val previous = groupsFlow.value.firstOrNull { it.id == capped.id }
         viewModelScope.launch {
             FirestoreUsageGuard.withMonitoringPaused {
-                try {
-                    repo.saveGroup(capped)
-                } catch (e: Exception) {
-                    _error.value = e.message ?: "Unknown error"
-                    // A failed save ends here, and no member notices go out for a group that was
-                    // never written.
-                    return@withMonitoringPaused
-                }
-                // Only members absent from the stored copy get a notice, e.g. stored {a,b} and
-                // saved {b,c} notifies just c. An unknown group id counts every member as new.
-                val newMembers = capped.members.subtract(previous?.members ?: emptySet())
-                if (newMembers.isNotEmpty()) {
-                    try {
-                        repo.notifyUsersAddedToGroup(newMembers.toList(), capped)
-                    } catch (e: Exception) {
-                        _error.value = e.message ?: "Unknown error"
-                    }
-                }
+                ManageGroupsViewModelUpdateGroup11(this@ManageGroupsViewModel, capped, previous, this@launch)()
             }
         }
     }
 
-    private suspend fun logGroupRequestAction(group: Group, requestedBy: String, type: AdminActionType) {
+    internal suspend fun logGroupRequestAction(group: Group, requestedBy: String, type: AdminActionType) {
         // With no signed-in user, neither the audit entry nor the admin notice is produced.
-        val current = repo.getCurrentUserId() ?: return
+        val current = repo.currentUserId ?: return
         val requester = usersFlow.value.find { it.uid == requestedBy }
         val requesterName = requester?.let { "${it.firstName} ${it.lastName}".trim() } ?: ""
         // Audit logging is best-effort — never let it block the action itself
@@ -154,9 +134,9 @@ class ManageGroupsViewModel(
             repo.logAdminAction(
                 type = type,
                 targetId = group.id,
-                targetName = group.name,
+                targetLabel = group.name,
                 performedBy = current,
-                requesterName = requesterName
+                detail = requesterName
             )
         }.onFailure { e ->
             println("ManageGroupsViewModel: failed to log admin action for group ${group.id}: ${e.message}")
@@ -190,33 +170,22 @@ class ManageGroupsViewModel(
     fun approveJoinRequest(request: GroupJoinRequest) {
         viewModelScope.launch {
             FirestoreUsageGuard.withMonitoringPaused {
-                try {
-                    repo.approveJoinRequest(request)
-                    // This sits inside the same try as the approval. If the message fails, the
-                    // error shows even though the approval itself has gone through.
-                    notifyRequesterOfApproval(request)
-                } catch (e: Exception) {
-                    _error.value = e.message ?: "Unknown error"
-                    return@withMonitoringPaused
-                }
-                // This runs outside the try, after approval and the requester's message both
-                // succeed. A failure in either skips the audit entry and the admin notice.
-                logJoinRequestAction(request, AdminActionType.JOIN_REQUEST_APPROVED)
+                ManageGroupsViewModel_approveJoinRequest_1_1(this@ManageGroupsViewModel, request)()
             }
         }
     }
 
-    private suspend fun notifyRequesterOfApproval(request: GroupJoinRequest) {
+    internal suspend fun notifyRequesterOfApproval(request: GroupJoinRequest) {
         // When the group is absent from the current snapshot, the requester gets no message and no
         // error is raised.
         val group = groupsFlow.value.find { it.id == request.groupId } ?: return
-        val current = repo.getCurrentUserId() ?: return
+        val current = repo.currentUserId ?: return
         val recipientId = request.requestedBy
         val message = Message(
-            senderId = current,
-            recipientId = recipientId,
-            text = getString(Res.string.group_join_request_approved_message, group.name),
-            timestamp = Clock.System.now().toEpochMilliseconds()
+            fromUid = current,
+            toUid = recipientId,
+            body = getString(Res.string.group_join_request_approved_message, group.name),
+            sentAt = Clock.System.now().toEpochMilliseconds()
         )
         repo.saveMessage(message)
     }
@@ -224,19 +193,13 @@ class ManageGroupsViewModel(
     fun rejectJoinRequest(request: GroupJoinRequest) {
         viewModelScope.launch {
             FirestoreUsageGuard.withMonitoringPaused {
-                try {
-                    repo.rejectJoinRequest(request)
-                } catch (e: Exception) {
-                    _error.value = e.message ?: "Unknown error"
-                    return@withMonitoringPaused
-                }
-                logJoinRequestAction(request, AdminActionType.JOIN_REQUEST_REJECTED)
+                ManageGroupsViewModel_rejectJoinRequest_1_1(this@ManageGroupsViewModel, request)()
             }
         }
     }
 
-    private suspend fun logJoinRequestAction(request: GroupJoinRequest, type: AdminActionType) {
-        val current = repo.getCurrentUserId() ?: return
+    internal suspend fun logJoinRequestAction(request: GroupJoinRequest, type: AdminActionType) {
+        val current = repo.currentUserId ?: return
         // A group missing from the snapshot still gets logged under its id, with an empty name in
         // both the log and the notice.
         val group = groupsFlow.value.find { it.id == request.groupId }
@@ -247,9 +210,9 @@ class ManageGroupsViewModel(
             repo.logAdminAction(
                 type = type,
                 targetId = request.groupId,
-                targetName = group?.name ?: "",
+                targetLabel = group?.name ?: "",
                 performedBy = current,
-                requesterName = requesterName
+                detail = requesterName
             )
         }.onFailure { e ->
             println("ManageGroupsViewModel: failed to log admin action for group ${request.groupId}: ${e.message}")

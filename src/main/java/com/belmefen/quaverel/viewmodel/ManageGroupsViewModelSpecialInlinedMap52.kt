@@ -5,7 +5,7 @@ import com.belmefen.quaverel.model.GroupStatus
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Collector that narrows each upstream list to rejected groups ordered by title before passing it
+ * Collector that narrows each upstream list to rejected groups ordered by name before passing it
  * to the wrapped collector.
  */
 class ManageGroupsViewModelSpecialInlinedMap52<T>(
@@ -15,7 +15,7 @@ class ManageGroupsViewModelSpecialInlinedMap52<T>(
         thisUnsafeFlow.emit(
             (value as List<Group>)
                 .filter { it.status == GroupStatus.REJECTED }
-                .sortedBy { it.title }
+                .sortedBy { it.name }
         )
     }
 }

@@ -4,8 +4,8 @@ import com.belmefen.quaverel.model.Group
 
 internal class ManagedGroupsFilter : suspend (List<Group>, String?) -> List<Group> {
     /**
-     * A null uid is passed through to isManagedBy as is.
+     * A null uid manages nothing.
      */
     override suspend fun invoke(groups: List<Group>, uid: String?): List<Group> =
-        groups.filter { it.isManagedBy(uid) }
+        groups.filter { uid == it.createdBy || uid in it.managerIds }
 }

@@ -6,7 +6,7 @@ import com.belmefen.quaverel.model.GroupStatus
 /**
  * Active groups where uid takes part but neither manages nor created the group.
  */
-private fun memberGroups(groups: List<Group>, uid: String): List<Group> =
+internal fun memberGroups(groups: List<Group>, uid: String): List<Group> =
     groups.filter {
         it.status == GroupStatus.ACTIVE &&
         it.isParticipant(uid) &&

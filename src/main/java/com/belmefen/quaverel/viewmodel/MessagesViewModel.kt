@@ -75,7 +75,7 @@ class MessagesViewModel(
      * as soon as any message is unread, false for an empty list.
      */
     val hasUnread: StateFlow<Boolean> = combine(_messages) { (list) ->
-        list.any { !it.read }
+        list.any { !it.isRead }
     }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     private val _error = MutableStateFlow<String?>(null)
@@ -109,7 +109,7 @@ class MessagesViewModel(
                         // collectLatest cancels this collection when the uid changes or the app
                         // returns to the foreground, so only the current user's listener stays
                         // live and each restart resubscribes afresh.
-                        repo.messagesFlow(uid)
+                        repo.getMessagesFlow(uid)
                             .catch { e -> _error.value = e.message ?: "Unknown error" }
                             .collect { list ->
                                 _messages.value = list

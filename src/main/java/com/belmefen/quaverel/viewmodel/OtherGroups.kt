@@ -6,7 +6,7 @@ import com.belmefen.quaverel.model.GroupStatus
 /**
  * A null uid counts every active group as other. Otherwise it excludes groups uid takes part in.
  */
-private fun otherGroups(groups: List<Group>, uid: String?): List<Group> =
+internal fun otherGroups(groups: List<Group>, uid: String?): List<Group> =
     groups.filter {
         it.status == GroupStatus.ACTIVE &&
         (uid == null || !it.isParticipant(uid))

@@ -98,10 +98,10 @@ class PollViewModel(private val repo: FirebaseRepository = FirebaseRepository())
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
 
     /**
-     * Only existing polls lock. A new poll being created is never locked, whatever its status.
+     * Only an existing closed poll locks. A new poll being created is never locked, whatever its status.
      */
     val isLocked: StateFlow<Boolean> = _status.combine(_isEditing) { status, editing ->
-        editing && status != PollStatus.DRAFT
+        editing && status == PollStatus.CLOSED
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
 
     private fun PollQuestion.isComplete(): Boolean {

@@ -27,14 +27,14 @@ class SettingsViewModel(
 ) : ViewModel() {
 
     // Read the cached value synchronously.
-    private val _textSize = MutableStateFlow(settings.getTextSize())
+    private val _textSize = MutableStateFlow(settings.textSize)
     /**
      * Exposed as the mutable flow's read-only type; the initial value comes from settings at
      * construction.
      */
     val textSize: StateFlow<TextSize> = _textSize
 
-    private val _useMainFeed = MutableStateFlow(settings.getUseMainFeed())
+    private val _useMainFeed = MutableStateFlow(settings.useMainFeed)
     val useMainFeed: StateFlow<Boolean> = _useMainFeed
 
     /**
@@ -43,12 +43,12 @@ class SettingsViewModel(
      */
     fun setTextSize(size: TextSize) {
         _textSize.value = size
-        settings.setTextSize(size)
+        settings.textSize = size
     }
 
     fun setUseMainFeed(value: Boolean) {
         _useMainFeed.value = value
-        settings.setUseMainFeed(value)
+        settings.useMainFeed = value
     }
 
     // ── User's properties ──────────────

@@ -13,6 +13,6 @@ public class SpecialInlinedMap3Collector(
   override suspend fun emit(value: List<Group>) {
     // Filtering runs before sorting, so the comparator only sees PENDING groups; with no pending
     // groups an empty list is still emitted.
-    downstream.emit(value.filter { (it.status == GroupStatus.PENDING) }.sortedWith(PendingGroupsComparator()))
+    downstream.emit(value.filter { (it.status == GroupStatus.PENDING) }.sortedWith(ManageGroupsViewModel_pendingGroups_lambda0_sortedBy1<Group>()))
   }
 }

@@ -11,8 +11,8 @@ public class SpecialInlinedMap4Collector(
   private val downstream: FlowCollector<List<Group>>,
 ) : FlowCollector<List<Group>> {
   override suspend fun emit(value: List<Group>) {
-    // Only ACTIVE groups pass, ordered by OtherGroupsComparator rather than the pending
-    // comparator; an empty result is still emitted downstream.
-    downstream.emit(value.filter { (it.status == GroupStatus.ACTIVE) }.sortedWith(OtherGroupsComparator()))
+    // Only ACTIVE groups pass, ordered by the other-groups comparator rather than the pending
+    // one; an empty result is still emitted downstream.
+    downstream.emit(value.filter { (it.status == GroupStatus.ACTIVE) }.sortedWith(ManageGroupsViewModel_otherGroups_lambda0_sortedBy1<Group>()))
   }
 }

@@ -50,9 +50,9 @@ class UidChangeHandler(private val viewModel: DiscussionsViewModel) {
                 // Keep collecting polls; on failure wait briefly and resubscribe
                 while (true) {
                     try {
-                        viewModel.repo.discussionPollsFlow.collect { polls ->
+                        viewModel.repo.getDiscussionPollsFlow().collect { polls ->
                             val visible = polls.filter { it.status != PollStatus.CLOSED }
-                            viewModel._hasCurrentPoll.value = visible.any { !it.isFinished }
+                            viewModel._hasCurrentPoll.value = visible.any { !it.isFinished() }
                             val latestMine = visible
                                 .filter { it.createdBy == uid || it.status == PollStatus.ACTIVE || it.status == PollStatus.COMPLETED }
                                 .maxByOrNull { it.startDate }

@@ -1,7 +1,6 @@
 package com.belmefen.quaverel.viewmodel
 
 import kotlinx.coroutines.coroutineScope
-import kotlinx.coroutines.launch
 
 /**
  * Handles `authProvider.currentUserFlow` emission: resets per-user state
@@ -26,14 +25,14 @@ internal class UserChangeHandler(private val viewModel: GroupsViewModel) {
         // seen-timestamps are kept.
         if (userChanged) {
             viewModel._seenTimestamps.value = emptyMap()
-            viewModel.settings.setSeenGroupTimestamps(emptyMap())
+            viewModel.settings.seenGroupTimestamps = emptyMap()
         }
         // Persist the signed-in user id.
         if (userId != null && userId != viewModel.lastUid) {
             // Updated after the change check, since that check compares against the previous
             // value.
             viewModel.lastUid = userId
-            viewModel.settings.setLastAuthUid(userId)
+            viewModel.settings.lastAuthUid = userId
         }
         // Per-user state reset. Any future user-scoped StateFlow
         // added to this VM must be cleared here to avoid leaking
@@ -45,13 +44,8 @@ internal class UserChangeHandler(private val viewModel: GroupsViewModel) {
         if (userId == null) return
         // Suspends until every child finishes; a failure in one child cancels its siblings.
         coroutineScope {
-            // Load the signed-in user's data in parallel.
-            launch { loadLocalNotifications(viewModel, userId) }
-            launch { observeLocalNotifications(viewModel, userId) }
-            launch { loadGroupsFor(viewModel, userId) }
-            launch { loadMyCreatedAlerts(viewModel, userId) }
-            launch { loadMyRequestedBans(viewModel, userId) }
-            launch { loadOutgoingJoinRequests(viewModel, userId) }
+            // Load the signed-in user's groups, created groups and join requests in parallel.
+            GroupSubscriptions(viewModel, userId)(this)
         }
     }
 }

@@ -123,19 +123,19 @@ fun AppTopBar(
         // Confirming clears the flag before calling onLogout, so the dialog is already closed when
         // the logout callback runs.
         ConfirmDialog(
-            text           = stringResource(Res.string.logout_confirm_message),
+            message        = stringResource(Res.string.logout_confirm_message),
             onConfirm      = { showLogoutConfirm = false; onLogout() },
-            confirmLabel   = stringResource(Res.string.logout),
+            confirmText    = stringResource(Res.string.logout),
             onDismiss      = { showLogoutConfirm = false },
-            dismissLabel   = stringResource(Res.string.cancel)
+            dismissText    = stringResource(Res.string.cancel)
         )
     }
 
     if (showShareCopied) {
         ConfirmDialog(
-            text           = stringResource(Res.string.share_app_copied),
+            message        = stringResource(Res.string.share_app_copied),
             onConfirm      = { showShareCopied = false },
-            confirmLabel   = stringResource(Res.string.ok),
+            confirmText    = stringResource(Res.string.ok),
             onDismiss      = { showShareCopied = false }
         )
     }
@@ -183,7 +183,7 @@ fun AppTopBar(
                         onClick = {
                             showMenu = false
                             shareText(shareMessage)
-                            if (platform.isDesktop()) showShareCopied = true
+                            if (platform.isDesktop) showShareCopied = true
                         }
                     )
                     if (onAbout != null) {

@@ -47,7 +47,7 @@ import org.jetbrains.compose.resources.stringResource
  * Desktop always shows it. Otherwise it is shown on tablets, and on phones only in portrait.
  */
 fun shouldShowHeaderBanner(width: Dp, height: Dp): Boolean {
-    if (platform.isDesktop()) return true
+    if (platform.isDesktop) return true
     val isLandscape = width > height
     // Compares the smaller dimension, so rotating the same device never flips it between tablet
     // and phone; a 900x600 window has a smallest side of 600dp, which counts as a tablet.

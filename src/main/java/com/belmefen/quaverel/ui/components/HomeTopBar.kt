@@ -27,7 +27,7 @@ import quaverel.composeapp.generated.resources.admin
 import quaverel.composeapp.generated.resources.app_name
 import quaverel.composeapp.generated.resources.ic_messages
 import quaverel.composeapp.generated.resources.messages
-import quaverel.composeapp.generated.resources.mountain_outline
+import quaverel.composeapp.generated.resources.MountainOutline
 import quaverel.composeapp.generated.resources.restricted_account_notice
 import quaverel.composeapp.generated.resources.waiting_approval_name
 
@@ -57,7 +57,8 @@ fun HomeTopBar(
     val isFullMember = role != UserRole.USER
     // A cancelled pick yields null and is dropped, and nothing is saved when onSaveAvatar is null.
     val pickAvatar = rememberImagePicker(
-        onResult = { bytes -> if (bytes != null) onSaveAvatar?.invoke(bytes) }
+        onError = {},
+        onBytes = { bytes -> if (bytes != null) onSaveAvatar?.invoke(bytes) }
     )
 
     AppTopBar(
@@ -70,7 +71,7 @@ fun HomeTopBar(
                 // The height is fixed at 24dp and the aspect ratio derives the width, about 24 ×
                 // 4.18 ≈ 100dp, so the artwork keeps its proportions.
                 Image(
-                    painter = painterResource(Res.drawable.mountain_outline),
+                    painter = painterResource(Res.drawable.MountainOutline),
                     contentDescription = null,
                     modifier = Modifier.height(24.dp).aspectRatio(4.1834865f)
                 )
@@ -100,12 +101,11 @@ fun HomeTopBar(
                 }
             }
         },
-        showProfileIcon = true,
         onLogout = onLogout,
         onAbout = onAbout,
         onSettings = onSettings,
         onHelp = onHelp,
-        profileIconContent = if (onSaveAvatar != null) ({
+        leadingContent = if (onSaveAvatar != null) ({
             // The avatar is shown only when a save callback exists, because the picker's result
             // has nowhere else to go.
             UserAvatarIcon(
@@ -115,7 +115,7 @@ fun HomeTopBar(
                 isEnabled = isFullMember
             )
         }) else null,
-        actions = {
+        extraActions = {
             trailingActions()
             BadgedBox(
                 badge = {
@@ -140,12 +140,12 @@ fun HomeTopBar(
                 }
             }
         },
-        componentMenuItems = if (onAdmin != null) ({ closeMenu ->
+        extraMenuItems = if (onAdmin != null) ({ closeMenu ->
             DropdownMenuItem(
                 text = { Text(stringResource(Res.string.admin)) },
                 onClick = { closeMenu(); onAdmin() }
             )
         }) else {{}},
-        nameEnabled = isFullMember
+        menuItemsEnabled = isFullMember
     )
 }

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.grid.LazyGridState
-import androidx.compose.foundation.rememberScrollbarAdapter2
+import androidx.compose.foundation.rememberScrollbarAdapter
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
@@ -21,7 +21,7 @@ fun VerticalScrollbar(
     // Fully qualified because the library function is not imported and shares its name with these
     // wrappers.
     androidx.compose.foundation.VerticalScrollbar(
-        adapter = rememberScrollbarAdapter2(scrollState),
+        adapter = rememberScrollbarAdapter(scrollState),
         modifier = modifier.fillMaxHeight()
     )
 }
@@ -32,7 +32,7 @@ fun VerticalScrollbar(
     lazyListState: LazyListState
 ) {
     androidx.compose.foundation.VerticalScrollbar(
-        adapter = rememberScrollbarAdapter2(lazyListState),
+        adapter = rememberScrollbarAdapter(lazyListState),
         modifier = modifier.fillMaxHeight()
     )
 }
@@ -43,7 +43,7 @@ fun VerticalScrollbar(
     lazyGridState: LazyGridState
 ) {
     androidx.compose.foundation.VerticalScrollbar(
-        adapter = rememberScrollbarAdapter2(lazyGridState),
+        adapter = rememberScrollbarAdapter(lazyGridState),
         modifier = modifier.fillMaxHeight()
     )
 }
@@ -54,7 +54,7 @@ fun HorizontalScrollbar(
     scrollState: ScrollState
 ) {
     androidx.compose.foundation.HorizontalScrollbar(
-        adapter = rememberScrollbarAdapter2(scrollState),
+        adapter = rememberScrollbarAdapter(scrollState),
         modifier = modifier.fillMaxWidth()
     )
 }

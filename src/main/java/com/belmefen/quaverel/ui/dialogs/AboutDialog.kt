@@ -28,7 +28,7 @@ import quaverel.composeapp.generated.resources.about_description
 import quaverel.composeapp.generated.resources.about_role
 import quaverel.composeapp.generated.resources.about_user
 import quaverel.composeapp.generated.resources.about_version
-import quaverel.composeapp.generated.resources.quaveRelAbout
+import quaverel.composeapp.generated.resources.QuaveRelAbout
 import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
 
@@ -48,7 +48,7 @@ fun AboutDialog(
     // composition.
     var showImagePreview by remember { mutableStateOf(false) }
     // Loaded once and shared with the preview, so both show the same painter.
-    val aboutImage = painterResource(Res.drawable.quaveRelAbout)
+    val aboutImage = painterResource(Res.drawable.QuaveRelAbout)
 
     // The confirm button has no label, so it shows no visible text.
     AlertDialog(

@@ -41,8 +41,8 @@ fun ContactShareDialogs(vm: ContactShareViewModel) {
             message = stringResource(Res.string.contact_share_confirm, target.name),
             confirmText = stringResource(Res.string.contact_share_send),
             onConfirm = vm::confirmShare,
-            cancelText = stringResource(Res.string.cancel),
-            onCancel = vm::cancelShare,
+            dismissText = stringResource(Res.string.cancel),
+            onDismiss = vm::cancelShare,
         )
     }
 
@@ -56,7 +56,7 @@ fun ContactShareDialogs(vm: ContactShareViewModel) {
             declineText = stringResource(Res.string.phone_optional_decline),
             onSave = vm::onPhoneEntered,
             onDecline = vm::onPhoneDeclined,
-            onCancel = vm::cancelPhonePrompt,
+            onDismiss = vm::cancelPhonePrompt,
         )
     }
 
@@ -67,7 +67,7 @@ fun ContactShareDialogs(vm: ContactShareViewModel) {
             message = stringResource(Res.string.contact_share_sent, name),
             confirmText = stringResource(Res.string.ok),
             onConfirm = vm::clearSent,
-            onCancel = vm::clearSent,
+            onDismiss = vm::clearSent,
         )
     }
 
@@ -78,7 +78,7 @@ fun ContactShareDialogs(vm: ContactShareViewModel) {
             message = stringResource(Res.string.error_message, message),
             confirmText = stringResource(Res.string.ok),
             onConfirm = vm::clearError,
-            onCancel = vm::clearError,
+            onDismiss = vm::clearError,
         )
     }
 }

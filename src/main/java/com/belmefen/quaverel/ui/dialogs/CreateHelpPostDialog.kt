@@ -74,7 +74,7 @@ fun CreateHelpPostDialog(
     // initialPost.imageUrl to detect a removal.
     var existingImageUrl by remember { mutableStateOf(initialPost?.imageUrl ?: "") }
     var zoomedImage by remember { mutableStateOf<Any?>(null) }
-    val pickImage = rememberImagePicker { imageBytes = it }
+    val pickImage = rememberImagePicker(onError = {}) { imageBytes = it }
     // A freshly picked image takes precedence over the stored URL; a blank URL counts as no image,
     // so preview is null when neither exists and the attach button is shown instead.
     val previewImage: Any? = imageBytes ?: existingImageUrl.takeIf { it.isNotBlank() }
@@ -180,7 +180,7 @@ fun CreateHelpPostDialog(
                             // Removing clears both sources at once so previewImage becomes null
                             // and the picker button reappears.
                             RemovableAttachmentImage(
-                                imageSource = previewImage,
+                                model = previewImage,
                                 onClick = { zoomedImage = previewImage },
                                 onRemove = {
                                     imageBytes = null

@@ -55,7 +55,7 @@ fun EditTopicDialog(
                 LimitedOutlinedTextField(
                     value = editTopicTitle,
                     onValueChange = { editTopicTitle = it },
-                    max = 100,
+                    maxLength = 100,
                     modifier = Modifier.fillMaxWidth(),
                     label = { Text("Titel") },
                     enabled = true

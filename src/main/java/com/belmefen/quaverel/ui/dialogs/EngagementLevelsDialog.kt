@@ -96,7 +96,7 @@ fun EngagementLevelsDialog(engagementRecords: List<EngagementRecord>, onDismiss:
 
                 // Recomputed only when the record list instance changes; an empty list gives the
                 // total for no records, and the header still shows.
-                val total = remember(engagementRecords) { totalPoints(engagementRecords) }
+                val total = remember(engagementRecords) { engagementRecords.totalPoints() }
                 Text(
                     stringResource(Res.string.rank_breakdown_title, total),
                     modifier = Modifier.fillMaxWidth(),
