@@ -27,7 +27,7 @@ object PropertyResidentsCache {
 
     // Returns the cached resident map, fetching and persisting only the delta
     // since the last sync. Falls back to a full fetch when no cache exists yet.
-    suspend fun load(repo: FirebaseRepository, preferences: UserPreferences): Map<String, PropertyResident>? {
+    suspend fun load(repo: FirebaseRepository, preferences: UserPreferences): Map<String, PropertyResident> {
         val syncedAtSeconds = preferences.propertyResidentsSyncedAt
         // A stored timestamp of zero means no sync has happened, so the cache file is ignored and
         // a full fetch runs.
@@ -47,7 +47,7 @@ object PropertyResidentsCache {
     suspend fun refreshFromFull(
         repo: FirebaseRepository,
         preferences: UserPreferences,
-    ): Map<String, PropertyResident>? {
+    ): Map<String, PropertyResident> {
         val delta = repo.getPropertyResidentsChangedAfter(0L)
         save(delta.residents)
         // The floor of 1 keeps the timestamp above zero even when the fetch returns nothing, so

@@ -5,7 +5,7 @@ import androidx.compose.ui.geometry.Rect
 
 import com.belmefen.quaverel.viewmodel.DirectoryListItem
 
-private class AvatarBoundsCallback(
+internal class AvatarBoundsCallback(
     private val item: DirectoryListItem,
     private val avatarPreview: MutableState<AvatarPreview?>,
 ) : (Rect) -> Unit {

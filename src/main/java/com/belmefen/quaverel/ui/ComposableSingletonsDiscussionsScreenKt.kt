@@ -44,7 +44,7 @@ import org.jetbrains.compose.resources.stringResource
  * Holds composable lambdas that capture nothing, so each one is created once and shared across
  * recompositions instead of being rebuilt on every call.
  */
-object `ComposableSingletons$DiscussionsScreenKt` {
+object ComposableSingletonsDiscussionsScreenKt {
 	/**
 	 * The key must stay unique within this object; reusing a key would make two lambdas share one
 	 * slot in the composition.

@@ -44,7 +44,7 @@ import org.jetbrains.compose.resources.stringResource
  * reuses the same object instead of allocating a new one. Each integer key must stay unique within
  * this object, because it identifies the lambda's group in the composition.
  */
-object `ComposableSingletons$LotsScreenKt` {
+object ComposableSingletonsLotsScreenKt {
     // Legend of lot section colors
     internal val `lambda$_1034473255`: @Composable ColumnScope.() -> Unit =
         composableLambdaInstance(

@@ -8,20 +8,19 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.geometry.Rect
 
 import com.belmefen.quaverel.model.RankLevel
-import com.belmefen.quaverel.model.UserProfile
 import com.belmefen.quaverel.viewmodel.ContactShareViewModel
 import com.belmefen.quaverel.viewmodel.DirectoryListItem
 import com.belmefen.quaverel.viewmodel.DirectoryViewModel
 
-private class DirectoryListItemContent(
+internal class DirectoryListItemContent(
     private val items: List<DirectoryListItem>,
     private val vm: DirectoryViewModel,
     private val contactShareVm: ContactShareViewModel?,
     private val ranks: State<Map<String, RankLevel>>,
-    private val userSections: State<Map<String, List<UserProfile>>>,
+    private val userSections: State<Map<String, List<Int>>>,
     private val avatarPreview: MutableState<AvatarPreview?>,
     private val showMovedInDatePicker: MutableState<Boolean>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         // Items are read by position, so the list must match the count handed to the lazy list.

@@ -1,3 +1,5 @@
+@file:JvmName("HelpPostDetailScreenUiKt")
+
 package com.belmefen.quaverel.ui
 
 import androidx.compose.foundation.lazy.rememberLazyListState

@@ -15,7 +15,7 @@ import com.belmefen.quaverel.viewmodel.LotsViewModel
 
 /** One row of the lot list; the current lot is highlighted. */
 @Composable
-private fun LazyItemScope.LotItemContent(
+internal fun LazyItemScope.LotItemContent(
     items: List<Lot>,
     vm: LotsViewModel,
     currentPropIdState: State<String?>,
@@ -29,7 +29,7 @@ private fun LazyItemScope.LotItemContent(
     // Tapping a card hands the lot to the view model; the highlight follows only once
     // currentPropIdState changes.
     Card(
-        modifier = Modifier.fillMaxWidth().clickable { vm.selectLot(lot) },
+        modifier = Modifier.fillMaxWidth().clickable { vm.toggleSelected(lot.propId) },
         colors = CardDefaults.cardColors(
             containerColor = if (selected) {
                 MaterialTheme.colorScheme.tertiaryContainer

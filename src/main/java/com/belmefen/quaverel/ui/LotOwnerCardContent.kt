@@ -11,7 +11,6 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -28,7 +27,7 @@ import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
 
 @Composable
-private fun ColumnScope.LotOwnerCardContent(owner: LotOwner, showFacebookIcons: Boolean, facebookOwner: MutableState<LotOwner?>) {
+internal fun ColumnScope.LotOwnerCardContent(owner: LotOwner, showFacebookIcons: Boolean, onFacebookClick: (LotOwner) -> Unit) {
     Box(Modifier.fillMaxWidth()) {
         // The 36dp end padding keeps the text clear of the icon button pinned to the top end. It
         // applies even when the icon is hidden.
@@ -41,7 +40,7 @@ private fun ColumnScope.LotOwnerCardContent(owner: LotOwner, showFacebookIcons: 
             val noAddressLabel = stringResource(Res.string.lots_no_address)
             // Keyed on the label so the lambda is rebuilt if the string resource changes. Lots
             // without an address show that label.
-            val lotLabelProvider = remember(noAddressLabel) { { lot: Lot -> lot.address ?: noAddressLabel } }
+            val lotLabelProvider = remember(noAddressLabel) { { lot: Lot -> lot.situsAddress ?: noAddressLabel } }
             Text(text = owner.lots.joinToString(", ", transform = lotLabelProvider), style = MaterialTheme.typography.bodySmall)
             // Sections line: dedupe + sort + format as one comma-separated line.
             // Surrounding lots (section == 0) map to the surrounding label.
@@ -66,7 +65,7 @@ private fun ColumnScope.LotOwnerCardContent(owner: LotOwner, showFacebookIcons: 
         // Only owners with at least one Facebook account get the icon.
         if (showFacebookIcons && owner.facebookAccounts.isNotEmpty()) {
             IconButton(
-                onClick = remember(owner) { { facebookOwner.value = owner } },
+                onClick = remember(owner, onFacebookClick) { { onFacebookClick(owner) } },
                 modifier = Modifier.align(Alignment.TopEnd)
             ) {
                 Icon(

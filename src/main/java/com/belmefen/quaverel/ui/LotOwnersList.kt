@@ -90,7 +90,7 @@ fun LotOwnersList(
                 modifier = Modifier
                     .align(Alignment.CenterEnd)
                     .fillMaxHeight(),
-                listState = listState
+                lazyListState = listState
             )
         }
     }
@@ -103,7 +103,7 @@ fun LotOwnersList(
         }
         ConfirmDialog(
             message = accountLines.joinToString("\n\n"),
-            onDismissRequest = { facebookOwner = null },
+            onDismiss = { facebookOwner = null },
             confirmText = stringResource(Res.string.ok),
             onConfirm = { facebookOwner = null },
             title = stringResource(Res.string.lots_facebook_accounts_title)

@@ -10,7 +10,7 @@ import androidx.compose.ui.input.pointer.PointerInputScope
 import com.belmefen.quaverel.viewmodel.LotsViewModel
 
 /** Pointer input handler that detects tap gestures and toggles lot selection. */
-class MapTapGestureHandler(
+internal class MapTapGestureHandler(
     private val boundingRect: Rect,
     private val projectedLots: List<ProjectedLot>,
     private val vm: LotsViewModel,

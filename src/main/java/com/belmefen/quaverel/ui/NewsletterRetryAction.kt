@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /**
  * Bound callable reference to NewsletterProvider.retry, taking no arguments and returning Unit.
  */
-private class NewsletterRetryAction(receiver: NewsletterProvider) : () -> Unit, FunctionReferenceImpl(
+private class NewsletterRetryAction(receiver: NewsletterProvider) : () -> Any?, FunctionReferenceImpl(
     0, receiver, NewsletterProvider::class.java, "retry", "retry()V", 0
 ) {
     override fun invoke() { (this.receiver as NewsletterProvider).retry() }

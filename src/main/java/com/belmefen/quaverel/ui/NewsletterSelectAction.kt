@@ -5,7 +5,7 @@ import com.belmefen.quaverel.viewmodel.NewsletterProvider
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 // Bound callable reference to NewsletterProvider.selectNewsletter.
-private class NewsletterSelectAction(receiver: NewsletterProvider) : (String) -> Unit, FunctionReferenceImpl(
+private class NewsletterSelectAction(receiver: NewsletterProvider) : (String) -> Any?, FunctionReferenceImpl(
     1, receiver, NewsletterProvider::class.java, "selectNewsletter", "selectNewsletter(Ljava/lang/String;)V", 0
 ) {
     /**

@@ -5,7 +5,7 @@ import androidx.compose.ui.geometry.Offset
 import com.belmefen.quaverel.model.Lot
 
 // A lot together with its polygon rings, projected for drawing.
-private data class ProjectedLot(
+internal data class ProjectedLot(
     val lot: Lot,
     // Each ring is a vertex list in projected coordinates.
     val rings: List<List<Offset>>,

@@ -5,7 +5,7 @@ import com.belmefen.quaverel.viewmodel.DirectoryViewModel
 /**
  * Forwards every search-field edit to the view model unchanged, including the empty string.
  */
-private class SetSearchQueryAction(
+internal class SetSearchQueryAction(
     private val viewModel: DirectoryViewModel,
 ) : (String) -> Unit {
     override fun invoke(query: String) {

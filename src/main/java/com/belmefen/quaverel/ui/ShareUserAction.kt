@@ -3,7 +3,7 @@ package com.belmefen.quaverel.ui
 import com.belmefen.quaverel.viewmodel.ContactShareViewModel
 import com.belmefen.quaverel.viewmodel.DirectoryListItem
 
-private class ShareUserAction(
+internal class ShareUserAction(
     private val shareVm: ContactShareViewModel,
     private val item: DirectoryListItem,
 ) : () -> Unit {

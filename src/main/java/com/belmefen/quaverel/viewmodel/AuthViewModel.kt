@@ -4,7 +4,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import quaverel.composeapp.generated.resources.Res
 import quaverel.composeapp.generated.resources.auth_error_account_deletion_failed
-import quaverel.composeapp.generated.resources.auth_error_authentication_failed
 import quaverel.composeapp.generated.resources.auth_error_avatar_update_failed
 import quaverel.composeapp.generated.resources.auth_error_deletion_scan_failed
 import quaverel.composeapp.generated.resources.auth_error_email_change_failed
@@ -382,19 +381,7 @@ class AuthViewModel(
      */
     fun reauthenticateForDelete(password: String, onResult: (error: String?) -> Unit) {
         val email = _currentProfile.value?.email
-        viewModelScope.launch {
-            // Checked inside the coroutine because getString is a suspend call.
-            if (email == null) {
-                onResult(getString(Res.string.auth_error_authentication_failed))
-                return@launch
-            }
-            try {
-                repo.reauthenticate(email, password)
-                onResult(null)
-            } catch (e: Exception) {
-                onResult(authErrorMessage(e, Res.string.auth_error_authentication_failed))
-            }
-        }
+        viewModelScope.launch { reauthenticateForDelete(email, password, onResult) }
     }
 
     /**

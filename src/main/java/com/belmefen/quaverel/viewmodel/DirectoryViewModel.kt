@@ -4,10 +4,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.belmefen.quaverel.data.AppSettings
 import com.belmefen.quaverel.data.FirebaseRepository
-import com.belmefen.quaverel.data.FirestoreUsageGuard
 import com.belmefen.quaverel.data.PropertiesCache
 import com.belmefen.quaverel.data.UserPreferences
-import com.belmefen.quaverel.model.BadgeSystem
 import com.belmefen.quaverel.model.Property
 import com.belmefen.quaverel.model.RankLevel
 import com.belmefen.quaverel.model.UserProfile
@@ -19,16 +17,16 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 class DirectoryViewModel(
-    private val repo: FirebaseRepository = FirebaseRepository(),
+    internal val repo: FirebaseRepository = FirebaseRepository(),
     private val preferences: UserPreferences = AppSettings,
     usersFlow: StateFlow<List<UserProfile>>
 ) : ViewModel() {
     private val _error = MutableStateFlow<String?>(null)
     val error: StateFlow<String?> = _error
-    private val _users = MutableStateFlow<List<UserProfile>>(emptyList())
+    internal val _users = MutableStateFlow<List<UserProfile>>(emptyList())
     private val _searchQuery = MutableStateFlow("")
     val searchQuery: StateFlow<String> = _searchQuery
-    private val _ranks           = MutableStateFlow<Map<String, RankLevel>>(emptyMap())
+    internal val _ranks           = MutableStateFlow<Map<String, RankLevel>>(emptyMap())
     val ranks: StateFlow<Map<String, RankLevel>> = _ranks
     private val _properties      = MutableStateFlow<Map<String, Property>>(emptyMap())
     private val _sortMode = MutableStateFlow(DirectorySortMode.FIRST_NAME)
@@ -63,7 +61,7 @@ class DirectoryViewModel(
     init {
         // Each emission replaces the list and triggers a rank fetch, which is skipped once every
         // uid is already cached.
-        viewModelScope.launch { usersFlow.collect { users -> _users.value = users; loadRanks(users) } }
+        viewModelScope.launch { usersFlow.collect(UsersCollector(this@DirectoryViewModel)) }
         // On failure the map stays empty, so SECTION mode puts everyone under the null section.
         viewModelScope.launch { try { _properties.value = PropertiesCache.load(repo, preferences) } catch (e: Exception) { println("DirectoryViewModel: failed to load properties: $e") } }
     }
@@ -81,21 +79,5 @@ class DirectoryViewModel(
         val bySection = users.flatMap { user -> val sections = user.claimedProperties.mapNotNull { home -> properties[home]?.section }.distinct(); if (sections.isEmpty()) listOf(null as Int? to user) else sections.map { it as Int? to user } }.groupBy({ it.first }, { it.second })
         // Each header carries its own user count, so one user can add to several counts.
         return bySection.keys.sortedWith(nullsLast(naturalOrder())).flatMap { section -> val sectionUsers = bySection.getValue(section); listOf(DirectoryListItem.SectionHeader(section, sectionUsers.size)) + sectionUsers.sortedWith(nameComparator).map { DirectoryListItem.UserRow(it, section) } }
-    }
-    // Fetches ranks only for users not yet in the cached map.
-    private suspend fun loadRanks(users: List<UserProfile>) {
-        val known = _ranks.value
-        val unknown = users.filter { it.uid !in known }
-        if (unknown.isEmpty()) return
-        // Rank lookups can issue one badge-count read per uncached user, and they run with usage
-        // monitoring paused.
-        val loaded = FirestoreUsageGuard.withMonitoringPaused {
-            // Takes the first badge whose category resolves to a rank, so badge order decides the
-            // rank; a user with no such badge falls back to BRONZE.
-            unknown.associate { user -> user.uid to (user.badgeIds.firstNotNullOfOrNull { id -> BadgeSystem.badgeById(id)?.category?.rankFor(repo.getBadgeCount(user.uid, id)) } ?: RankLevel.BRONZE) }
-        }
-        // Merges onto the snapshot taken before the fetch, so ranks written by another call in the
-        // meantime can be overwritten.
-        _ranks.value = known + loaded
     }
 }

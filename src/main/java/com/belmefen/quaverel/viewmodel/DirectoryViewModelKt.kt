@@ -5,7 +5,7 @@ import com.belmefen.quaverel.model.UserProfile
 /**
  * Orders by first name, then last name, ignoring case.
  */
-private val nameComparator = compareBy<UserProfile>(
+internal val nameComparator = compareBy<UserProfile>(
     { it.firstName.lowercase() },
     { it.lastName.lowercase() },
 )

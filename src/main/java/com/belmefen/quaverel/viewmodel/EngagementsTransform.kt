@@ -17,7 +17,7 @@ class EngagementsTransform (viewModel: AuthViewModel){
                 if (uid == null)
                     // A null uid emits exactly one empty list, so collectors clear old records
                     // instead of keeping stale ones.
-                    flowOf(emptyList())
+                    flowOf(emptyList<EngagementRecord>())
                 else
                     viewModel.repo.getEngagementsFlow(
                         uid

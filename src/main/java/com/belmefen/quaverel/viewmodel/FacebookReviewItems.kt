@@ -11,10 +11,10 @@ internal fun facebookReviewItems(
     query: String
 ): List<FacebookReviewItem> {
     val q = query.normalizeWhitespace()
-    val lotOwnerNames = lotsList.map { it to it.ownerName.ownerNamePairs() }
+    val lotOwnerNames = lotsList.map { it to ownerNamePairs(it.ownerName) }
     return accounts
         .filter { it.platform == CommunityPlatform.Facebook && it.propId.isEmpty() && !it.reviewed }
         .filter { q.isEmpty() || it.name.contains(q, ignoreCase = true) }
-        .map { account -> FacebookReviewItem(account, account.name.nameTokens().surnameMatchedLots(lotOwnerNames)) }
+        .map { account -> FacebookReviewItem(account, surnameMatchedLots(account.name.nameTokens(), lotOwnerNames)) }
         .sortedWith(compareBy<FacebookReviewItem> { it.surnameLots.isEmpty() }.thenBy { it.account.name.lowercase() })
 }

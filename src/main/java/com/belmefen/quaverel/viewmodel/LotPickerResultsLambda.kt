@@ -18,7 +18,7 @@ internal fun lotPickerFor(
 ): List<Lot> {
     // No member selected means no picker results at all, even when a query is typed.
     if (memberName == null) return emptyList()
-    val q = normalizeWhitespace(query)
+    val q = query.normalizeWhitespace()
     return if (q.isEmpty()) {
         // Only the first review item with a matching account name is used; no match gives an empty
         // list.
@@ -27,8 +27,8 @@ internal fun lotPickerFor(
         // Normalizing both sides lets "12  Main" match "12 Main" despite doubled spaces.
         lotsList
             .filter { lot ->
-                lot.situsAddress?.let { normalizeWhitespace(it).contains(q, ignoreCase = true) } == true ||
-                    lot.ownerName?.let { normalizeWhitespace(it).contains(q, ignoreCase = true) } == true
+                lot.situsAddress?.let { it.normalizeWhitespace().contains(q, ignoreCase = true) } == true ||
+                    lot.ownerName?.let { it.normalizeWhitespace().contains(q, ignoreCase = true) } == true
             }
             .sortedBy { it.situsAddress ?: "" }
     }

@@ -19,10 +19,12 @@ import com.belmefen.quaverel.model.FacebookReviewItem
 import com.belmefen.quaverel.model.Lot
 import com.belmefen.quaverel.model.LotOwner
 import com.belmefen.quaverel.model.LotsViewMode
+import com.belmefen.quaverel.model.MasterListHousehold
 import com.belmefen.quaverel.model.Property
 import com.belmefen.quaverel.model.ShortTermRental
 import com.belmefen.quaverel.model.UserProfile
 import com.belmefen.quaverel.platform.getPlatform
+import java.util.Locale
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -50,7 +52,7 @@ import org.jetbrains.compose.resources.getString
  */
 class LotsViewModel(
     private val usersFlow: StateFlow<List<UserProfile>>,
-    private val repo: LotsRepository = LotsRepository,
+    internal val repo: LotsRepository = LotsRepository,
     private val firebaseRepo: FirebaseRepository = FirebaseRepository(),
     private val preferences: UserPreferences = AppSettings,
 ) : ViewModel() {
@@ -76,25 +78,10 @@ class LotsViewModel(
         _lots,
         _shortTermRentals,
         _properties,
-    ) { lots, strs, properties ->
-        val shortString = strs.asSequence()
-            .mapNotNull { it.shortString.takeUnless { ss -> ss.isBlank() } }
-            .toSet()
-        // Keyed by normalized situs address; when two lots share an address, toMap keeps the last
-        // lot's propId, so only that lot is reported for a rental at that address.
-        val propIdByAddress = lots.asSequence()
-            .mapNotNull { lot -> lot.situsAddress?.let { it.normalizeAddress() to lot.propId } }
-            .toMap()
-        // Rentals whose unit shortString equals some rental's non-blank shortString are dropped
-        // before address matching; the remaining ones map to a propId only when their normalized
-        // address equals a lot's situs address.
-        strs.asSequence()
-            .filter { it.unit.shortString !in shortString }
-            .mapNotNull { str -> propIdByAddress[str.address.normalizeAddress()] }
-            .toSet()
+    ) { lots, strs, properties -> StrPropIdsFunction()(lots, strs, properties)
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptySet())
 
-    private val _communityAccounts = MutableStateFlow<List<CommunityAccount>>(emptyList())
+    internal val _communityAccounts = MutableStateFlow<List<CommunityAccount>>(emptyList())
     val communityAccounts: StateFlow<List<CommunityAccount>> = _communityAccounts.asStateFlow()
 
     /** Set of propIds whose owners belong to any registered community member. */
@@ -157,33 +144,17 @@ class LotsViewModel(
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
     /**
-     * The search matches the display name, the second owner name or the situs address,
-     * case-insensitively; a blank or whitespace-only query returns the full owner list unfiltered.
+     * The search matches the owner name or a lot's situs address, case-insensitively; a blank query
+     * returns the full owner list.
      */
     val lotOwners: StateFlow<List<LotOwner>> = combine(
-        filteredLots, _peopleSearchQuery, _communityAccounts,
-    ) { lots, query, community ->
-        val owners = buildLotOwnerList(lots, community)
-        if (query.isNotBlank()) {
-            owners.filter { owner ->
-                owner.displayName.contains(query, ignoreCase = true) ||
-                    (owner.owner2Name?.contains(query, ignoreCase = true) == true) ||
-                    owner.lot.situsAddress?.contains(query, ignoreCase = true) == true
-            }
-        } else owners
-    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
+        filteredLots, _peopleSearchQuery, _communityAccounts, ::lotOwnersFor,
+    ).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
-    /**
-     * The combined values are ignored and the StateFlow values are read instead; in People mode
-     * only community-member owners on Section 5 Ocean Pier lots are counted, in Lot mode every
-     * filtered Section 5 Ocean Pier lot.
-     */
+    /** People mode counts the listed owners, Lot mode the listed lots. */
     val sectionCount: StateFlow<Int> = combine(
-        _viewMode, filteredLots, lotOwners,
-    ) { mode, _, _ ->
-        if (mode == LotsViewMode.People) lotOwners.value.count { it.isFacebookMember && it.lot.section5OceanPier }
-        else filteredLots.value.count { it.section5OceanPier }
-    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), 0)
+        _viewMode, filteredLots, lotOwners, ::sectionCountFor,
+    ).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), 0)
 
     /**
      * Counts displayed lots whose propId was matched to a short-term rental, so the section filter
@@ -195,55 +166,24 @@ class LotsViewModel(
         displayed.count { it.propId in matched }
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), 0)
 
-    /**
-     * _communityAccounts is a source only so the count is recomputed when membership changes; Lot
-     * mode reads the two propId sets through .value, which counts Section 5-only members too.
-     */
+    /** Distinct Facebook members among the listed owners (People mode) or on the listed lots. */
     val facebookMemberCount: StateFlow<Int> = combine(
         _viewMode, filteredLots, lotOwners, _communityAccounts,
-    ) { mode, displayed, owners, _ ->
-        if (mode == LotsViewMode.People) owners.count { it.isFacebookMember }
-        else displayed.count { it.propId in facebookPropIds.value || it.propId in section5OnlyFacebookPropIds.value }
+    ) { mode, displayed, owners, accounts -> facebookMemberCount(mode, displayed, owners, accounts)
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), 0)
 
     /**
-     * propId -> normalized address, used to match Firebase short-term rentals back
-     * to lots. Never exposed outside the ViewModel.
+     * propId -> address of the property the lot belongs to, used to count member
+     * properties. Never exposed outside the ViewModel.
      */
     private val propertyAddressByPropId: StateFlow<Map<String, String>> = combine(
-        _lots, _properties,
-    ) { lots, properties ->
-        lots.asSequence()
-            .filter { it.propertyId != null && it.propertyId in properties }
-            .mapNotNull { lot -> properties[lot.propertyId]?.let { lot.propId to it.address.normalizeAddress() } }
-            .toMap()
-    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyMap())
+        _lots, _properties, ::propertyAddressFor,
+    ).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyMap())
 
-    /**
-     * The unused _communityAccounts and propertyAddressByPropId sources only trigger
-     * recomputation, because both are read through .value below.
-     */
+    /** Distinct properties of the Facebook members counted as in [facebookMemberCount]. */
     val facebookPropertyCount: StateFlow<Int> = combine(
         _viewMode, filteredLots, lotOwners, _communityAccounts, propertyAddressByPropId,
-    ) { mode, displayed, owners, _, _ ->
-        val propIds = when (mode) {
-            // In People mode only owners whose community account is on Facebook contribute a
-            // propId; a null propId drops the owner.
-            LotsViewMode.People -> owners.mapNotNullTo(mutableSetOf()) { owner ->
-                owner.community?.takeIf { it.platform == CommunityPlatform.Facebook }?.propId
-            }
-            // In Lot mode Section 5-only members are excluded, because only facebookPropIds is
-            // consulted.
-            LotsViewMode.Lot -> displayed.mapNotNullTo(mutableSetOf()) { lot ->
-                lot.propId.takeIf { it in facebookPropIds.value }
-            }
-        }
-        // A propId without a property record, or whose lot has no propertyId, has no address and
-        // adds nothing to the count.
-        val addresses = propIds.mapNotNullTo(mutableSetOf()) { propertyAddressByPropId.value[it] }
-        // Only rentals with a Full installation count, and each rental at a matched address counts
-        // once, so two member lots sharing one address still count its rentals once.
-        _shortTermRentals.value.count { it.installation is ShortTermRental.Installation.Full && it.address.normalizeAddress() in addresses }
+    ) { mode, displayed, owners, accounts, addresses -> facebookPropertyCount(mode, displayed, owners, accounts, addresses)
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), 0)
 
     private val _selectedPropIds = MutableStateFlow<List<String>>(emptyList())
@@ -255,7 +195,7 @@ class LotsViewModel(
     private val _isLoading = MutableStateFlow(true)
     val isLoading: StateFlow<Boolean> = _isLoading.asStateFlow()
 
-    private val _error = MutableStateFlow<String?>(null)
+    internal val _error = MutableStateFlow<String?>(null)
     val error: StateFlow<String?> = _error.asStateFlow()
 
     private val _searchQuery = MutableStateFlow("")
@@ -336,25 +276,10 @@ class LotsViewModel(
     private val _reviewSearchQuery = MutableStateFlow("")
     val reviewSearchQuery: StateFlow<String> = _reviewSearchQuery.asStateFlow()
 
-    /** Unreviewed Facebook members whose name or phone matches [reviewSearchQuery], ready to display. */
+    /** Unmatched, unreviewed Facebook members whose name matches [reviewSearchQuery], ready to display. */
     val facebookReviewItems: StateFlow<List<FacebookReviewItem>> = combine(
         _communityAccounts, _lots, _reviewSearchQuery,
-    ) { accounts, lots, query ->
-        accounts
-            .filter { it.platform == CommunityPlatform.Facebook && !it.reviewed }
-            .asSequence()
-            .filter { it.name.contains(query, ignoreCase = true) || it.phone.contains(query) }
-            .map { account ->
-                val lot = lots.find { it.propId == account.propId }
-                // A member with a blank propId gets a null matchedLotNumber, which marks it as
-                // having no lot yet.
-                FacebookReviewItem(
-                    member = account,
-                    matchedOwnerName = lot?.ownerName,
-                    matchedLotNumber = account.propId.takeIf { it.isNotBlank() },
-                )
-            }
-            .toList()
+    ) { accounts, lots, query -> facebookReviewItems(accounts, lots, query)
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
     private val _lotPickerMemberName = MutableStateFlow<String?>(null)
@@ -363,28 +288,10 @@ class LotsViewModel(
     private val _lotPickerQuery = MutableStateFlow("")
     val lotPickerQuery: StateFlow<String> = _lotPickerQuery.asStateFlow()
 
-    /** Lots matching [lotPickerQuery], excluding lots already claimed by another review item. */
+    /** The open member's surname lots, or the lots matching [lotPickerQuery]. */
     val lotPickerResults: StateFlow<List<Lot>> = combine(
-        _lots, _lotPickerQuery, _lotPickerMemberName, facebookReviewItems,
-    ) { lots, query, memberName, items ->
-        if (memberName == null) return@combine emptyList()
-        // Lots already matched to other unreviewed members are hidden so one lot isn't offered
-        // twice; the open member's own lot stays listed.
-        val otherClaimed = items
-            .filter { it.member.name != memberName && it.matchedLotNumber != null }
-            .map { it.matchedLotNumber!! }
-            .toSet()
-        lots
-            .filter { !otherClaimed.contains(it.propId) }
-            .filter { lot ->
-                matchesLotPickerQuery(
-                    query = query,
-                    propId = lot.propId,
-                    situsAddress = lot.situsAddress,
-                    ownerName = lot.ownerName,
-                )
-            }
-    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
+        _lots, _lotPickerQuery, _lotPickerMemberName, facebookReviewItems, ::lotPickerFor,
+    ).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
     fun setReviewSearchQuery(query: String) { _reviewSearchQuery.value = query }
 
@@ -409,7 +316,7 @@ class LotsViewModel(
         closeLotPicker()
         updateCommunityAccounts { accounts ->
             accounts.map { account ->
-                if (isUnmatchedFacebook(account, memberName)) {
+                if (account.isUnmatchedFacebook(memberName)) {
                     // An assignment clears nonResident so the member can't be both matched to a
                     // lot and flagged non-resident.
                     account.copy(propId = propId, reviewed = true, nonResident = false)
@@ -427,7 +334,7 @@ class LotsViewModel(
     fun markFacebookMemberNonResident(memberName: String) {
         updateCommunityAccounts { accounts ->
             accounts.map { account ->
-                if (isUnmatchedFacebook(account, memberName)) {
+                if (account.isUnmatchedFacebook(memberName)) {
                     account.copy(reviewed = true, nonResident = true)
                 } else {
                     account
@@ -441,19 +348,7 @@ class LotsViewModel(
      * result via [LotsRepository.saveCommunityAccounts], and updates [communityAccounts].
      */
     private fun updateCommunityAccounts(transform: (List<CommunityAccount>) -> List<CommunityAccount>) {
-        viewModelScope.launch {
-            try {
-                // The transform runs inside the coroutine on the value current at that moment, so
-                // a change made between the call and the launch is kept.
-                val updated = transform(_communityAccounts.value)
-                // Saving happens before the in-memory update; if the save throws,
-                // communityAccounts keeps its old value and only the error is set.
-                repo.saveCommunityAccounts(updated)
-                _communityAccounts.value = updated
-            } catch (e: Exception) {
-                _error.value = e.message
-            }
-        }
+        viewModelScope.launch { UpdateCommunityAccountsAction(transform, this@LotsViewModel)() }
     }
 
     /**
@@ -495,9 +390,10 @@ class LotsViewModel(
                         val namesWithDecision = kept.map { it.name }.toSet()
                         // Matching reads _lots after the loading wait above, so it never runs
                         // against an empty lot list while the first load is still in progress.
-                        val newEntries = entries
-                            .filter { it.name !in namesWithDecision }
-                            .matchFacebookMembers(_lots.value, masterListHouseholds, usersFlow.value)
+                        val newEntries = matchFacebookMembers(
+                            entries.filter { it.name !in namesWithDecision },
+                            _lots.value, masterListHouseholds, usersFlow.value,
+                        )
                         kept + newEntries
                     }
                 val updated = nonFacebook + facebook
@@ -536,7 +432,7 @@ class LotsViewModel(
                 // platform files directory.
                 val masterList = repo.loadMasterList() ?: run {
                     val fileName = "membership.csv"
-                    val dir = getPlatform().filesDir
+                    val dir = getPlatform().getFilesDir()
                     val msg = getString(Res.string.lots_master_list_not_found, fileName, dir)
                     throw IllegalStateException(msg)
                 }
@@ -552,7 +448,7 @@ class LotsViewModel(
                 val rematchedSource = unreviewed
                     .distinctBy { it.name }
                     .map { acc -> acc.copy(propId = "") }
-                val rematched = rematchedSource.matchFacebookMembers(_lots.value, masterList, usersFlow.value)
+                val rematched = matchFacebookMembers(rematchedSource, _lots.value, masterList, usersFlow.value)
 
                 // The message reports the matched count after the sync first, then the count
                 // before it taken from facebook.
@@ -660,4 +556,344 @@ class LotsViewModel(
                 "$address - $owner"
             }
     }
+}
+
+// Words that mark an owner name as an organization rather than a person;
+// such owners yield no name pairs for matching.
+private val ORGANIZATION_OWNER_WORDS =
+    setOf(
+        "INC", "LLC", "LP", "LTD", "CORP", "CORPORATION", "ASSN", "ASSOCIATION",
+        "CHURCH", "HOLDINGS", "PROPERTIES", "INVESTMENTS", "PARTNERS", "PARTNERSHIP",
+        "DISTRICT", "COUNTY",
+    )
+
+// Street-type words — stripped when normalising a situs address so
+// "123 W Main Rd" and "123 Main Road" compare equal.
+private val STREET_TYPE_SUFFIXES =
+    setOf(
+        "RD", "ROAD", "DR", "DRIVE", "LN", "LANE", "CT", "COURT", "CIR", "CIRCLE",
+        "TRL", "TRAIL", "ST", "STREET", "BLVD", "BOULEVARD", "AVE", "AVENUE",
+        "PL", "PLACE", "LOOP", "COVE", "CV", "PASS", "WAY", "TER", "TERRACE",
+        "PKWY", "PARKWAY",
+    )
+
+// Directional tokens, dropped from an address when they are its second or last token.
+private val DIRECTIONAL_TOKENS = setOf("N", "S", "E", "W", "NORTH", "SOUTH", "EAST", "WEST")
+
+internal fun buildLotOwners(
+    lots: List<Lot>,
+    query: String,
+    accounts: List<CommunityAccount>,
+): List<LotOwner> {
+    // The query is normalized like owner names and addresses so extra spaces in it do not stop a
+    // match; an empty query keeps every owner.
+    val normalizedQuery = query.normalizeWhitespace()
+    // Group any Facebook accounts already bound to a parcel by that parcel's propId,
+    // so each LotOwner can carry only its own resident profiles.
+    val facebookByPropId = accounts.facebookAccounts().groupBy { it.propId }
+    // Lots are grouped by whitespace-normalized owner name, so owner names differing only in
+    // spacing merge into one LotOwner; lots with no or blank owner name are left out.
+    return lots
+        .mapNotNull { lot -> lot.ownerName?.normalizeWhitespace()?.takeIf { it.isNotEmpty() }?.let { it to lot } }
+        .groupBy({ it.first }, { it.second })
+        .map { (name, ownedLots) ->
+            LotOwner(
+                name = name,
+                lots = ownedLots.sortedBy { it.situsAddress.orEmpty() },
+                facebookAccounts =
+                    ownedLots
+                        .flatMap { facebookByPropId[it.propId].orEmpty() }
+                        .distinctBy { it.name },
+            )
+        }
+        .filter { owner ->
+            normalizedQuery.isEmpty() ||
+                owner.name.contains(normalizedQuery, ignoreCase = true) ||
+                owner.lots.any {
+                    it.situsAddress
+                        ?.normalizeWhitespace()
+                        ?.contains(normalizedQuery, ignoreCase = true) == true
+                }
+        }
+        .sortedBy { it.name.lowercase() }
+}
+
+/**
+ * Prop ids of the parcels flagged as short-term rentals. Each listing is resolved
+ * through its [Property] section and lot numbers first; when that yields no parcels,
+ * the listing's street address is matched against [Lot.situsAddress] instead.
+ */
+internal fun strLotPropIds(
+    lots: List<Lot>,
+    strs: List<ShortTermRental>,
+    properties: Map<String, Property>,
+): Set<String> {
+    if (strs.isEmpty()) return emptySet()
+    val lotsBySectionLot = lots.groupBySectionLot()
+    val lotsByAddress = lots.groupByNormalizedAddress()
+    val propIds = mutableSetOf<String>()
+    strs.forEach { str ->
+        val listingLots =
+            properties[str.address]
+                ?.let { property ->
+                    property.lot.flatMap { lotNum -> lotsBySectionLot[property.section to lotNum].orEmpty() }
+                }
+                .orEmpty()
+        // Address matching is a fallback only; a listing whose section and lot numbers resolve to
+        // any parcel never also adds parcels by address.
+        val resolved = listingLots.ifEmpty { lotsByAddress[normalizeStreetAddress(str.address)].orEmpty() }
+        resolved.forEach { propIds += it.propId }
+    }
+    return propIds
+}
+
+private fun List<Lot>.groupBySectionLot(): Map<Pair<Int, Int>, List<Lot>> =
+    this
+        .flatMap { lot -> lot.lotNumbers.map { lotNum -> (lot.section to lotNum) to lot } }
+        .groupBy({ it.first }, { it.second })
+
+/**
+ * The street address of the [Property] each parcel belongs to, keyed by prop id.
+ * Parcels are matched to properties by section and lot number; the first property
+ * found for a parcel wins.
+ */
+internal fun propertyAddressByPropId(
+    lots: List<Lot>,
+    properties: Map<String, Property>,
+): Map<String, String> {
+    val lotsBySectionLot = lots.groupBySectionLot()
+    return buildMap {
+        properties.values.forEach { prop ->
+            prop.lot.forEach { lotNum ->
+                lotsBySectionLot[prop.section to lotNum].orEmpty().forEach { lot ->
+                    getOrPut(lot.propId) { prop.address }
+                }
+            }
+        }
+    }
+}
+
+/** Facebook accounts bound to a parcel (non-empty prop id). */
+internal fun List<CommunityAccount>.facebookAccounts(): List<CommunityAccount> =
+    filter { it.platform == CommunityPlatform.Facebook && it.propId.isNotEmpty() }
+
+/** Property IDs that have at least one bound Facebook resident profile. */
+internal fun List<CommunityAccount>.facebookPropIds(): Set<String> =
+    facebookAccounts().mapTo(mutableSetOf()) { it.propId }
+
+/**
+ * Binds each Facebook [members] entry to parcels. A member's parcels are the union of
+ * those found through the Master List households, through the assessor owner names,
+ * and through the claimed addresses of signed-in users with the same name. When all
+ * of these are empty, a single parcel matched by surname alone is used. A member
+ * that matches no parcel is returned once with an empty prop id; otherwise one copy
+ * is returned per matched prop id.
+ */
+internal fun matchFacebookMembers(
+    members: List<CommunityAccount>,
+    lots: List<Lot>,
+    households: List<MasterListHousehold>,
+    users: List<UserProfile>,
+): List<CommunityAccount> {
+    val lotOwnerNames = lots.map { it to ownerNamePairs(it.ownerName) }
+    val lotsByAddress = lots.groupByNormalizedAddress()
+    val masterListLots = masterListResidentLots(households, lotsByAddress)
+    return members.flatMap { member ->
+        val tokens = member.name.nameTokens()
+        // Master List keys are (surname, first name), so each token after the first is tried as a
+        // surname with tokens[0] as the first name; a one-token name gives no lookup.
+        val masterListPropIds = tokens
+            .takeIf { it.size >= 2 }
+            ?.drop(1)
+            ?.flatMapTo(mutableSetOf()) { surname -> masterListLots[surname to tokens[0]].orEmpty() }
+            .orEmpty()
+        val ownerNamePropIds = lotOwnerNames
+            .filter { (_, pairs) -> memberMatchesOwner(member.name, pairs) }
+            .map { (lot, _) -> lot.propId }
+        val signedInPropIds =
+            users
+                .filter { user -> "${user.firstName} ${user.lastName}".nameTokens() == tokens }
+                .flatMap { it.claimedProperties }
+                .flatMap { address -> lotsByAddress[normalizeStreetAddress(address)].orEmpty() }
+                .map { it.propId }
+        // The surname-only fallback runs only when all three exact sources found nothing, and is
+        // used only if exactly one parcel matches; two parcels sharing a surname give no binding
+        // rather than a guess.
+        val propIds = (masterListPropIds + ownerNamePropIds + signedInPropIds).ifEmpty {
+            surnameMatchedLots(tokens, lotOwnerNames)
+                .singleOrNull()
+                ?.let { setOf(it.propId) }
+        }
+            .orEmpty()
+            .ifEmpty { setOf("") }
+        // One copy of the member per prop id; a member matching three parcels yields three
+        // accounts that differ only in propId.
+        propIds.map { member.copy(propId = it) }
+    }
+}
+
+/**
+ * Lots whose owner name pairs use one of the member's tokens after the first as a
+ * surname.
+ */
+internal fun surnameMatchedLots(
+    memberTokens: List<String>,
+    lotOwnerNames: List<Pair<Lot, Set<Pair<String, String>>>>,
+): List<Lot> {
+    val memberSurnames = memberTokens.drop(1).toSet()
+    if (memberSurnames.isEmpty()) return emptyList()
+    return lotOwnerNames
+        .filter { (_, pairs) -> pairs.any { (surname, _) -> surname in memberSurnames } }
+        .map { it.first }
+}
+
+/**
+ * Lots with no situs address are skipped and can never be matched by address.
+ */
+private fun List<Lot>.groupByNormalizedAddress(): Map<String, List<Lot>> =
+    this
+        .filter { it.situsAddress != null }
+        .groupBy { normalizeStreetAddress(it.situsAddress!!) }
+
+/**
+ * Maps each Master List resident's (surname, first name) pair to the prop ids of the
+ * parcels their household's addresses resolve to. Households whose addresses resolve
+ * to no parcel are skipped. Each `&`-separated first-name segment pairs its first word
+ * with every household surname and with any further words of that segment.
+ */
+private fun masterListResidentLots(
+    households: List<MasterListHousehold>,
+    lotsByAddress: Map<String, List<Lot>>,
+): Map<Pair<String, String>, Set<String>> {
+    val residentLots = mutableMapOf<Pair<String, String>, MutableSet<String>>()
+    households.forEach { household ->
+        val propIds =
+            household.addresses
+                .flatMap { lotsByAddress[normalizeStreetAddress(it)].orEmpty() }
+                .map { it.propId }
+        // Only households whose addresses resolve to parcels contribute, so an unknown address
+        // never creates an empty set under a name key.
+        if (propIds.isNotEmpty()) {
+            val householdSurnames = household.lastName.nameTokens()
+            household.firstNames
+                .split('&')
+                .map { it.nameTokens() }
+                .filter { it.isNotEmpty() }
+                .forEach { parts ->
+                    val first = parts[0]
+                    // Words after the first name in a segment count as extra surnames.
+                    val surnames = householdSurnames + parts.drop(1)
+                    surnames.forEach { surname ->
+                        residentLots.getOrPut(surname to first) { mutableSetOf() }.addAll(propIds)
+                    }
+                }
+        }
+    }
+    return residentLots
+}
+
+/** Number of distinct names among the accounts bound to a parcel. */
+internal fun List<CommunityAccount>.matchedMemberCount(): Int =
+    filter { it.propId.isNotEmpty() }.distinctBy { it.name }.size
+
+/** True when this is the unbound Facebook entry for [memberName]. */
+internal fun CommunityAccount.isUnmatchedFacebook(
+    memberName: String,
+): Boolean =
+    platform == CommunityPlatform.Facebook &&
+        name == memberName &&
+        propId.isEmpty()
+
+/** Upper-case alphabetic tokens of a person's name, stripped of punctuation. */
+internal fun String.nameTokens(): List<String> =
+    this
+        .uppercase()
+        .replace("'", "")
+        .replace("’", "")
+        .split(Regex("[^A-Z]+"))
+        .filter { it.isNotEmpty() }
+
+/**
+ * (surname, first name) pairs read from an assessor owner name of the form
+ * `"SURNAME First [...] [& ...]"`:
+ *  - the **primary** pair is the listed surname + the primary first name
+ *  - each co-owner segment yields (surname, its first word)
+ *  - a co-owner segment of two or more words also yields (its first word, its second word)
+ *
+ * Organization owners and names whose first segment has fewer than two words yield
+ * no pairs.
+ */
+internal fun ownerNamePairs(ownerName: String?): Set<Pair<String, String>> {
+    // Any organization word anywhere in the name, including a co-owner segment, discards every
+    // pair for that owner.
+    if (ownerName.isOrganizationOwner()) return emptySet()
+    val parts = ownerName.orEmpty().split('&')
+        .map { it.nameTokens() }
+        .filter { it.isNotEmpty() }
+    // The first segment must hold at least a surname and a first name; "SMITH & JOHN" yields no
+    // pairs at all, even for the co-owner.
+    val primary = parts.firstOrNull()?.takeIf { it.size >= 2 } ?: return emptySet()
+    val surname = primary[0]
+    val pairs = mutableSetOf(surname to primary[1])
+    parts.drop(1).forEach { part ->
+        pairs += surname to part[0]
+        // A two-word co-owner segment is also read as its own surname and first name, so "SMITH
+        // JOHN & JONES MARY" adds (JONES, MARY).
+        if (part.size >= 2) pairs += part[0] to part[1]
+    }
+    return pairs
+}
+
+private fun String?.isOrganizationOwner(): Boolean =
+    (this ?: "").nameTokens().any { it in ORGANIZATION_OWNER_WORDS }
+
+/**
+ * True when the member's first name token and one of their later tokens form one of
+ * the owner's (surname, first name) pairs.
+ */
+private fun memberMatchesOwner(
+    memberName: String,
+    ownerPairs: Set<Pair<String, String>>,
+): Boolean {
+    val tokens = memberName.nameTokens()
+    if (tokens.size < 2) return false
+    val first = tokens[0]
+    val residentSurnames = tokens.drop(1).toSet()
+    // The member's first token must be the owner's first name; any later token may be the surname,
+    // which lets middle names and hyphen-split surnames still match.
+    return ownerPairs.any { (surname, name) -> name == first && surname in residentSurnames }
+}
+
+/** Trims the string and collapses runs of whitespace to single spaces. */
+internal fun String.normalizeWhitespace(): String = trim().replace(Regex("\\s+"), " ")
+
+/**
+ * Collapses a situs address to a comparison key: street part only (everything after the first
+ * comma dropped), upper-cased, periods stripped, [DIRECTIONAL_TOKENS] in the second or last
+ * position removed, and a trailing [STREET_TYPE_SUFFIXES] word removed. So
+ * "123 W Main Rd, Springfield" and "123 Main Road" both reduce to "123 MAIN".
+ */
+private fun normalizeStreetAddress(raw: String): String {
+    // Everything after the first comma is dropped, so a city or state suffix never affects the
+    // key; "123 Main Rd, Springfield" keys as "123 MAIN".
+    val streetPart = raw.substringBefore(',').trim()
+    val tokens =
+        streetPart.uppercase()
+            .replace(".", "")
+            .split(Regex("\\s+"))
+            .filter { it.isNotBlank() }
+    // drop a direction token in second or last position
+    val withoutInternalDirs =
+        tokens.filterIndexed { i, t ->
+            !(t in DIRECTIONAL_TOKENS && (i == 1 || i == tokens.lastIndex))
+        }
+    // strip trailing street-type suffix
+    val withoutSuffix =
+        if (withoutInternalDirs.lastOrNull() in STREET_TYPE_SUFFIXES) {
+            // Only one trailing street-type word is removed, so "MAIN ST RD" keys as "MAIN ST".
+            withoutInternalDirs.dropLast(1)
+        } else {
+            withoutInternalDirs
+        }
+    return withoutSuffix.joinToString(" ")
 }

@@ -45,7 +45,7 @@ class NewsletterProvider(
                 .filter { it }
                 .collect { openLatestFromNotification() }
         }
-        if (repo.isLoggedIn()) {
+        if (repo.isLoggedIn) {
             viewModelScope.launch {
                 StartupStagger.delayFor(2)
                 prefetch()
@@ -68,7 +68,7 @@ class NewsletterProvider(
      * list; skipped while idle or while a fetch or download is in progress.
      */
     fun refreshOnForeground() {
-        if (!repo.isLoggedIn()) return
+        if (!repo.isLoggedIn) return
         val current = _state.value
         // Don't interrupt a fetch already in progress
         if (current is NewsletterState.Idle ||
@@ -93,7 +93,7 @@ class NewsletterProvider(
 
     private suspend fun openLatestFromNotification() {
         NotificationRouter.pendingNewsletterRefresh.value = false
-        if (!repo.isLoggedIn()) return
+        if (!repo.isLoggedIn) return
         try {
             val map = repo.getNewsletters()
             _newsletters.value = map
@@ -136,7 +136,7 @@ class NewsletterProvider(
         val platform = getPlatform()
 
         if (platform.fileExists(filename)) {
-            _state.value = NewsletterState.Ready("${platform.filesDir}/$filename", filename)
+            _state.value = NewsletterState.Ready("${platform.getFilesDir()}/$filename", filename)
             return
         }
 
@@ -152,6 +152,6 @@ class NewsletterProvider(
     }
 
     companion object {
-        private const val BASE_URL = "https://newsletters.example/wp-content/uploads/"
+        private val BASE_URL = com.belmefen.quaverel.loadFirebaseSettings().getProperty("newsletterBaseUrl") ?: "https://newsletters.example/wp-content/uploads/"
     }
 }

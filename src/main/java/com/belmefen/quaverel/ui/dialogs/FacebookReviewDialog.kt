@@ -92,7 +92,7 @@ fun FacebookReviewDialog(
                         // The scrollbar shares listState with the LazyColumn, so its thumb follows
                         // the list's scroll position.
                         VerticalScrollbar(
-                            state = listState,
+                            lazyListState = listState,
                             modifier = Modifier
                                 .align(Alignment.CenterEnd)
                                 .fillMaxHeight(),

@@ -105,12 +105,12 @@ private fun label(type: ShortTermRentalType): String =
 
 /**
  * A date of zero or less counts as never verified and shows the unverified label instead of a
- * formatted date; toPaymentDateString is only reached with a positive value.
+ * formatted date; toDateString is only reached with a positive value.
  */
 @Composable
 private fun verifiedDateLabel(verifiedDate: Long): String =
     if (verifiedDate > 0) {
-        toPaymentDateString(verifiedDate)
+        verifiedDate.toDateString()
     } else {
         stringResource(Res.string.str_unverified_label)
     }
