@@ -31,14 +31,20 @@ import quaverel.composeapp.generated.resources.update_required_message
 import quaverel.composeapp.generated.resources.update_required_title
 import com.belmefen.quaverel.model.UserProfile
 import com.belmefen.quaverel.model.UserRole
+import com.belmefen.quaverel.ui.AnnouncementsScreen
 import com.belmefen.quaverel.ui.HtmlViewer
 import com.belmefen.quaverel.ui.LoginScreenContainer
 import com.belmefen.quaverel.ui.MainScreen
+import com.belmefen.quaverel.ui.MessagesScreen
+import com.belmefen.quaverel.ui.NotificationsScreen
+import com.belmefen.quaverel.ui.SettingsScreen
 import com.belmefen.quaverel.ui.components.label
 import com.belmefen.quaverel.ui.dialogs.AboutDialog
+import com.belmefen.quaverel.viewmodel.AnnouncementsViewModel
 import com.belmefen.quaverel.viewmodel.AppViewModel
 import com.belmefen.quaverel.viewmodel.AuthViewModel
 import com.belmefen.quaverel.viewmodel.MainNavigation
+import com.belmefen.quaverel.viewmodel.MessagesViewModel
 import com.belmefen.quaverel.viewmodel.SettingsViewModel
 import com.belmefen.quaverel.viewmodel.UserProvider
 import com.belmefen.quaverel.viewmodel.UsersProvider
@@ -80,7 +86,7 @@ fun App() {
                         textSize = textSize,
                     )
                 }
-                true -> SignedIn(appVm, authVm, usersProvider, settingsVm)
+                true -> SignedIn(appVm, authVm, usersProvider, userProvider, settingsVm)
             }
             if (appVm.updateRequired) UpdateRequiredDialog()
         }
@@ -88,9 +94,23 @@ fun App() {
 }
 
 @Composable
-private fun SignedIn(appVm: AppViewModel, authVm: AuthViewModel, usersProvider: UsersProvider, settingsVm: SettingsViewModel) {
+private fun SignedIn(
+    appVm: AppViewModel,
+    authVm: AuthViewModel,
+    usersProvider: UsersProvider,
+    userProvider: UserProvider,
+    settingsVm: SettingsViewModel,
+) {
     LaunchedEffect(Unit) { usersProvider.start() }
+    val announcementsVm = viewModel { AnnouncementsViewModel() }
+    val messagesVm = viewModel { MessagesViewModel(userProvider = userProvider) }
     val profile by authVm.currentProfile.collectAsStateWithLifecycle()
+    val engagementRecords by authVm.engagementRecords.collectAsStateWithLifecycle()
+    val deletionImpact by authVm.deletionImpact.collectAsStateWithLifecycle()
+    val isDeletionScanLoading by authVm.isDeletionScanLoading.collectAsStateWithLifecycle()
+    val userProperties by settingsVm.userProperties.collectAsStateWithLifecycle()
+    val hasUnseenAnnouncements by announcementsVm.hasUnseen.collectAsStateWithLifecycle()
+    val hasUnreadMessages by messagesVm.hasUnread.collectAsStateWithLifecycle()
     val textSize by settingsVm.textSize.collectAsStateWithLifecycle()
     val useMainFeed by settingsVm.useMainFeed.collectAsStateWithLifecycle()
     var showAbout by remember { mutableStateOf(false) }
@@ -111,7 +131,8 @@ private fun SignedIn(appVm: AppViewModel, authVm: AuthViewModel, usersProvider: 
         MainNavigation.None -> MainScreen(
             role = role,
             displayName = displayName,
-            hasUnseenAnnouncements = false,
+            hasUnseenAnnouncements = hasUnseenAnnouncements,
+            hasUnreadMessages = hasUnreadMessages,
             photoUrl = profile?.photoUrl,
             useMainFeed = useMainFeed,
             onSetUseMainFeed = settingsVm::setUseMainFeed,
@@ -124,6 +145,53 @@ private fun SignedIn(appVm: AppViewModel, authVm: AuthViewModel, usersProvider: 
             onHelp = onHelp,
             onSaveAvatar = authVm::updateAvatar,
         )
+        MainNavigation.Announcements -> AnnouncementsScreen(
+            vm = announcementsVm,
+            onBack = appVm::navigateBack,
+            onLogout = onLogout,
+            onAbout = onAbout,
+            onSettings = onSettings,
+            onHelp = onHelp,
+        )
+        MainNavigation.Messages -> MessagesScreen(onBack = appVm::navigateBack, vm = messagesVm)
+        MainNavigation.Settings -> SettingsScreen(
+            onBack = appVm::navigateBack,
+            onLogout = onLogout,
+            role = role,
+            engagementRecords = engagementRecords,
+            onAdmin = onAdmin,
+            onAbout = onAbout,
+            onHelp = onHelp,
+            textSize = textSize,
+            onSetTextSize = settingsVm::setTextSize,
+            onNotifications = { appVm.navigateTo(MainNavigation.Notifications) },
+            userProperties = userProperties,
+            onShowPaymentsDialog = settingsVm::loadUserProperties,
+            onShowPrivacy = { appVm.navigateTo(MainNavigation.Privacy) },
+            onShowCommunityGuidelines = { appVm.navigateTo(MainNavigation.CommunityGuidelines) },
+            deletionImpact = deletionImpact,
+            isDeletionScanLoading = isDeletionScanLoading,
+            onStartDeleteAccountScan = authVm::startDeleteAccountScan,
+            onCancelDeleteAccountScan = authVm::cancelDeleteAccountScan,
+            onReauthenticateForDelete = authVm::reauthenticateForDelete,
+            onConfirmDeleteAccount = { authVm.confirmDeleteAccount(appVm::onLoggedOut) },
+        )
+        MainNavigation.Notifications -> profile?.let { p ->
+            NotificationsScreen(
+                onBack = appVm::navigateBack,
+                onLogout = onLogout,
+                notifyOnFavoriteDiscussionUpdates = p.notifyOnFavoriteDiscussionUpdates,
+                onSetNotifyOnFavoriteDiscussionUpdates = authVm::setNotifyOnFavoriteDiscussionUpdates,
+                notifyOnGroupUpdates = p.notifyOnGroupUpdates,
+                onSetNotifyOnGroupUpdates = authVm::setNotifyOnGroupUpdates,
+                notifyOnNewsletter = p.notifyOnNewsletter,
+                onSetNotifyOnNewsletter = authVm::setNotifyOnNewsletter,
+                notifyOnLikes = p.notifyOnLikes,
+                onSetNotifyOnLikes = authVm::setNotifyOnLikes,
+                notificationMode = p.notificationMode,
+                onSetNotificationMode = authVm::setNotificationMode,
+            )
+        }
         MainNavigation.Help -> page(appVm.helpDocHtml, stringResource(Res.string.help))
         MainNavigation.Scla -> page(appVm.sclaHtml, stringResource(Res.string.scla_title))
         MainNavigation.Privacy -> page(appVm.privacyHtml, stringResource(Res.string.privacy_statement))

@@ -1676,7 +1676,7 @@ class FirebaseRepository {
      * group into one entry.
      */
     fun getMyJoinRequestsFlow(uid: String): Flow<Set<String>> =
-        groupJoinRequestsCollection.where { "userId" equalTo uid }.snapshots()
+        groupJoinRequestsCollection.where { "requestedBy" equalTo uid }.snapshots()
             .guardedReads("getMyJoinRequestsFlow")
             .map { snapshot ->
                 snapshot.documents.mapNotNull { document -> document.get<String?>("groupId") }.toSet()
@@ -1735,7 +1735,7 @@ class FirebaseRepository {
         // duplicates it.
         db.batch()
             .updateFields(groupsCollection.document(groupId)) {
-                "history" to FieldValue.arrayUnion(userId)
+                "memberIds" to FieldValue.arrayUnion(userId)
             }
             .delete(groupJoinRequestsCollection.document(requestId))
             .commit()
@@ -1743,15 +1743,15 @@ class FirebaseRepository {
 
     suspend fun removeGroupMember(groupId: String, userId: String) {
         FirestoreUsageGuard.recordWrite("removeGroupMember")
-        groupsCollection.document(groupId).updateFields { "members" to FieldValue.arrayRemove(userId) }
+        groupsCollection.document(groupId).updateFields { "memberIds" to FieldValue.arrayRemove(userId) }
     }
 
     suspend fun leaveGroup(groupId: String, uid: String) {
         FirestoreUsageGuard.recordWrite("leaveGroup")
         // Both arrays change in one update; arrayRemove leaves an array that lacks uid unchanged.
         groupsCollection.document(groupId).updateFields {
-            "members" to FieldValue.arrayRemove(uid)
-            "moderators" to FieldValue.arrayRemove(uid)
+            "memberIds" to FieldValue.arrayRemove(uid)
+            "managerIds" to FieldValue.arrayRemove(uid)
         }
     }
 

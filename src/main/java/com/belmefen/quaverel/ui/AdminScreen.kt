@@ -145,8 +145,8 @@ fun AdminScreen(
                             onClearSeenAnnouncements()
                         },
                     )
-                    if (role.isAdmin() && onCheckStorageIntegrity != null) {
-                        // Shown only when role.isAdmin() holds and a callback was given; without a
+                    if (role.isAdmin && onCheckStorageIntegrity != null) {
+                        // Shown only when role.isAdmin holds and a callback was given; without a
                         // callback the entry is left out and is not disabled.
                         DropdownMenuItem(
                             text = { },

@@ -9,5 +9,5 @@ internal class CanDeleteCheck(
     /**
      * Admins may delete anything; others only items they created.
      */
-    override fun invoke(createdBy: String): Boolean = role.isAdmin() || createdBy == uid
+    override fun invoke(createdBy: String): Boolean = role.isAdmin || createdBy == uid
 }

@@ -46,11 +46,10 @@ import org.jetbrains.compose.resources.stringResource
  */
 object ComposableSingletonsLotsScreenKt {
     // Legend of lot section colors
+    // A plain lambda: a composableLambdaInstance cast to a receiver function type fails the
+    // arity check at run time.
     internal val `lambda$_1034473255`: @Composable ColumnScope.() -> Unit =
-        composableLambdaInstance(
-            -1034473255,
-            false
-        ) @Composable { _: ColumnScope ->
+        @Composable {
             Column(
                 modifier = Modifier.padding(8.dp),
                 verticalArrangement = Arrangement.spacedBy(4.dp)
@@ -81,7 +80,7 @@ object ComposableSingletonsLotsScreenKt {
                     )
                 }
             }
-        } as @Composable ColumnScope.() -> Unit
+        }
 
     /**
      * Passing false to composableLambdaInstance marks the instance as untracked, which is

@@ -194,7 +194,7 @@ private fun ReplyBar(
             val isOwnPost = contactPostUserId == viewModel.currentUserId
             // Restricted users never reach this point, so of the remaining roles only members and
             // admins are offered the choice.
-            if (!isOwnPost && (role == UserRole.MEMBER || role.isAdmin())) {
+            if (!isOwnPost && (role == UserRole.MEMBER || role.isAdmin)) {
                 Row(
                     verticalAlignment = Alignment.CenterVertically,
                     modifier = Modifier.fillMaxWidth(),

@@ -207,7 +207,7 @@ fun GroupDetailScreen(
     val g = group ?: return
     val uid = vm.currentUserId
     val canPost = g.isParticipant(uid)
-    val isManager = role.isAdmin() || uid == g.createdBy || uid in g.managerIds
+    val isManager = role.isAdmin || uid == g.createdBy || uid in g.managerIds
     val pinned = posts.firstOrNull { it.id == g.pinnedPostId }
     val ordered = listOfNotNull(pinned) + posts.filter { it !== pinned }
     val postItem = GroupPostItem(

@@ -26,9 +26,9 @@ internal class GroupItemContent(
     private val role: UserRole,
     private val joinRequestedGroupIds: State<Set<String>>,
     private val groupImagePreview: androidx.compose.runtime.MutableState<GroupImagePreview?>
-) : @Composable (LazyItemScope, Int) -> Unit {
+) {
     @Composable
-    override fun invoke(itemScope: LazyItemScope, index: Int) {
+    operator fun invoke(itemScope: LazyItemScope, index: Int) {
         // Reading ownerNames and joinRequestedGroupIds .value here recomposes the row when either
         // state changes.
         val group = items[index]
@@ -40,7 +40,7 @@ internal class GroupItemContent(
             // The join action is remembered for every row; only members and admins get it.
             onJoin = remember(scope, viewModel, group) {
                 RequestJoinAction(scope, viewModel, group, snackbarHostState)
-            }.takeIf { role == UserRole.MEMBER || role.isAdmin() },
+            }.takeIf { role == UserRole.MEMBER || role.isAdmin },
             isRequested = joinRequestedGroupIds.value.contains(group.id),
             onClick = remember(group) { ImagePreviewBoundsJoinAction(group, groupImagePreview) }
         )

@@ -43,7 +43,7 @@ internal class GroupPostItem(
         val isExpanded = expandedPostIds.value.contains(post.id)
         // Admins may manage any post. Other users may manage only posts they created. A null uid
         // never equals createdBy, so signed-out viewers manage nothing.
-        val canManage = role.isAdmin() || post.createdBy == uid
+        val canManage = role.isAdmin || post.createdBy == uid
         val saving = isSaving.value
         // Sharing is only offered when a contact-share view model is available.
         val shareNameLookup = contactShareVm?.let { remember(it, posterNames) { ShareAuthorAction(it, posterNames) } }

@@ -106,7 +106,7 @@ fun GroupsScreen(
     Scaffold(
         topBar = {
             AppTopBar(title = { Text(stringResource(Res.string.groups)) }, onBack = onBack, showMoreMenu = false, extraActions = {
-                if (role == UserRole.MEMBER || role.isAdmin()) {
+                if (role == UserRole.MEMBER || role.isAdmin) {
                     TextButton(onClick = { showRequestGroup = true }) { Text(stringResource(Res.string.request_group)) }
                 }
             })
@@ -128,9 +128,11 @@ fun GroupsScreen(
             groupSectionTitle(Res.string.groups_section_member, member.isEmpty())
             items(member.size) { OpenableRow(member[it]) }
             groupSectionTitle(Res.string.groups_section_suggested, others.isEmpty())
-            items(others.size, itemContent = GroupItemContent(others, scope, vm, ownerNames, snackbarHostState, role, joinRequestedGroupIds, groupImagePreview))
+            val otherRow = GroupItemContent(others, scope, vm, ownerNames, snackbarHostState, role, joinRequestedGroupIds, groupImagePreview)
+            items(others.size) { otherRow(this, it) }
             groupSectionTitle(Res.string.waiting_approval, requests.isEmpty())
-            items(requests.size, itemContent = RejectedGroupItemContent(requests, confirmDeleteGroup, groupImagePreview))
+            val requestRow = RejectedGroupItemContent(requests, confirmDeleteGroup, groupImagePreview)
+            items(requests.size) { requestRow(this, it) }
         }
     }
 

@@ -79,7 +79,6 @@ fun ManageFeedbackScreen(
         topBar = {
             AppTopBar(
                 title = { Text(stringResource(Res.string.manage_feedback_title)) },
-                showBackButton = true,
                 onBack = onBack,
                 onLogout = onLogout,
                 onAbout = onAbout,
@@ -95,7 +94,7 @@ fun ManageFeedbackScreen(
         ) {
             LastFetchedRow(
                 lastFetchedAt = vm.lastFetchedAt,
-                onRefresh = { vm.loadFeedback(forceRefresh = true) },
+                onRefresh = { vm.refresh() },
                 isRefreshing = vm.isRefreshing
             )
 
@@ -132,7 +131,7 @@ fun ManageFeedbackScreen(
                             items(vm.feedbackList, key = { it.id }) { feedback ->
                                 SwipeToDeleteFeedbackRow(
                                     feedback = feedback,
-                                    onDeleteRequest = { vm.setPendingDelete(feedback.id) }
+                                    onDeleteRequest = { vm.requestDelete(feedback.id) }
                                 )
                             }
                         }
@@ -142,7 +141,7 @@ fun ManageFeedbackScreen(
                             modifier = Modifier
                                 .align(Alignment.CenterEnd)
                                 .fillMaxHeight(),
-                            listState = listState
+                            lazyListState = listState
                         )
                     }
                 }
@@ -156,9 +155,9 @@ fun ManageFeedbackScreen(
         ConfirmDialog(
             message = stringResource(Res.string.delete_feedback_confirm),
             onConfirm = vm::confirmDelete,
-            confirmLabel = stringResource(Res.string.delete),
+            confirmText = stringResource(Res.string.delete),
             onDismiss = vm::cancelDelete,
-            dismissLabel = stringResource(Res.string.cancel)
+            dismissText = stringResource(Res.string.cancel)
         )
     }
 
@@ -169,7 +168,7 @@ fun ManageFeedbackScreen(
             title = stringResource(Res.string.error_title),
             message = stringResource(Res.string.error_message, error),
             onConfirm = vm::clearError,
-            confirmLabel = stringResource(Res.string.ok),
+            confirmText = stringResource(Res.string.ok),
             onDismiss = vm::clearError
         )
     }

@@ -15,9 +15,9 @@ class ManageGroupsItemRow(
     private val vm: ManageGroupsViewModel,
     private val joinRequestCountsByGroup: State<Map<String, Int>>,
     private val editGroupId: MutableState<String?>,
-) : @Composable (LazyItemScope, Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // index must be within items; an index past the end throws, so items must be the same list
         // the lazy list was sized from.
         val g = items[index]

@@ -14,9 +14,9 @@ class ManageGroupsItemRowB(
     private val vm: ManageGroupsViewModel,
     private val joinRequestCountsByGroup: State<Map<String, Int>>,
     private val editGroupId: MutableState<String?>,
-) : @Composable (LazyItemScope, Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // Throws if index is outside items; the list size given to the lazy list must match.
         val g = items[index]
         // Missing entries in the count map fall back to zero.

@@ -72,19 +72,14 @@ fun ManageGroupsScreen(vm: ManageGroupsViewModel, onBack: () -> Unit) {
         LazyColumn(Modifier.fillMaxSize().padding(padding)) {
             item { LastFetchedRow(lastFetchedAt, vm::refresh, isRefreshing) }
             groupSectionTitle(Res.string.manage_groups_pending, pending.isEmpty())
-            items(
-                pending.size,
-                contentType = ManageGroupsItemContentType(ManageGroupsNoKey, pending),
-                itemContent = ManageGroupsItemRow(pending, vm, joinRequestCounts, editGroupId),
-            )
+            val pendingRow = ManageGroupsItemRow(pending, vm, joinRequestCounts, editGroupId)
+            items(pending.size, contentType = ManageGroupsItemContentType(ManageGroupsNoKey, pending)) { pendingRow(this, it) }
             groupSectionTitle(Res.string.groups_section_all, others.isEmpty())
-            items(
-                others.size,
-                contentType = ManageGroupsItemContentType(ManageGroupsNoKey, others),
-                itemContent = ManageGroupsItemRowB(others, vm, joinRequestCounts, editGroupId),
-            )
+            val otherRow = ManageGroupsItemRowB(others, vm, joinRequestCounts, editGroupId)
+            items(others.size, contentType = ManageGroupsItemContentType(ManageGroupsNoKey, others)) { otherRow(this, it) }
             groupSectionTitle(Res.string.manage_groups_rejected, rejected.isEmpty())
-            items(rejected.size, itemContent = RejectedGroupItemContent(rejected, confirmDeleteGroup, groupImagePreview))
+            val rejectedRow = RejectedGroupItemContent(rejected, confirmDeleteGroup, groupImagePreview)
+            items(rejected.size) { rejectedRow(this, it) }
             groupSectionTitle(Res.string.manage_groups_archived, archived.isEmpty())
             items(archived.size) {
                 val a = archived[it]

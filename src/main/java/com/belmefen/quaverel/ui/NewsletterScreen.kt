@@ -92,7 +92,7 @@ fun NewsletterScreen(
             HorizontalDivider()
             val current = (state as? NewsletterState.Ready)?.filename
             LazyColumn(Modifier.fillMaxWidth().weight(1f)) {
-                items(newsletters.filterKeys { it != "latest" }.entries.sortedByDescending { it.key }, key = { it.key }) { (label, filename) ->
+                items(newsletters.filterKeys { it != "latest" }.toList(), key = { it.first }) { (label, filename) ->
                     Text(
                         label,
                         modifier = Modifier.fillMaxWidth().clickable { provider.selectNewsletter(filename) }.padding(vertical = 10.dp),

@@ -16,9 +16,9 @@ internal class RejectedGroupItemContent(
     private val items: List<Group>,
     private val confirmDeleteGroup: androidx.compose.runtime.MutableState<Group?>,
     private val groupImagePreview: androidx.compose.runtime.MutableState<GroupImagePreview?>
-) : @Composable (LazyItemScope, Int) -> Unit {
+) {
     @Composable
-    override fun invoke(itemScope: LazyItemScope, index: Int) {
+    operator fun invoke(itemScope: LazyItemScope, index: Int) {
         val group = items[index]
 
         GroupRow(

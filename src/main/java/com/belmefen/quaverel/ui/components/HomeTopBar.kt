@@ -146,6 +146,5 @@ fun HomeTopBar(
                 onClick = { closeMenu(); onAdmin() }
             )
         }) else {{}},
-        menuItemsEnabled = isFullMember
     )
 }

@@ -171,7 +171,7 @@ fun EditUserDialog(
                     }
 
                     // Delete button for superadmin, or for admin on non-admin users
-                    val showDelete = (role == UserRole.SUPERADMIN) || (role == UserRole.ADMIN && !user.role.isAdmin())
+                    val showDelete = (role == UserRole.SUPERADMIN) || (role == UserRole.ADMIN && !user.role.isAdmin)
                     // Deleting oneself is never offered, even to a superadmin.
                     if (showDelete && !isSelf) {
                         HorizontalDivider(modifier = Modifier.padding(top = 4.dp))
