@@ -50,6 +50,33 @@ import com.belmefen.quaverel.viewmodel.UserProvider
 import com.belmefen.quaverel.viewmodel.UsersProvider
 import com.belmefen.quaverel.viewmodel.displayNameOrFullName
 import org.jetbrains.compose.resources.stringResource
+import androidx.compose.runtime.rememberCoroutineScope
+import com.belmefen.quaverel.data.FirebaseRepository
+import com.belmefen.quaverel.model.ArchivedPoll
+import com.belmefen.quaverel.model.Poll
+import com.belmefen.quaverel.ui.DirectoryScreen
+import com.belmefen.quaverel.ui.EditPollScreen
+import com.belmefen.quaverel.ui.GroupDetailScreen
+import com.belmefen.quaverel.ui.GroupsScreen
+import com.belmefen.quaverel.ui.LivePollScreen
+import com.belmefen.quaverel.ui.LotsScreen
+import com.belmefen.quaverel.ui.ManageFeedbackScreen
+import com.belmefen.quaverel.ui.ManageGroupsScreen
+import com.belmefen.quaverel.ui.ManagePollsScreen
+import com.belmefen.quaverel.ui.NewsletterScreen
+import com.belmefen.quaverel.ui.PollResultsScreen
+import com.belmefen.quaverel.viewmodel.ContactShareViewModel
+import com.belmefen.quaverel.viewmodel.DirectoryViewModel
+import com.belmefen.quaverel.viewmodel.GroupDetailViewModel
+import com.belmefen.quaverel.viewmodel.GroupsViewModel
+import com.belmefen.quaverel.viewmodel.LivePollViewModel
+import com.belmefen.quaverel.viewmodel.LotsViewModel
+import com.belmefen.quaverel.viewmodel.ManageGroupsViewModel
+import com.belmefen.quaverel.viewmodel.NewsletterProvider
+import com.belmefen.quaverel.viewmodel.PollResultsViewModel
+import com.belmefen.quaverel.viewmodel.PollViewModel
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.stateIn
 
 /** The app's root composable: sign-in until signed in, then the home screen and its destinations. */
 @Composable
@@ -114,6 +141,23 @@ private fun SignedIn(
     val textSize by settingsVm.textSize.collectAsStateWithLifecycle()
     val useMainFeed by settingsVm.useMainFeed.collectAsStateWithLifecycle()
     var showAbout by remember { mutableStateOf(false) }
+    val groupsVm = viewModel { GroupsViewModel(userProvider = userProvider) }
+    val groupDetailVm = viewModel { GroupDetailViewModel(markGroupSeen = MarkSeenFunction(groupsVm), userProvider = userProvider) }
+    val contactShareVm = viewModel { ContactShareViewModel() }
+    val newsletterProvider = viewModel { NewsletterProvider() }
+    val pollVm = viewModel { PollViewModel() }
+    val livePollVm = viewModel { LivePollViewModel() }
+    val pollResultsVm = viewModel { PollResultsViewModel(userProvider = userProvider) }
+    LaunchedEffect(groupsVm) { groupsVm.navigateToDetail.collect(GroupSelectedCollector(groupDetailVm, appVm::navigateTo)) }
+    val hasUnreadGroups = groupsVm.unreadGroupIds.collectAsStateWithLifecycle().value.isNotEmpty()
+    val hasUnreadNewsletter by newsletterProvider.hasUnread.collectAsStateWithLifecycle()
+    // A poll opened from a list shows over the destination until closed: "live", "results" or "edit".
+    var pollScreen by remember { mutableStateOf<String?>(null) }
+    val openLive: (Poll) -> Unit = { livePollVm.start(it); pollScreen = "live" }
+    val openResults: (Poll) -> Unit = { pollResultsVm.start(it); pollScreen = "results" }
+    val openArchivedResults: (ArchivedPoll) -> Unit = { pollResultsVm.startArchived(it); pollScreen = "results" }
+    val openEdit: (Poll) -> Unit = { pollVm.startEdit(it); pollScreen = "edit" }
+    val openCreate: (String?) -> Unit = { pollVm.startCreate(it); pollScreen = "edit" }
     val role = profile?.role ?: UserRole.USER
     val displayName = profile?.displayNameOrFullName().orEmpty()
 
@@ -127,12 +171,20 @@ private fun SignedIn(
     fun page(html: String, title: String) =
         HtmlViewer(html = html, title = title, textSize = textSize, onBack = appVm::navigateBack)
 
+    val closePoll = { pollScreen = null }
+    when (pollScreen) {
+        "live" -> return LivePollScreen(onBack = closePoll, onLogout = onLogout, onAbout = onAbout, onSettings = onSettings, onHelp = onHelp, vm = livePollVm)
+        "results" -> return PollResultsScreen(onBack = closePoll, onLogout = onLogout, onAbout = onAbout, onSettings = onSettings, onHelp = onHelp, vm = pollResultsVm)
+        "edit" -> return EditPollScreen(onBack = closePoll, onLogout = onLogout, onAbout = onAbout, onSettings = onSettings, onHelp = onHelp, vm = pollVm)
+    }
     when (val dest = appVm.navigation) {
         MainNavigation.None -> MainScreen(
             role = role,
             displayName = displayName,
             hasUnseenAnnouncements = hasUnseenAnnouncements,
             hasUnreadMessages = hasUnreadMessages,
+            hasUnreadNewsletter = hasUnreadNewsletter,
+            hasUnreadGroups = hasUnreadGroups,
             photoUrl = profile?.photoUrl,
             useMainFeed = useMainFeed,
             onSetUseMainFeed = settingsVm::setUseMainFeed,
@@ -196,6 +248,28 @@ private fun SignedIn(
         MainNavigation.Scla -> page(appVm.sclaHtml, stringResource(Res.string.scla_title))
         MainNavigation.Privacy -> page(appVm.privacyHtml, stringResource(Res.string.privacy_statement))
         MainNavigation.CommunityGuidelines -> page(appVm.communityGuidelinesHtml, stringResource(Res.string.community_guidelines))
+        MainNavigation.Groups -> GroupsScreen(vm = groupsVm, role = role, onBack = appVm::navigateBack,
+            onGroupSelected = { groupDetailVm.setGroup(it); appVm.navigateTo(MainNavigation.GroupDetail) })
+        MainNavigation.GroupDetail -> GroupDetailScreen(vm = groupDetailVm, role = role, onBack = appVm::navigateBack,
+            contactShareVm = contactShareVm, onCreatePoll = openCreate, onOpenPoll = openLive)
+        MainNavigation.ManageGroups -> {
+            val scope = rememberCoroutineScope()
+            val joinRequests = remember { FirebaseRepository().getAllJoinRequestsFlow().stateIn(scope, SharingStarted.Eagerly, emptyList()) }
+            val manageGroupsVm = viewModel { ManageGroupsViewModel(groupsFlow = groupsVm.groups, allJoinRequestsFlow = joinRequests, usersFlow = usersProvider.allUsers) }
+            ManageGroupsScreen(vm = manageGroupsVm, onBack = appVm::navigateBack)
+        }
+        MainNavigation.ManagePolls -> ManagePollsScreen(onBack = appVm::navigateBack, onLogout = onLogout, onAbout = onAbout,
+            onSettings = onSettings, onHelp = onHelp, onEditPoll = openEdit, onViewResults = openResults,
+            onViewArchivedResults = openArchivedResults)
+        MainNavigation.Lots -> LotsScreen(vm = viewModel { LotsViewModel(usersProvider.allUsers) }, onBack = appVm::navigateBack,
+            onLogout = onLogout, onAbout = onAbout, onSettings = onSettings, onHelp = onHelp)
+        MainNavigation.Directory -> DirectoryScreen(vm = viewModel { DirectoryViewModel(usersFlow = usersProvider.allUsers) },
+            contactShareVm = contactShareVm, onBack = appVm::navigateBack, onLogout = onLogout, onAbout = onAbout,
+            onSettings = onSettings, onHelp = onHelp)
+        MainNavigation.Newsletter -> NewsletterScreen(provider = newsletterProvider, onBack = appVm::navigateBack,
+            onLogout = onLogout, onAbout = onAbout, onSettings = onSettings, onHelp = onHelp)
+        MainNavigation.ManageFeedback -> ManageFeedbackScreen(onBack = appVm::navigateBack, onLogout = onLogout,
+            onAbout = onAbout, onSettings = onSettings, onHelp = onHelp)
         // Destinations whose screens are not in the build yet lead back.
         else -> LaunchedEffect(dest) { appVm.navigateBack() }
     }

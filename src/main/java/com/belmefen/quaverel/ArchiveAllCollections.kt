@@ -36,34 +36,34 @@ import kotlinx.serialization.builtins.serializer
  */
 suspend fun archiveAllCollections(repo: FirebaseRepository): List<String> = coroutineScope {
     // Launch all fetches in parallel — each is independent
-    val usersD            = fetch("users",           repo::getAllUsers)
+    val usersD            = fetch("users",           { fetchUsers(repo) })
     // Each fetch label is used only in the failure log line; the saved entry name is passed
     // separately to save.
-    val announcementsD    = fetch("announcements",   repo::getAllAnnouncements)
-    val discussionsD      = fetch("discussions",     repo::getAllRawDiscussions)
-    val flagsD            = fetch("flags",           repo::getFlaggedItems)
-    val feedbackD         = fetch("feedback",        repo::getAllFeedback)
-    val groupsD           = fetch("groups",          repo::getAllGroups)
-    val helpPostsD        = fetch("helpPosts",       repo::getAllHelpPosts)
-    val pollsD            = fetch("polls",           repo::getAllPolls)
-    val pollResultsD      = fetch("pollResults",     repo::getAllPollResults)
+    val announcementsD    = fetch("announcements",   { LoadAnnouncements(repo)() })
+    val discussionsD      = fetch("discussions",     { loadDiscussions(repo) })
+    val flagsD            = fetch("flags",           { loadFlags(repo) })
+    val feedbackD         = fetch("feedback",        { loadFeedback(repo) })
+    val groupsD           = fetch("groups",          { loadGroups(repo) })
+    val helpPostsD        = fetch("helpPosts",       { loadHelpPosts(repo) })
+    val pollsD            = fetch("polls",           { fetchPolls(repo) })
+    val pollResultsD      = fetch("pollResults",     { fetchPollResults(repo) })
     val propertiesD       = fetch("properties",      { fetchProperties(repo) })
     val residentsD        = fetch("propertyResidents", { fetchPropertyResidents(repo) })
-    val userLookupD       = fetch("userLookup",      repo::getAllUserLookups)
-    val messagesD         = fetch("messages",        repo::getAllMessages)
-    val engagementsD      = fetch("engagements",     repo::getAllEngagements)
-    val adminActionsD     = fetch("adminActions",    repo::getAllAdminActions)
-    val editsD            = fetch("edits",           repo::getAllEditLogs)
-    val joinRequestsD     = fetch("groupJoinRequests", repo::getAllGroupJoinRequests)
-    val archivedGroupsD   = fetch("archive/rejectedGroups",  repo::getArchivedGroups)
-    val deletedDiscsD     = fetch("archive/deletedDiscussions", repo::getArchivedDeletedDiscussions)
-    val archivedUsersD    = fetch("archive/deletedUsers",    repo::getArchivedDeletedUsers)
-    val archivedPollsD    = fetch("archive/deletedPolls",   repo::getArchivedDeletedPolls)
-    val newslettersD      = fetch("docs",            repo::getNewsletters)
+    val userLookupD       = fetch("userLookup",      { fetchUserLookups(repo) })
+    val messagesD         = fetch("messages",        { loadMessages(repo) })
+    val engagementsD      = fetch("engagements",     { loadEngagements(repo) })
+    val adminActionsD     = fetch("adminActions",    { LoadAdminActions(repo)() })
+    val editsD            = fetch("edits",           { loadEdits(repo) })
+    val joinRequestsD     = fetch("groupJoinRequests", { loadGroupJoinRequests(repo) })
+    val archivedGroupsD   = fetch("archive/rejectedGroups",  { LoadArchivedGroups(repo)() })
+    val deletedDiscsD     = fetch("archive/deletedDiscussions", { LoadDeletedDiscussions(repo)() })
+    val archivedUsersD    = fetch("archive/deletedUsers",    { loadDeletedUsers(repo) })
+    val archivedPollsD    = fetch("archive/deletedPolls",   { LoadDeletedPolls(repo)() })
+    val newslettersD      = fetch("docs",            { fetchNewsletters(repo) })
     // These two fetch single values rather than lists, so they are unwrapped into the meta entry
     // below instead of being saved directly.
-    val minBuildD         = fetch("meta/app",        repo::getMinVersionBuild)
-    val lastUpdatedD      = fetch("meta/properties", repo::getPropertiesLastUpdated)
+    val minBuildD         = fetch("meta/app",        { LoadAppBuild(repo)() })
+    val lastUpdatedD      = fetch("meta/properties", { fetchPropertiesLastUpdated(repo) })
 
     // Encodes the value as JSON and stores it; an encoding failure skips the entry
     fun <T> DebugArchive.save(name: String, value: T, ser: KSerializer<T>, count: Int) =

@@ -5,4 +5,4 @@ import com.belmefen.quaverel.data.FirebaseRepository
 /**
  * Return type is inferred, so it follows the repository method's type.
  */
-private suspend fun loadDeletedUsers(repo: FirebaseRepository) = repo.getArchivedDeletedUsers()
+internal suspend fun loadDeletedUsers(repo: FirebaseRepository) = repo.getArchivedDeletedUsers()

@@ -3,6 +3,6 @@ package com.belmefen.quaverel
 import com.belmefen.quaverel.data.FirebaseRepository
 
 /**
- * File-private and suspend: only callable from a coroutine within this file.
+ * Suspend: only callable from a coroutine; archiveAllCollections fetches the discussions with it.
  */
-private suspend fun loadDiscussions(repo: FirebaseRepository) = repo.getAllRawDiscussions()
+internal suspend fun loadDiscussions(repo: FirebaseRepository) = repo.getAllRawDiscussions()

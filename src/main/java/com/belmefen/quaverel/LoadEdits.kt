@@ -5,4 +5,4 @@ import com.belmefen.quaverel.data.FirebaseRepository
 /**
  * Return type tracks the repository's; changing that method changes this signature.
  */
-private suspend fun loadEdits(repo: FirebaseRepository) = repo.getAllEditLogs()
+internal suspend fun loadEdits(repo: FirebaseRepository) = repo.getAllEditLogs()

@@ -5,4 +5,4 @@ import com.belmefen.quaverel.data.FirebaseRepository
 /**
  * Suspend function, so callers must run inside a coroutine or suspend.
  */
-private suspend fun loadEngagements(repo: FirebaseRepository) = repo.getAllEngagements()
+internal suspend fun loadEngagements(repo: FirebaseRepository) = repo.getAllEngagements()

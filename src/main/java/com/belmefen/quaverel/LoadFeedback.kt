@@ -3,6 +3,6 @@ package com.belmefen.quaverel
 import com.belmefen.quaverel.data.FirebaseRepository
 
 /**
- * Private at top level, so visible only inside this file.
+ * Module-internal; archiveAllCollections fetches the feedback with it.
  */
-private suspend fun loadFeedback(repo: FirebaseRepository) = repo.getAllFeedback()
+internal suspend fun loadFeedback(repo: FirebaseRepository) = repo.getAllFeedback()

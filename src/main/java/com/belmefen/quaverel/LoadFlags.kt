@@ -5,4 +5,4 @@ import com.belmefen.quaverel.data.FirebaseRepository
 /**
  * Delegates straight to the repository; return type is inferred from it.
  */
-private suspend fun loadFlags(repo: FirebaseRepository) = repo.getFlaggedItems()
+internal suspend fun loadFlags(repo: FirebaseRepository) = repo.getFlaggedItems()

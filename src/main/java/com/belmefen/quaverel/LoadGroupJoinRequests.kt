@@ -3,6 +3,6 @@ package com.belmefen.quaverel
 import com.belmefen.quaverel.data.FirebaseRepository
 
 /**
- * Suspend and file-private; the inferred result type follows the repository.
+ * Suspend and module-internal; the inferred result type follows the repository.
  */
-private suspend fun loadGroupJoinRequests(repo: FirebaseRepository) = repo.getAllGroupJoinRequests()
+internal suspend fun loadGroupJoinRequests(repo: FirebaseRepository) = repo.getAllGroupJoinRequests()

@@ -3,6 +3,6 @@ package com.belmefen.quaverel
 import com.belmefen.quaverel.data.FirebaseRepository
 
 /**
- * Only reachable from this file; must be awaited inside a coroutine.
+ * Must be awaited inside a coroutine; archiveAllCollections fetches the groups with it.
  */
-private suspend fun loadGroups(repo: FirebaseRepository) = repo.getAllGroups()
+internal suspend fun loadGroups(repo: FirebaseRepository) = repo.getAllGroups()

@@ -5,4 +5,4 @@ import com.belmefen.quaverel.data.FirebaseRepository
 /**
  * Inferred return type: edits to the repository method alter this signature.
  */
-private suspend fun loadHelpPosts(repo: FirebaseRepository) = repo.getAllHelpPosts()
+internal suspend fun loadHelpPosts(repo: FirebaseRepository) = repo.getAllHelpPosts()

@@ -5,4 +5,4 @@ import com.belmefen.quaverel.data.FirebaseRepository
 /**
  * Suspend delegate; callers need a coroutine scope or suspend context.
  */
-private suspend fun loadMessages(repo: FirebaseRepository) = repo.getAllMessages()
+internal suspend fun loadMessages(repo: FirebaseRepository) = repo.getAllMessages()

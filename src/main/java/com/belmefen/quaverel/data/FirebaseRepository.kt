@@ -1291,10 +1291,7 @@ class FirebaseRepository {
         // untouched while earlier ones stay updated. An empty list writes nothing.
         flagIds.forEach { id ->
             FirestoreUsageGuard.recordWrite("resolveFlags")
-            flagsCollection.document(id).updateFields {
-                "status" to status.name
-                "resolvedNote" to resolvedNote
-            }
+            flagsCollection.document(id).updateFields { resolveFlagsFields(status, resolvedNote, this) }
         }
     }
 

@@ -24,11 +24,9 @@ import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
@@ -37,7 +35,10 @@ import androidx.compose.ui.unit.dp
 import quaverel.composeapp.generated.resources.Res
 import quaverel.composeapp.generated.resources.archive_collections
 import quaverel.composeapp.generated.resources.archive_collections_in_progress
+import quaverel.composeapp.generated.resources.admin
 import quaverel.composeapp.generated.resources.admin_history
+import quaverel.composeapp.generated.resources.check_storage_integrity
+import quaverel.composeapp.generated.resources.clear_seen_announcements
 import quaverel.composeapp.generated.resources.error_message
 import quaverel.composeapp.generated.resources.error_title
 import quaverel.composeapp.generated.resources.edit_history
@@ -53,6 +54,7 @@ import quaverel.composeapp.generated.resources.manage_polls
 import quaverel.composeapp.generated.resources.manage_properties
 import quaverel.composeapp.generated.resources.manage_users
 import quaverel.composeapp.generated.resources.ok
+import quaverel.composeapp.generated.resources.review_firebase_usage
 import com.belmefen.quaverel.model.UserRole
 import com.belmefen.quaverel.ui.components.AppTopBar
 import com.belmefen.quaverel.ui.components.VerticalScrollbar
@@ -95,19 +97,18 @@ fun AdminScreen(
     val scrollState = rememberScrollState()
 
     // Set only while onArchiveCollections is running, and used to show the busy dialog.
-    var isArchiving by remember { mutableStateOf(false) }
+    val isArchiving = remember { mutableStateOf(false) }
 
     Scaffold(
         topBar = {
             AppTopBar(
-                title = {},
-                showBack = true,
+                title = { Text(stringResource(Res.string.admin)) },
                 onBack = onBack,
                 onLogout = onLogout,
                 onAbout = onAbout,
                 onSettings = onSettings,
                 onHelp = onHelp,
-                menuContent = { closeMenu ->
+                extraMenuItems = { closeMenu ->
                     if (role == UserRole.SUPERADMIN && onArchiveCollections != null) {
                         // Shown only to a super admin and only when the archive callback was
                         // given; other roles never see this entry.
@@ -115,31 +116,14 @@ fun AdminScreen(
                             text = { Text(stringResource(Res.string.archive_collections)) },
                             onClick = {
                                 closeMenu()
-                                scope.launch {
-                                    // Set inside the coroutine rather than before launch, so the
-                                    // flag and its reset run in the same scope; if the screen
-                                    // leaves composition, the scope is cancelled with it.
-                                    isArchiving = true
-                                    // The try/finally clears isArchiving even when
-                                    // onArchiveCollections throws, so the busy dialog never stays
-                                    // up after a failure; the exception then cancels this
-                                    // coroutine and no snackbar is shown.
-                                    val archived = try {
-                                        onArchiveCollections()
-                                    } finally {
-                                        isArchiving = false
-                                    }
-                                    // Each archived name goes on its own line of one snackbar; an
-                                    // empty list still shows a snackbar, with empty text. The
-                                    // snackbar comes only after isArchiving is false, so the busy
-                                    // dialog is gone first.
-                                    snackbarHostState.showSnackbar(archived.joinToString("\n"))
-                                }
+                                // If the screen leaves composition, the scope is cancelled with
+                                // the archive run.
+                                scope.launch { archiveCollections(onArchiveCollections, snackbarHostState, isArchiving) }
                             },
                         )
                     }
                     DropdownMenuItem(
-                        text = { },
+                        text = { Text(stringResource(Res.string.clear_seen_announcements)) },
                         onClick = {
                             closeMenu()
                             onClearSeenAnnouncements()
@@ -149,7 +133,7 @@ fun AdminScreen(
                         // Shown only when role.isAdmin holds and a callback was given; without a
                         // callback the entry is left out and is not disabled.
                         DropdownMenuItem(
-                            text = { },
+                            text = { Text(stringResource(Res.string.check_storage_integrity)) },
                             onClick = {
                                 closeMenu()
                                 onCheckStorageIntegrity()
@@ -157,7 +141,7 @@ fun AdminScreen(
                         )
                     }
                     DropdownMenuItem(
-                        text = { },
+                        text = { Text(stringResource(Res.string.review_firebase_usage)) },
                         onClick = {
                             closeMenu()
                             onNavigate(MainNavigation.FirebaseUsage)
@@ -375,7 +359,7 @@ fun AdminScreen(
 
     // Drawn after the Scaffold so it sits over the whole screen while archiving runs; it is driven
     // only by isArchiving and gives no way to close it.
-    if (isArchiving) {
+    if (isArchiving.value) {
         BusyDialog(stringResource(Res.string.archive_collections), stringResource(Res.string.archive_collections_in_progress))
     }
 

@@ -24,6 +24,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import quaverel.composeapp.generated.resources.Res
 import quaverel.composeapp.generated.resources.discussion_posted_by
+import quaverel.composeapp.generated.resources.edit_history
 import quaverel.composeapp.generated.resources.edit_history_empty
 import quaverel.composeapp.generated.resources.edit_history_item_deleted
 import quaverel.composeapp.generated.resources.edit_history_type_discussion
@@ -69,8 +70,7 @@ fun EditHistoryScreen(
     Scaffold(
         topBar = {
             AppTopBar(
-                title = {},
-                showBack = true,
+                title = { Text(stringResource(Res.string.edit_history)) },
                 onBack = onBack,
                 onLogout = onLogout,
                 onAbout = onAbout,

@@ -31,11 +31,13 @@ import quaverel.composeapp.generated.resources.firebase_usage_aggregate_writes
 import quaverel.composeapp.generated.resources.firebase_usage_cooldown
 import quaverel.composeapp.generated.resources.firebase_usage_empty
 import quaverel.composeapp.generated.resources.firebase_usage_last_updated_at
+import quaverel.composeapp.generated.resources.firebase_usage_operations_header
 import quaverel.composeapp.generated.resources.firebase_usage_read_label
 import quaverel.composeapp.generated.resources.firebase_usage_read_threshold
 import quaverel.composeapp.generated.resources.firebase_usage_status_normal
 import quaverel.composeapp.generated.resources.firebase_usage_status_tripped
 import quaverel.composeapp.generated.resources.firebase_usage_thresholds_header
+import quaverel.composeapp.generated.resources.firebase_usage_title
 import quaverel.composeapp.generated.resources.firebase_usage_window
 import quaverel.composeapp.generated.resources.firebase_usage_write_label
 import quaverel.composeapp.generated.resources.firebase_usage_write_threshold
@@ -66,8 +68,7 @@ fun FirebaseUsageScreen(
     Scaffold(
         topBar = {
             AppTopBar(
-                title = {},
-                showBack = true,
+                title = { Text(stringResource(Res.string.firebase_usage_title)) },
                 onBack = onBack,
                 onLogout = onLogout,
                 onAbout = onAbout,
@@ -77,11 +78,10 @@ fun FirebaseUsageScreen(
         }
     ) { padding ->
         Column(Modifier.fillMaxSize().padding(padding)) {
-            // Refresh clears the snapshot rather than fetching directly, so whatever repopulates
-            // it supplies the new data and the new fetch time shown here.
+            // Refresh re-reads the usage counters and stamps the fetch time shown here.
             LastFetchedRow(
                 lastFetchedAt = lastFetchedAt,
-                onRefresh = vm::clearSnapshot,
+                onRefresh = vm::refresh,
                 lastUpdatedLabel = Res.string.firebase_usage_last_updated_at
             )
 
@@ -112,10 +112,14 @@ fun FirebaseUsageScreen(
                     contentPadding = PaddingValues(horizontal = 16.dp, vertical = 8.dp),
                     verticalArrangement = Arrangement.spacedBy(8.dp)
                 ) {
-                    // This empty item is only added when there are rows, so an empty snapshot
+                    // The header item is only added when there are rows, so an empty snapshot
                     // yields an empty list under the empty-state text.
                     if (snapshot.operationCounts.isNotEmpty()) {
                         item {
+                            Text(
+                                text = stringResource(Res.string.firebase_usage_operations_header),
+                                style = MaterialTheme.typography.titleSmall
+                            )
                         }
                     }
 
@@ -133,7 +137,7 @@ fun FirebaseUsageScreen(
                 // tracks the same scroll position.
                 VerticalScrollbar(
                     modifier = Modifier.align(Alignment.CenterEnd).fillMaxHeight(),
-                    listState = listState
+                    lazyListState = listState
                 )
             }
         }

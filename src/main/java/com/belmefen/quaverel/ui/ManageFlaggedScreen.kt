@@ -56,11 +56,14 @@ import quaverel.composeapp.generated.resources.flag_reason_none
 import quaverel.composeapp.generated.resources.flag_status_hidden
 import quaverel.composeapp.generated.resources.flag_status_kept
 import quaverel.composeapp.generated.resources.flagged_by_format
+import quaverel.composeapp.generated.resources.flagged_items
 import quaverel.composeapp.generated.resources.flagged_items_empty
 import quaverel.composeapp.generated.resources.flagged_title_reply
 import quaverel.composeapp.generated.resources.flagged_type_post
 import quaverel.composeapp.generated.resources.flagged_type_reply
+import quaverel.composeapp.generated.resources.help_board_filter_all
 import quaverel.composeapp.generated.resources.ok
+import quaverel.composeapp.generated.resources.resolve
 import quaverel.composeapp.generated.resources.unknown_user
 
 import com.belmefen.quaverel.model.FlagStatus
@@ -89,7 +92,7 @@ fun ManageFlaggedScreen(
     vm: FlaggedItemsViewModel = viewModel {
         FlaggedItemsViewModel(
             userProvider = userProvider,
-            flaggedItems = adminVm.flaggedItems,
+            flaggedItemsFlow = adminVm.flaggedItems,
         )
     },
 ) {
@@ -123,14 +126,13 @@ fun ManageFlaggedScreen(
     Scaffold(
         topBar = {
             AppTopBar(
-                title            = {},
-                isSignedIn       = true,
-                onNavigateBack   = onBack,
+                title            = { Text(stringResource(Res.string.flagged_items)) },
+                onBack           = onBack,
                 onLogout         = onLogout,
                 onAbout          = onAbout,
                 onSettings       = onSettings,
                 onHelp           = onHelp,
-                actions          = {
+                extraActions     = {
                     Box {
                         // The icon is tinted with the primary colour while any status filter is
                         // active, as a cue that the list is narrowed.
@@ -147,9 +149,9 @@ fun ManageFlaggedScreen(
                             onDismissRequest = { showStatusFilterMenu = false },
                         ) {
                             DropdownMenuItem(
-                                text        = {},
+                                text        = { Text(stringResource(Res.string.help_board_filter_all)) },
                                 onClick     = { vm.setStatusFilter(null); showStatusFilterMenu = false },
-                                trailingIcon = if (statusFilter == null) { {} } else null,
+                                trailingIcon = if (statusFilter == null) { { Icon(AppIcons.Check, contentDescription = null) } } else null,
                             )
                             // Only these three statuses are offered as filters; pairs map each
                             // status to its menu label.
@@ -161,7 +163,7 @@ fun ManageFlaggedScreen(
                                 DropdownMenuItem(
                                     text        = { Text(stringResource(labelRes)) },
                                     onClick     = { vm.setStatusFilter(statusValue); showStatusFilterMenu = false },
-                                    trailingIcon = if (statusFilter == statusValue) { {} } else null,
+                                    trailingIcon = if (statusFilter == statusValue) { { Icon(AppIcons.Check, contentDescription = null) } } else null,
                                 )
                             }
                         }
@@ -324,7 +326,7 @@ fun ManageFlaggedScreen(
                                 // Unresolved groups get an outlined button; resolved ones get a
                                 // filled button coloured by outcome. Both open the same resolve
                                 // dialog, so a resolved group can be resolved again.
-                                OutlinedButton(onClick = { resolveTarget = group }) {}
+                                OutlinedButton(onClick = { resolveTarget = group }) { Text(stringResource(Res.string.resolve)) }
                             } else {
                                 // Any resolved status other than REMOVED is styled as kept,
                                 // including values outside the two resolve choices.
@@ -371,7 +373,7 @@ fun ManageFlaggedScreen(
                                     style = MaterialTheme.typography.titleSmall,
                                     color = MaterialTheme.colorScheme.onSurfaceVariant,
                                 )
-                                OutlinedButton(onClick = { showPurgeConfirm = true }) {}
+                                OutlinedButton(onClick = { showPurgeConfirm = true }) { Text(stringResource(Res.string.flag_purge)) }
                             }
                         }
                         // Orphaned rows show no title, content or action button because the
@@ -432,8 +434,8 @@ fun ManageFlaggedScreen(
     resolveTarget?.let { group ->
         ResolveWithNoteDialog(
             onDismiss   = { resolveTarget = null },
-            onConfirmRemoved = { note -> vm.resolveGroup(group, FlagStatus.REMOVED, note); resolveTarget = null },
-            onConfirmCleared = { note -> vm.resolveGroup(group, FlagStatus.CLEARED, note); resolveTarget = null },
+            onHide = { note -> vm.resolveGroup(group, FlagStatus.REMOVED, note); resolveTarget = null },
+            onKeep = { note -> vm.resolveGroup(group, FlagStatus.CLEARED, note); resolveTarget = null },
         )
     }
 
@@ -442,9 +444,9 @@ fun ManageFlaggedScreen(
         ConfirmDialog(
             title             = stringResource(Res.string.flag_purge_confirm_title),
             message           = stringResource(Res.string.flag_purge_confirm_message, allOrphanedGroups.sumOf { it.flags.size }),
-            confirmButtonText = stringResource(Res.string.flag_purge),
+            confirmText       = stringResource(Res.string.flag_purge),
             onConfirm         = { vm.purgeOrphanedFlags(); showPurgeConfirm = false },
-            dismissButtonText = stringResource(Res.string.cancel),
+            dismissText       = stringResource(Res.string.cancel),
             onDismiss         = { showPurgeConfirm = false },
         )
     }
@@ -454,7 +456,7 @@ fun ManageFlaggedScreen(
         ConfirmDialog(
             title             = stringResource(Res.string.error_title),
             message           = stringResource(Res.string.error_message, msg),
-            confirmButtonText = stringResource(Res.string.ok),
+            confirmText       = stringResource(Res.string.ok),
             onConfirm         = vm::clearError,
             onDismiss         = vm::clearError,
         )

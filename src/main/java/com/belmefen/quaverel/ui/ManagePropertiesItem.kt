@@ -18,8 +18,8 @@ import com.belmefen.quaverel.viewmodel.ManagePropertiesViewModel
 internal class ManagePropertiesItem(
     private val items: List<Property>,
     private val vm: ManagePropertiesViewModel,
-    private val residents: State<Map<String, List<PropertyResident>>>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+    private val residents: State<Map<String, PropertyResident>>,
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         // Throws if index is outside items; the list size given to the lazy list must match items.
@@ -29,11 +29,11 @@ internal class ManagePropertiesItem(
         // any gesture in progress.
         val pressKey = property.address
         // One handler per property, remembered for the current view model and property.
-        val pressHandler: PointerInputEventHandler = remember(vm, property) { propertyPointerHandler(vm, property) }
+        val pressHandler: PointerInputEventHandler = remember(vm, property) { PropertyTapGestures(vm, property) }
         // The key is the address, but the handler is remembered per view model and property, so
         // the two can change independently.
         Card(modifier = cardModifier.pointerInput(pressKey, pressHandler)) {
-            PropertyCardContent(property, residents)
+            with(PropertyCardContent(property, residents)) { invoke() }
         }
     }
 }

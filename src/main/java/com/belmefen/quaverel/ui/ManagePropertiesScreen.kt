@@ -10,7 +10,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.DropdownMenu
@@ -63,7 +62,7 @@ fun ManagePropertiesScreen(
     val searchQuery by vm.searchQuery.collectAsStateWithLifecycle()
     val propertyFilter by vm.propertyFilter.collectAsStateWithLifecycle()
     val availableSections by vm.availableSections.collectAsStateWithLifecycle()
-    val residents by vm.residents.collectAsStateWithLifecycle()
+    val residents = vm.residents.collectAsStateWithLifecycle()
     val editState by vm.editState.collectAsStateWithLifecycle()
 
     // Kept here rather than in the LazyColumn so the scrollbar can read the same scroll state.
@@ -86,13 +85,12 @@ fun ManagePropertiesScreen(
                     }
                     Text("${stringResource(Res.string.manage_properties)} $filterSuffix (${properties.size})")
                 },
-                showBack = true,
                 onBack = onBack,
                 onLogout = onLogout,
                 onAbout = onAbout,
                 onSettings = onSettings,
                 onHelp = onHelp,
-                actions = {
+                extraActions = {
                     Box {
                         // The Box anchors the DropdownMenu to this button; the menu opens below
                         // the icon because both share the parent.
@@ -116,7 +114,7 @@ fun ManagePropertiesScreen(
                                     vm.setPropertyFilter(null)
                                     showFilterMenu = false
                                 },
-                                trailingIcon = if (propertyFilter == null) @Composable { Icon(AppIcons.Done, contentDescription = null) } else null
+                                trailingIcon = if (propertyFilter == null) ({ Icon(AppIcons.Done, contentDescription = null) }) else null
                             )
                             DropdownMenuItem(
                                 text = { Text(stringResource(Res.string.property_filter_nassour_label)) },
@@ -124,7 +122,7 @@ fun ManagePropertiesScreen(
                                     vm.setPropertyFilter(PropertyFilter.NassourOnly)
                                     showFilterMenu = false
                                 },
-                                trailingIcon = if (propertyFilter is PropertyFilter.NassourOnly) @Composable { Icon(AppIcons.Done, contentDescription = null) } else null
+                                trailingIcon = if (propertyFilter is PropertyFilter.NassourOnly) ({ Icon(AppIcons.Done, contentDescription = null) }) else null
                             )
                             DropdownMenuItem(
                                 text = { Text(stringResource(Res.string.property_filter_str_label)) },
@@ -132,7 +130,7 @@ fun ManagePropertiesScreen(
                                     vm.setPropertyFilter(PropertyFilter.ShortTermRentalOnly)
                                     showFilterMenu = false
                                 },
-                                trailingIcon = if (propertyFilter is PropertyFilter.ShortTermRentalOnly) @Composable { Icon(AppIcons.Done, contentDescription = null) } else null
+                                trailingIcon = if (propertyFilter is PropertyFilter.ShortTermRentalOnly) ({ Icon(AppIcons.Done, contentDescription = null) }) else null
                             )
                             // One entry per section the view model reports, so the menu grows and
                             // shrinks with the data; with no sections only the three fixed entries
@@ -144,7 +142,7 @@ fun ManagePropertiesScreen(
                                         vm.setPropertyFilter(PropertyFilter.Section(section))
                                         showFilterMenu = false
                                     },
-                                    trailingIcon = if (propertyFilter == PropertyFilter.Section(section)) @Composable { Icon(AppIcons.Done, contentDescription = null) } else null
+                                    trailingIcon = if (propertyFilter == PropertyFilter.Section(section)) ({ Icon(AppIcons.Done, contentDescription = null) }) else null
                                 )
                             }
                         }
@@ -158,7 +156,7 @@ fun ManagePropertiesScreen(
                 // the field shows searchQuery from the view model rather than local state.
                 OutlinedTextField(
                     value = searchQuery,
-                    onValueChange = vm::setSearchQuery,
+                    onValueChange = remember(vm) { SearchQueryHandler(vm) },
                     modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp),
                     placeholder = { Text("Suche nach Bewohnern oder Straße...") },
                     singleLine = true
@@ -176,13 +174,13 @@ fun ManagePropertiesScreen(
                         // collide and make the list throw; addresses must be unique within the
                         // filtered list. The key also keeps scroll position and item state
                         // attached to the right row when filtering reorders or shrinks the list.
-                        items(properties, key = { it.address }) { property ->
+                        items(properties.size, key = { properties[it].address }) { index ->
                             Box(modifier = Modifier.fillParentMaxWidth()) {
                                 ManagePropertiesItem(
-                                    property,
+                                    properties,
                                     vm,
                                     residents
-                                )
+                                )(this@items, index)
                             }
                         }
                     }
@@ -192,7 +190,7 @@ fun ManagePropertiesScreen(
                         modifier = Modifier
                             .align(Alignment.CenterEnd)
                             .fillMaxHeight(),
-                        listState = listState
+                        lazyListState = listState
                     )
                 }
             }

@@ -36,7 +36,7 @@ import org.jetbrains.compose.resources.stringResource
  * Shows full name, properties, phone, role, rank, last-seen devices, and creation date.
  */
 @Composable
-private fun ColumnScope.ManageUsersCardContent(
+internal fun ColumnScope.ManageUsersCardContent(
     user: UserProfile,
     points: Map<String, Int>,
     userDevices: Map<String, List<UserDevice>>,

@@ -21,7 +21,7 @@ private class ManageUsersItemContent(
     private val editUserState: MutableState<UserProfile?>,
     private val pointsState: State<Any?>,
     private val userDevicesState: State<Any?>
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         // The cast assumes items holds only UserProfile values; a null or any other type throws

@@ -59,7 +59,7 @@ import com.belmefen.shared.core.toDisplayDateTimeString
 import kotlin.time.Instant
 import org.jetbrains.compose.resources.stringResource
 
-private fun String.withoutBuild() = split(".").take(3).joinToString(".")
+internal fun String.withoutBuild() = split(".").take(3).joinToString(".")
 
 @Composable
 fun ManageUsersScreen(
@@ -74,8 +74,8 @@ fun ManageUsersScreen(
         // The user and device lists come from the admin view model, so this screen filters and
         // sorts data it does not load itself.
         ManageUsersViewModel(
-            allUsers = adminVm.allUsers,
-            allUserDevices = adminVm.allUserDevices,
+            usersFlow = adminVm.allUsers,
+            userDevicesFlow = adminVm.allUserDevices,
         )
     },
 ) {
@@ -116,13 +116,12 @@ fun ManageUsersScreen(
                         stringResource(Res.string.manage_users)
                     Text(stringResource(Res.string.manage_users_title_with_count, base, users.size))
                 },
-                canNavigateBack = true,
                 onBack = onBack,
                 onLogout = onLogout,
                 onAbout = onAbout,
                 onSettings = onSettings,
                 onHelp = onHelp,
-                actions = {
+                extraActions = {
                     IconButton(onClick = { showLastSeenChart = true }) {
                         // This button has no content description, so screen readers get no label
                         // for it.
@@ -178,7 +177,7 @@ fun ManageUsersScreen(
 
             OutlinedTextField(
                 value = searchQuery,
-                onValueChange = vm::searchQueryChanged,
+                onValueChange = vm::setSearchQuery,
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp),
                 placeholder = { Text(stringResource(Res.string.manage_users_search_hint)) },
                 singleLine = true,
@@ -216,8 +215,8 @@ fun ManageUsersScreen(
     editUser?.let { user ->
         EditUserDialog(
             user = user,
-            currentRole = role,
-            isOwnProfile = user.uid == vm.currentUserId,
+            role = role ?: UserRole.USER,
+            isSelf = user.uid == vm.currentUserId,
             residents = residents,
             onSave = { updated ->
                 editUser = null
@@ -230,7 +229,7 @@ fun ManageUsersScreen(
                 }
             },
             onDismiss = { editUser = null },
-            onDelete = { editUser = null; deleteTarget = user; vm.startDeleteUserScan(user.uid) },
+            onDeleteRequested = { editUser = null; deleteTarget = user; vm.startDeleteUserScan(user.uid) },
         )
     }
 
@@ -248,7 +247,7 @@ fun ManageUsersScreen(
 
     if (showLastSeenChart) {
         LastSeenChartDialog(
-            buckets = lastSeenCounts,
+            counts = lastSeenCounts,
             onDismiss = { showLastSeenChart = false },
         )
     }
@@ -256,8 +255,8 @@ fun ManageUsersScreen(
     deleteTarget?.let { user ->
         DeleteUserImpactDialog(
             title = stringResource(Res.string.delete_user_confirm_title, "${user.firstName} ${user.lastName}".trim()),
-            confirmLabel = stringResource(Res.string.delete_user_confirm_button),
-            isScanning = isDeletionScanLoading,
+            confirmButtonLabel = stringResource(Res.string.delete_user_confirm_button),
+            isLoading = isDeletionScanLoading,
             impact = deletionImpact,
             onConfirm = { vm.confirmDeleteUser(user) { deleteTarget = null } },
             onRescan = { vm.startDeleteUserScan(user.uid) },
@@ -272,7 +271,7 @@ fun ManageUsersScreen(
             title = stringResource(Res.string.error_title),
             message = stringResource(Res.string.error_message, msg),
             onConfirm = { vm.clearError() },
-            confirmLabel = stringResource(Res.string.ok),
+            confirmText = stringResource(Res.string.ok),
             onDismiss = { vm.clearError() },
         )
     }
@@ -282,6 +281,6 @@ fun ManageUsersScreen(
  * Returns null instead of throwing when the string does not parse as an Instant, so a malformed
  * timestamp can fall back to other text rather than crash.
  */
-private fun String.toDisplayDateTimeOrNull() = runCatching {
+internal fun String.toDisplayDateTimeOrNull() = runCatching {
     toDisplayDateTimeString(Instant.parse(this).toEpochMilliseconds())
 }.getOrNull()

@@ -46,7 +46,7 @@ internal class PropertyCardContent(
             // leaves the name line out.
             val resident = residents.value[property.address]
             // Reading residents.value here makes the card recompose whenever the map changes.
-            val names = resident?.let { displayNames(it) }
+            val names = resident?.displayNames()
             // No resident, or no display name, means line 2 is omitted rather than shown blank.
             if (names != null) {
                 Text(

@@ -65,8 +65,7 @@ class AdminViewModel(
         groups.any { it.status == GroupStatus.PENDING } || requests.isNotEmpty()
     }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
-    val hasPendingUsers: StateFlow<Boolean> = usersFlow
-        .map { users -> users.any { !it.approved } }
+    val hasPendingUsers: StateFlow<Boolean> = HasUserRoleFlow(usersFlow)
         .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     private var listenersStarted = false
@@ -95,9 +94,8 @@ class AdminViewModel(
         viewModelScope.launch {
             appForegroundTicks()
                 .collectLatest {
-                    // An empty group id is passed here; what that selects is decided inside the
-                    // repository, and the result feeds hasPendingGroups.
-                    _allJoinRequests.value = repo.getJoinRequests("")
+                    // All join requests, whatever their group; the result feeds hasPendingGroups.
+                    _allJoinRequests.value = repo.getAllGroupJoinRequests()
                 }
         }
     }

@@ -23,7 +23,7 @@ internal class CollectFlaggedUids {
                 val discussion = discussions.find { it.id == group.discussionId }
                 // A reply missing from its discussion, or a discussion not in the list, yields
                 // null and is skipped by mapNotNull.
-                if (group.isReply()) {
+                if (group.isReply) {
                     discussion?.replies?.find { it.id == group.replyId }?.createdBy
                 } else {
                     discussion?.createdBy

@@ -16,10 +16,10 @@ internal class FlaggedItemsGroupCollector(
                 GroupedFlag(
                     discussionId = key.first,
                     replyId      = key.second,
-                    flags        = flags.sortedBy { it.createdAt }
+                    flags        = flags.sortedBy { it.flaggedAt }
                 )
             }
-            .sortedBy { it.flags.first().createdAt }
+            .sortedBy { it.flags.first().flaggedAt }
         unsafeFlow.emit(grouped)
     }
 }

@@ -31,7 +31,7 @@ import org.jetbrains.compose.resources.getString
  * purgeOrphanedFlags reads groupedFlaggedItems.value directly.
  */
 class FlaggedItemsViewModel(
-        private val repo: FirebaseRepository = FirebaseRepository(),
+        internal val repo: FirebaseRepository = FirebaseRepository(),
         private val userProvider: UserProvider,
         flaggedItemsFlow: StateFlow<List<FlaggedItem>>
 ) : ViewModel() {
@@ -47,12 +47,12 @@ class FlaggedItemsViewModel(
                     }
                     .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
-    private val _allDiscussions = MutableStateFlow<List<Discussion>>(emptyList())
+    internal val _allDiscussions = MutableStateFlow<List<Discussion>>(emptyList())
     val allDiscussions: StateFlow<List<Discussion>> = _allDiscussions
 
     val posterNames: StateFlow<Map<String, String>> = userProvider.names
 
-    private val _error = MutableStateFlow<String?>(null)
+    internal val _error = MutableStateFlow<String?>(null)
     val error: StateFlow<String?> = _error
 
     private val _isRefreshing = MutableStateFlow(false)
@@ -86,13 +86,13 @@ class FlaggedItemsViewModel(
                             val discussion = discussions.find { it.id == group.discussionId }
                             // The poster is included only when the discussion is loaded; reporters
                             // are included either way.
-                            setOfNotNull(discussion?.posterUid) +
-                                    group.flags.mapNotNull { it.reporterId } +
+                            setOfNotNull(discussion?.createdBy) +
+                                    group.flags.mapNotNull { it.flaggedBy } +
                                     listOfNotNull(
                                             discussion
                                                     ?.replies
                                                     ?.find { reply -> reply.id == group.replyId }
-                                                    ?.authorId
+                                                    ?.createdBy
                                     )
                         }.toSet()
                     }
@@ -102,7 +102,7 @@ class FlaggedItemsViewModel(
         }
     }
 
-    private suspend fun loadNames(uids: Set<String>) {
+    internal suspend fun loadNames(uids: Set<String>) {
         userProvider.resolveNames(uids)
     }
 
@@ -122,25 +122,15 @@ class FlaggedItemsViewModel(
 
     fun resolveGroup(group: GroupedFlag, newStatus: FlagStatus, note: String) {
         viewModelScope.launch {
-            // The bulk status write and its follow-up reads run with usage monitoring paused.
+            // The hide or unhide, the status writes and their follow-up reads run with usage
+            // monitoring paused.
             FirestoreUsageGuard.withMonitoringPaused {
-                try {
-                    repo.bulkSetFlagStatus(group.flags.map { it.id }, newStatus, note)
-                    // This runs only after the status update succeeds; an exception from either
-                    // skips the logging and sets error.
-                    repo.refreshPowerUserData(group.discussionId)
-                    // This is the cached list from the last refresh, so the title is empty if the
-                    // discussion was not loaded.
-                    val discussion = _allDiscussions.value.find { it.id == group.discussionId }
-                    logResolution(group, discussion, newStatus, note)
-                } catch (e: Exception) {
-                    _error.value = e.message ?: "Unknown error"
-                }
+                resolveGroupAction(group, newStatus, note)
             }
         }
     }
 
-    private suspend fun logResolution(
+    internal suspend fun logResolution(
             group: GroupedFlag,
             discussion: Discussion?,
             newStatus: FlagStatus,
@@ -148,7 +138,7 @@ class FlaggedItemsViewModel(
     ) {
         // With no signed-in user, nothing is logged and no other admin is notified, although the
         // flag statuses were already changed.
-        val actorId = repo.getCurrentUserId() ?: return
+        val actorId = repo.currentUserId ?: return
         val title = discussion?.title ?: ""
         val targetLabel = if (group.isReply) getString(Res.string.flagged_title_reply, title) else title
         // A failed log write is only printed, so the other admins are still notified.

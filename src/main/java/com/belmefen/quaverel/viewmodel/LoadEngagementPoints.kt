@@ -16,7 +16,7 @@ internal suspend fun ManageUsersViewModel.loadEngagementPoints(
         try {
             // Engagements are fetched sequentially, one request per user.
             val engagements = repo.getEngagements(user.uid)
-            user.uid to totalPoints(engagements)
+            user.uid to engagements.totalPoints()
         } catch (ce: CancellationException) {
             // Cancellation must be rethrown; the generic Exception catch below would otherwise
             // swallow it and keep looping after the scope is cancelled.

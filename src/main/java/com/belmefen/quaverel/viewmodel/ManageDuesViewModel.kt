@@ -13,7 +13,6 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -23,15 +22,15 @@ import kotlin.time.Clock
 import kotlin.time.Instant
 
 class ManageDuesViewModel(
-    private val repo: FirebaseRepository = FirebaseRepository(),
-    private val preferences: UserPreferences = AppSettings
+    internal val repo: FirebaseRepository = FirebaseRepository(),
+    internal val preferences: UserPreferences = AppSettings
 ) : ViewModel() {
 
     /**
      * Fixed once when the view model is built, so the twelve-month window does not slide while the
      * screen stays open; it is 365 days, ignoring leap days.
      */
-    private val twelveMonthsAgo = Clock.System.now().toEpochMilliseconds() - 365L * 24 * 60 * 60 * 1000
+    internal val twelveMonthsAgo = Clock.System.now().toEpochMilliseconds() - 365L * 24 * 60 * 60 * 1000
 
     private val _allProperties = MutableStateFlow<List<Property>>(emptyList())
     val isLoading = MutableStateFlow(true)
@@ -59,7 +58,7 @@ class ManageDuesViewModel(
                 // Loading runs on the Default dispatcher; a failure leaves the property list empty
                 // and puts the message in error.
                 _allProperties.value = withContext(Dispatchers.Default) {
-                    loadAllProperties(preferences, repo)
+                    LoadPropertiesLambda(this@ManageDuesViewModel)()
                 }
             } catch (e: Exception) {
                 _error.value = e.message ?: "Unknown error"
@@ -69,8 +68,7 @@ class ManageDuesViewModel(
         }
     }
 
-    private val duesMembers: StateFlow<List<PropertyDuesState>> = _allProperties
-        .map { properties -> properties.map { toDuesState(it) } }
+    private val duesMembers: StateFlow<List<PropertyDuesState>> = MappedDuesFlow(_allProperties, this)
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
 
     val filteredProperties: StateFlow<List<PropertyDuesState>> = combine(
@@ -78,21 +76,7 @@ class ManageDuesViewModel(
         _searchQuery,
         _statusFilter,
     ) { members, query, filter ->
-        members
-            .filter { ds ->
-                when (filter) {
-                    DuesStatusFilter.PAID   -> ds.paidThisYear
-                    // Nassour lots are left out of UNPAID even when unpaid this year; they surface
-                    // under BACK instead.
-                    DuesStatusFilter.UNPAID -> !ds.paidThisYear && !ds.property.nassourLot
-                    DuesStatusFilter.BACK   -> ds.backPaymentsOwed > 0
-                    null                    -> true
-                }
-            }
-            .filter { ds ->
-                query.isBlank() ||
-                ds.property.address.contains(query, ignoreCase = true)
-            }
+        FilteredPropertiesLambda()(members, query, filter)
             .sortedWith(Comparator<PropertyDuesState> { a, b -> a.paidThisYear.compareTo(b.paidThisYear) }.thenBy { it.property.address })
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
 
@@ -147,7 +131,7 @@ class ManageDuesViewModel(
                 // Persisting runs off the main thread; if it throws, the in-memory update stays
                 // and the error is still shown.
                 withContext(Dispatchers.Default) {
-                    persistProperties(updated)
+                    SavePropertiesLambda(updated)()
                 }
             } catch (e: Exception) {
                 _error.value = e.message ?: "Unknown error"
@@ -157,7 +141,7 @@ class ManageDuesViewModel(
         }
     }
 
-    private fun toDuesState(property: Property): PropertyDuesState {
+    internal fun toDuesState(property: Property): PropertyDuesState {
         // Year is taken in the device's time zone, the same zone used for payment years below.
         val currentYear = Clock.System.now()
             .toEpochMilliseconds()

@@ -35,10 +35,10 @@ import kotlinx.coroutines.flow.stateIn
 import org.jetbrains.compose.resources.getString
 
 class ManageUsersViewModel(
-    private val repo: FirebaseRepository = FirebaseRepository(),
-    private val usersFlow: StateFlow<List<UserProfile>>,
+    internal val repo: FirebaseRepository = FirebaseRepository(),
+    internal val usersFlow: StateFlow<List<UserProfile>>,
     userDevicesFlow: StateFlow<Map<String, Map<String, UserDevice>>>,
-    private val preferences: UserPreferences = AppSettings
+    internal val preferences: UserPreferences = AppSettings
 ) : ViewModel() {
 
     private val _residents = MutableStateFlow<Map<String, PropertyResident>>(emptyMap())
@@ -50,7 +50,7 @@ class ManageUsersViewModel(
                 // Residents load off the main thread. On failure the map stays empty and only a
                 // log line is written.
                 _residents.value = withContext(Dispatchers.Default) {
-                    preferences.propertyResident()
+                    loadPropertyResidents()
                 }
             } catch (e: Exception) {
                 println("ManageUsersViewModel: failed to load property residents: $e")
@@ -59,11 +59,10 @@ class ManageUsersViewModel(
     }
 
 
-    private val _error = MutableStateFlow<String?>(null)
+    internal val _error = MutableStateFlow<String?>(null)
     val error: StateFlow<String?> = _error
 
-    val userDevices: StateFlow<Map<String, List<UserDevice>>> = userDevicesFlow
-        .map { byUser -> byUser.mapValues { it.value.values.toList() } }
+    val userDevices: StateFlow<Map<String, List<UserDevice>>> = UserDevicesFlow(userDevicesFlow, this)
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyMap())
 
     private val _points = MutableStateFlow<Map<String, Int>>(emptyMap())
@@ -75,14 +74,14 @@ class ManageUsersViewModel(
         }
     }
 
-    private suspend fun loadPoints(users: List<UserProfile>) {
+    internal suspend fun loadPoints(users: List<UserProfile>) {
         // Points are fetched once per uid and then cached. Users already in the map are skipped on
         // later emissions, so a changed score is not reloaded while this view model lives.
         val missing = users.filter { !_points.value.containsKey(it.uid) }
         if (missing.isEmpty()) return
         // Point reads, and user updates below, run with usage monitoring paused.
         val loaded = FirestoreUsageGuard.withMonitoringPaused {
-            missing.associate { it.uid to repo.fetchPoints(it.uid) }
+            loadEngagementPoints(missing)
         }
         // Merged with the current map rather than replacing it, so entries for users who left the
         // list stay cached.
@@ -145,9 +144,9 @@ class ManageUsersViewModel(
         }
 
         when {
-            // Users with no lastSeen sort as epoch 0, which puts them last.
-            sortByLastSeen -> result.sortedByDescending { it.lastSeen?.toEpochMilliseconds() ?: 0L }
-            sortByCreationDate -> result.sortedByDescending { it.createdAt }
+            // Users with no readable lastSeen sort last.
+            sortByLastSeen -> result.sortedWith(LastSeenDescending(this))
+            sortByCreationDate -> result.sortedWith(CreationDateDescending(this))
             else -> result.sortedWith(compareBy({ it.firstName.lowercase() }, { it.lastName.lowercase() }))
         }
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
@@ -158,7 +157,7 @@ class ManageUsersViewModel(
             // Every bucket gets an entry, with 0 when no user matches. A user is counted in each
             // bucket whose matches accepts them.
             LastSeenBucket.entries.associateWith { bucket ->
-                users.count { user -> bucket.matches(user.lastSeen, now) }
+                users.count { user -> bucket.matches(user.lastSeenTimestamp, now) }
             }
         }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyMap())
@@ -176,8 +175,8 @@ class ManageUsersViewModel(
                     Message(
                         fromUid = fromUid,
                         toUid = uid,
-                        text = trimmed,
-                        timestampMs = Clock.System.now().toEpochMilliseconds(),
+                        body = trimmed,
+                        sentAt = Clock.System.now().toEpochMilliseconds(),
                         isRead = false,
                         type = "adminNote"
                     )
@@ -188,7 +187,7 @@ class ManageUsersViewModel(
         }
     }
 
-    private suspend fun UserRole.displayLabel(): String {
+    internal suspend fun UserRole.displayLabel(): String {
         return when (this) {
             UserRole.USER       -> getString(Res.string.role_user)
             UserRole.RESTRICTED -> getString(Res.string.role_restricted)
@@ -199,12 +198,12 @@ class ManageUsersViewModel(
     }
 
     /**
-     * Update errors are not caught here and never reach error.
+     * Update errors are caught by runUpdateUser and reach error.
      */
     fun updateUser(profile: UserProfile) {
         viewModelScope.launch {
             FirestoreUsageGuard.withMonitoringPaused {
-                repo.updateUser(profile)
+                runUpdateUser(profile)
             }
         }
     }

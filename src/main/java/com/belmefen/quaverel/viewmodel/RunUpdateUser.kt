@@ -36,7 +36,7 @@ internal suspend fun ManageUsersViewModel.runUpdateUser(profile: UserProfile) {
         removedProps.forEach { repo.unclaimProperty(it, profile.uid) }
 
         if (current.role != merged.role) {
-            val actorUid = repo.getCurrentUserId()
+            val actorUid = repo.currentUserId
             // With no signed-in actor, neither the admin log nor the notification happens.
             if (actorUid != null) {
                 val affectedName = "${merged.firstName} ${merged.lastName}".trim()
@@ -64,7 +64,7 @@ internal suspend fun ManageUsersViewModel.runUpdateUser(profile: UserProfile) {
                     affectedName,
                     merged.role.displayLabel()
                 )
-                repo.notifyOtherAdminsOfResolution(actorUid, pushBody)
+                notifyOtherAdminsOfResolution(repo, actorUid, pushBody)
             }
         }
     } catch (e: Exception) {

@@ -15,7 +15,7 @@ class SpecialAccountsCollector(
      * it is Section 5 group only.
      */
     override suspend fun emit(value: List<CommunityAccount>) {
-        collector.emit(facebookAccounts(value).groupBy { it.propId }.filterValues { rows ->
+        collector.emit(value.facebookAccounts().groupBy { it.propId }.filterValues { rows ->
             rows.all { it.section5GroupOnly }
         }.keys)
     }

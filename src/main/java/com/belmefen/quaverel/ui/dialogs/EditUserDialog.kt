@@ -116,9 +116,9 @@ fun EditUserDialog(
                     OutlinedTextField(value = editMailingAddress, onValueChange = { editMailingAddress = it }, label = { Text(stringResource(Res.string.mailing_address)) }, singleLine = true, modifier = Modifier.fillMaxWidth())
 
                     ClaimedPropertiesField(
-                        properties = editProperties,
+                        selectedProperties = editProperties,
                         onAdd = { p -> editProperties = editProperties + p },
-                        onEdit = { old, new -> editProperties = editProperties.map { if (it == old) new else it } },
+                        onReplace = { old, new -> editProperties = editProperties.map { if (it == old) new else it } },
                         onRemove = { p -> editProperties = editProperties.filter { it != p } },
                     )
 
@@ -133,7 +133,7 @@ fun EditUserDialog(
                                 // by whitespace finds no entry and shows the no-names text.
                                 val res = residents[prop.address]
                                 Text(
-                                    res?.let { displayNames(it) } ?: stringResource(Res.string.master_list_no_names),
+                                    res?.displayNames() ?: stringResource(Res.string.master_list_no_names),
                                     style = MaterialTheme.typography.bodyMedium,
                                 )
                             }

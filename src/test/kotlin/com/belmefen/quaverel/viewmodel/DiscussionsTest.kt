@@ -1,0 +1,83 @@
+package com.belmefen.quaverel.viewmodel
+
+import com.belmefen.quaverel.TestBackend
+import com.belmefen.quaverel.data.AppSettings
+import com.belmefen.quaverel.data.FirebaseRepository
+import com.belmefen.quaverel.data.UserPreferences
+import com.belmefen.quaverel.model.Discussion
+import kotlin.test.Test
+import kotlin.test.assertTrue
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+
+class DiscussionsTest {
+    private fun vm(repo: FirebaseRepository, uid: String): DiscussionsViewModel {
+        val prefs = object : UserPreferences by AppSettings {
+            override var lastAuthUid = uid
+            override var seenDiscussionTimestamps = mapOf("-" to 0L)
+            override var favoriteDiscussionIds = emptySet<String>()
+        }
+        return DiscussionsViewModel(repo, prefs, UserProvider(UsersProvider(repo), repo))
+    }
+
+    private suspend fun DiscussionsViewModel.created(title: String): Discussion =
+        withTimeout(20_000) { allDiscussions.first { l -> l.any { it.title == title } } }.first { it.title == title }
+
+    /** A new discussion shows in the list. */
+    @Test
+    fun createdDiscussionIsListed() = runBlocking<Unit> {
+        val user = TestBackend.signUp("Dana", "Poster")
+        val vm = vm(TestBackend.repo(), user.uid)
+        val title = "Dog park ${System.nanoTime()}"
+        vm.createDiscussion(title, "Who wants a dog park?", notifyOnReply = true)
+        vm.created(title)
+        withTimeout(20_000) { vm.recentDiscussions.first { l -> l.any { it.title == title } } }
+    }
+
+    /** A reply sent from the detail screen appears in the open discussion. */
+    @Test
+    fun replyAppearsInDetail() = runBlocking<Unit> {
+        val user = TestBackend.signUp("Rey", "Plier")
+        val vm = vm(TestBackend.repo(), user.uid)
+        val title = "Street lights ${System.nanoTime()}"
+        vm.createDiscussion(title, "Two are out", notifyOnReply = true)
+        val d = vm.created(title)
+        vm.selectDiscussion(d.id)
+        vm.sendReplyShared(d, null, "Reported to the council", null, shareContact = false)
+        withTimeout(20_000) { vm.selectedDiscussion.first { it?.replies?.any { r -> r.body == "Reported to the council" } == true } }
+    }
+
+    /** A member flags a discussion with a reason; an admin sees the flag. */
+    @Test
+    fun flagIsSeenByAdmin() = runBlocking<Unit> {
+        val author = TestBackend.signUp("Otto", "Author")
+        val title = "Noise ${System.nanoTime()}"
+        vm(TestBackend.repo(), author.uid).createDiscussion(title, "Loud parties", notifyOnReply = false)
+        val flagger = TestBackend.signUp("Fay", "Flagger")
+        val vm = vm(TestBackend.repo(), flagger.uid)
+        val d = vm.created(title)
+        vm.flagReply(d.id, "", "Off topic")
+        withTimeout(20_000) { vm.myFlaggedKeys.first { m -> m.values.any { it.discussionId == d.id } } }
+
+        val admin = TestBackend.signUp("Ada", "Admin")
+        TestBackend.makeAdmin(admin)
+        withTimeout(20_000) {
+            while (TestBackend.repo().getFlaggedItems().none { it.discussionId == d.id && it.reason == "Off topic" }) delay(200)
+        }
+    }
+
+    /** A blank title creates nothing. */
+    @Test
+    fun blankTitleIsRefused() = runBlocking<Unit> {
+        val user = TestBackend.signUp("Bea", "Blank")
+        val vm = vm(TestBackend.repo(), user.uid)
+        val marker = "blank-${System.nanoTime()}"
+        vm.createDiscussion("   ", marker, notifyOnReply = true)
+        val title = "After blank ${System.nanoTime()}"
+        vm.createDiscussion(title, "ok", notifyOnReply = true)
+        vm.created(title)
+        assertTrue(vm.allDiscussions.value.none { it.description == marker })
+    }
+}
