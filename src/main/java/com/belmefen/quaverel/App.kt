@@ -58,8 +58,13 @@ import com.belmefen.quaverel.ui.DirectoryScreen
 import com.belmefen.quaverel.ui.EditPollScreen
 import com.belmefen.quaverel.ui.GroupDetailScreen
 import com.belmefen.quaverel.ui.GroupsScreen
+import com.belmefen.quaverel.ui.HelpBoardScreen
+import com.belmefen.quaverel.ui.HelpPostDetailScreen
+import com.belmefen.quaverel.ui.ManageHelpPostsScreen
+import com.belmefen.quaverel.viewmodel.HelpBoardViewModel
 import com.belmefen.quaverel.ui.LivePollScreen
 import com.belmefen.quaverel.ui.LotsScreen
+import com.belmefen.quaverel.ui.ManageAnnouncementsScreen
 import com.belmefen.quaverel.ui.ManageFeedbackScreen
 import com.belmefen.quaverel.ui.ManageGroupsScreen
 import com.belmefen.quaverel.ui.ManagePollsScreen
@@ -151,6 +156,9 @@ private fun SignedIn(
     LaunchedEffect(groupsVm) { groupsVm.navigateToDetail.collect(GroupSelectedCollector(groupDetailVm, appVm::navigateTo)) }
     val hasUnreadGroups = groupsVm.unreadGroupIds.collectAsStateWithLifecycle().value.isNotEmpty()
     val hasUnreadNewsletter by newsletterProvider.hasUnread.collectAsStateWithLifecycle()
+    val helpBoardVm = viewModel { HelpBoardViewModel(userProvider = userProvider) }
+    LaunchedEffect(helpBoardVm) { helpBoardVm.navigateToDetail.collect(HelpPostDetailCollector(appVm::navigateTo)) }
+    val hasUnreadHelpPosts by helpBoardVm.hasUnread.collectAsStateWithLifecycle()
     // A poll opened from a list shows over the destination until closed: "live", "results" or "edit".
     var pollScreen by remember { mutableStateOf<String?>(null) }
     val openLive: (Poll) -> Unit = { livePollVm.start(it); pollScreen = "live" }
@@ -185,6 +193,7 @@ private fun SignedIn(
             hasUnreadMessages = hasUnreadMessages,
             hasUnreadNewsletter = hasUnreadNewsletter,
             hasUnreadGroups = hasUnreadGroups,
+            hasUnreadHelpPosts = hasUnreadHelpPosts,
             photoUrl = profile?.photoUrl,
             useMainFeed = useMainFeed,
             onSetUseMainFeed = settingsVm::setUseMainFeed,
@@ -268,6 +277,14 @@ private fun SignedIn(
             onSettings = onSettings, onHelp = onHelp)
         MainNavigation.Newsletter -> NewsletterScreen(provider = newsletterProvider, onBack = appVm::navigateBack,
             onLogout = onLogout, onAbout = onAbout, onSettings = onSettings, onHelp = onHelp)
+        MainNavigation.HelpBoard -> HelpBoardScreen(onBack = appVm::navigateBack, onLogout = onLogout, onAdmin = onAdmin,
+            onAbout = onAbout, onSettings = onSettings, onHelp = onHelp, vm = helpBoardVm)
+        MainNavigation.HelpPostDetail -> HelpPostDetailScreen(onBack = appVm::navigateBack, onLogout = onLogout, role = role,
+            onAdmin = onAdmin, onAbout = onAbout, onSettings = onSettings, onHelp = onHelp, vm = helpBoardVm)
+        MainNavigation.ManageHelpPosts -> ManageHelpPostsScreen(onBack = appVm::navigateBack, onLogout = onLogout,
+            onAbout = onAbout, onSettings = onSettings, onHelp = onHelp, userProvider = userProvider, helpBoardVm = helpBoardVm)
+        MainNavigation.ManageAnnouncements -> ManageAnnouncementsScreen(onBack = appVm::navigateBack, onLogout = onLogout,
+            onAbout = onAbout, onSettings = onSettings, onHelp = onHelp, userProvider = userProvider)
         MainNavigation.ManageFeedback -> ManageFeedbackScreen(onBack = appVm::navigateBack, onLogout = onLogout,
             onAbout = onAbout, onSettings = onSettings, onHelp = onHelp)
         // Destinations whose screens are not in the build yet lead back.

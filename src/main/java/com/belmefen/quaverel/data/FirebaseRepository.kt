@@ -1175,16 +1175,12 @@ class FirebaseRepository {
 
     suspend fun hideDiscussion(id: String) {
         FirestoreUsageGuard.recordWrite("hideDiscussion")
-        discussionsCollection.document(id).updateFields {
-            "hidden" to true
-        }
+        discussionsCollection.document(id).updateFields { hideDiscussionFields(this) }
     }
 
     suspend fun unhideDiscussion(id: String) {
         FirestoreUsageGuard.recordWrite("unhideDiscussion")
-        discussionsCollection.document(id).updateFields {
-            "hidden" to false
-        }
+        discussionsCollection.document(id).updateFields { unhideDiscussionFields(this) }
     }
 
     /**
@@ -1852,8 +1848,8 @@ class FirebaseRepository {
         helpPostsCollection.document(postId).updateFields {
             "title" to title
             "description" to description
-            "helpType" to type.name
-            "helpCategory" to category.name
+            "type" to type.name
+            "category" to category.name
         }
     }
 

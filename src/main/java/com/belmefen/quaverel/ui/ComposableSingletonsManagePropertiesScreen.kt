@@ -13,7 +13,7 @@ import quaverel.composeapp.generated.resources.str_filter_menu_label
 import org.jetbrains.compose.resources.stringResource
 
 // Shared composable lambdas used by ManagePropertiesScreen.
-internal object `ComposableSingletons$ManagePropertiesScreenKt` {
+internal object ComposableSingletonsManagePropertiesScreen {
 
     /**
      * Held as one shared value so every recomposition passes the same lambda instance instead of

@@ -38,6 +38,7 @@ import quaverel.composeapp.generated.resources.ok
 import quaverel.composeapp.generated.resources.property_filter_nassour_label
 import quaverel.composeapp.generated.resources.property_filter_section
 import quaverel.composeapp.generated.resources.property_filter_str_label
+import com.belmefen.quaverel.ui.ComposableSingletonsManagePropertiesScreen as Slots
 import com.belmefen.quaverel.ui.components.AppTopBar
 import com.belmefen.quaverel.ui.components.VerticalScrollbar
 import com.belmefen.quaverel.ui.dialogs.ConfirmDialog
@@ -109,28 +110,28 @@ fun ManagePropertiesScreen(
                             // Every item closes the menu itself after setting the filter;
                             // onDismissRequest only covers taps outside.
                             DropdownMenuItem(
-                                text = { Text(stringResource(Res.string.help_board_filter_all)) },
+                                text = Slots.`lambda$1585428467`,
                                 onClick = {
                                     vm.setPropertyFilter(null)
                                     showFilterMenu = false
                                 },
-                                trailingIcon = if (propertyFilter == null) ({ Icon(AppIcons.Done, contentDescription = null) }) else null
+                                trailingIcon = if (propertyFilter == null) Slots.`lambda$1969090228` else null
                             )
                             DropdownMenuItem(
-                                text = { Text(stringResource(Res.string.property_filter_nassour_label)) },
+                                text = Slots.`lambda$1615606172`,
                                 onClick = {
                                     vm.setPropertyFilter(PropertyFilter.NassourOnly)
                                     showFilterMenu = false
                                 },
-                                trailingIcon = if (propertyFilter is PropertyFilter.NassourOnly) ({ Icon(AppIcons.Done, contentDescription = null) }) else null
+                                trailingIcon = if (propertyFilter is PropertyFilter.NassourOnly) Slots.`lambda$947371037` else null
                             )
                             DropdownMenuItem(
-                                text = { Text(stringResource(Res.string.property_filter_str_label)) },
+                                text = Slots.`lambda$_316351109`,
                                 onClick = {
                                     vm.setPropertyFilter(PropertyFilter.ShortTermRentalOnly)
                                     showFilterMenu = false
                                 },
-                                trailingIcon = if (propertyFilter is PropertyFilter.ShortTermRentalOnly) ({ Icon(AppIcons.Done, contentDescription = null) }) else null
+                                trailingIcon = if (propertyFilter is PropertyFilter.ShortTermRentalOnly) Slots.`lambda$_984586244` else null
                             )
                             // One entry per section the view model reports, so the menu grows and
                             // shrinks with the data; with no sections only the three fixed entries
@@ -142,7 +143,7 @@ fun ManagePropertiesScreen(
                                         vm.setPropertyFilter(PropertyFilter.Section(section))
                                         showFilterMenu = false
                                     },
-                                    trailingIcon = if (propertyFilter == PropertyFilter.Section(section)) ({ Icon(AppIcons.Done, contentDescription = null) }) else null
+                                    trailingIcon = if (propertyFilter == PropertyFilter.Section(section)) Slots.`lambda$_531246820` else null
                                 )
                             }
                         }
@@ -158,7 +159,7 @@ fun ManagePropertiesScreen(
                     value = searchQuery,
                     onValueChange = remember(vm) { SearchQueryHandler(vm) },
                     modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp),
-                    placeholder = { Text("Suche nach Bewohnern oder Straße...") },
+                    placeholder = Slots.`lambda$_377231248`,
                     singleLine = true
                 )
                 // Weight 1 gives the list all height left under the search field; without it

@@ -17,9 +17,14 @@ import kotlinx.coroutines.withTimeout
 
 class HelpBoardTest {
 
+    private companion object {
+        // One member for the class: every test posts as the same signed-in user.
+        val member by lazy { runBlocking { TestBackend.signUp("Help", "Member") } }
+    }
+
     private suspend fun boardWithNewPost(type: HelpPostType): Pair<HelpBoardViewModel, HelpPost> {
-        val member = TestBackend.signUp("Help", "Member")
         val repo = TestBackend.repo()
+        if (repo.currentUserId != member.uid) TestBackend.signIn(member)
         val prefs = object : UserPreferences by AppSettings {
             override var lastAuthUid = member.uid
             override var seenHelpPostTimestamps = emptyMap<String, Long>()
