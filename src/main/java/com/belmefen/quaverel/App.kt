@@ -54,7 +54,14 @@ import androidx.compose.runtime.rememberCoroutineScope
 import com.belmefen.quaverel.data.FirebaseRepository
 import com.belmefen.quaverel.model.ArchivedPoll
 import com.belmefen.quaverel.model.Poll
+import com.belmefen.quaverel.model.MainFeedKind
 import com.belmefen.quaverel.ui.DirectoryScreen
+import com.belmefen.quaverel.ui.DiscussionDetailScreen
+import com.belmefen.quaverel.ui.DiscussionsScreen
+import com.belmefen.quaverel.ui.ManageDiscussionsScreen
+import com.belmefen.quaverel.ui.UpdatesScreen
+import com.belmefen.quaverel.viewmodel.DiscussionsViewModel
+import com.belmefen.quaverel.viewmodel.MainFeedViewModel
 import com.belmefen.quaverel.ui.EditPollScreen
 import com.belmefen.quaverel.ui.GroupDetailScreen
 import com.belmefen.quaverel.ui.GroupsScreen
@@ -159,6 +166,11 @@ private fun SignedIn(
     val helpBoardVm = viewModel { HelpBoardViewModel(userProvider = userProvider) }
     LaunchedEffect(helpBoardVm) { helpBoardVm.navigateToDetail.collect(HelpPostDetailCollector(appVm::navigateTo)) }
     val hasUnreadHelpPosts by helpBoardVm.hasUnread.collectAsStateWithLifecycle()
+    val discussionsVm = viewModel { DiscussionsViewModel(userProvider = userProvider) }
+    LaunchedEffect(discussionsVm) { discussionsVm.navigateToDetail.collect(DiscussionDetailCollector(appVm::navigateTo)) }
+    val hasUnseenDiscussions = discussionsVm.unreadDiscussionIds.collectAsStateWithLifecycle().value.isNotEmpty()
+    val mainFeedVm = viewModel { MainFeedViewModel(announcementsVm, discussionsVm, groupsVm, helpBoardVm, messagesVm) }
+    val feedItems by mainFeedVm.feedItems.collectAsStateWithLifecycle()
     // A poll opened from a list shows over the destination until closed: "live", "results" or "edit".
     var pollScreen by remember { mutableStateOf<String?>(null) }
     val openLive: (Poll) -> Unit = { livePollVm.start(it); pollScreen = "live" }
@@ -186,10 +198,25 @@ private fun SignedIn(
         "edit" -> return EditPollScreen(onBack = closePoll, onLogout = onLogout, onAbout = onAbout, onSettings = onSettings, onHelp = onHelp, vm = pollVm)
     }
     when (val dest = appVm.navigation) {
-        MainNavigation.None -> MainScreen(
+        MainNavigation.None -> if (useMainFeed) UpdatesScreen(role = role, displayName = displayName,
+            photoUrl = profile?.photoUrl.orEmpty(), hasUnreadMessages = hasUnreadMessages, useMainFeed = true,
+            onSetUseMainFeed = settingsVm::setUseMainFeed, items = feedItems,
+            onItemClick = { kind, id ->
+                when (kind) {
+                    MainFeedKind.ANNOUNCEMENT -> appVm.navigateTo(MainNavigation.Announcements)
+                    MainFeedKind.MESSAGE -> appVm.navigateTo(MainNavigation.Messages)
+                    MainFeedKind.DISCUSSION -> { discussionsVm.selectDiscussion(id); appVm.navigateTo(MainNavigation.DiscussionDetail) }
+                    MainFeedKind.HELP -> { helpBoardVm.selectPost(id); appVm.navigateTo(MainNavigation.HelpPostDetail) }
+                    MainFeedKind.GROUP -> groupsVm.myGroups.value.find { it.id == id }?.let(groupsVm::selectGroup)
+                }
+            },
+            onNavigate = appVm::navigateTo, onLogout = onLogout, onAdmin = onAdmin, onAbout = onAbout,
+            onSettings = onSettings, onHelp = onHelp, onSaveAvatar = authVm::updateAvatar, vm = mainFeedVm)
+        else MainScreen(
             role = role,
             displayName = displayName,
             hasUnseenAnnouncements = hasUnseenAnnouncements,
+            hasUnseenDiscussions = hasUnseenDiscussions,
             hasUnreadMessages = hasUnreadMessages,
             hasUnreadNewsletter = hasUnreadNewsletter,
             hasUnreadGroups = hasUnreadGroups,
@@ -277,6 +304,17 @@ private fun SignedIn(
             onSettings = onSettings, onHelp = onHelp)
         MainNavigation.Newsletter -> NewsletterScreen(provider = newsletterProvider, onBack = appVm::navigateBack,
             onLogout = onLogout, onAbout = onAbout, onSettings = onSettings, onHelp = onHelp)
+        MainNavigation.Discussions -> DiscussionsScreen(onBack = appVm::navigateBack, onLogout = onLogout, role = role,
+            onAdmin = onAdmin, onAbout = onAbout, onSettings = onSettings, onHelp = onHelp,
+            onNavigateToDetail = { discussionsVm.selectDiscussion(it); appVm.navigateTo(MainNavigation.DiscussionDetail) },
+            onCreatePoll = if (role.isAdmin) ({ openCreate(null) }) else null,
+            onEditPoll = if (role.isAdmin) ({ discussionsVm.currentPoll.value?.let(openEdit) }) else null,
+            onTakePoll = { discussionsVm.currentPoll.value?.let(openLive) }, vm = discussionsVm)
+        MainNavigation.DiscussionDetail -> DiscussionDetailScreen(onBack = appVm::navigateBack, onLogout = onLogout, role = role,
+            onAdmin = if (role.isAdmin) ({ appVm.navigateTo(MainNavigation.ManageUsers) }) else null,
+            onAbout = onAbout, onSettings = onSettings, onHelp = onHelp, vm = discussionsVm)
+        MainNavigation.ManageDiscussions -> ManageDiscussionsScreen(onBack = appVm::navigateBack, onLogout = onLogout,
+            onAbout = onAbout, onSettings = onSettings, onHelp = onHelp, userProvider = userProvider, vm = discussionsVm)
         MainNavigation.HelpBoard -> HelpBoardScreen(onBack = appVm::navigateBack, onLogout = onLogout, onAdmin = onAdmin,
             onAbout = onAbout, onSettings = onSettings, onHelp = onHelp, vm = helpBoardVm)
         MainNavigation.HelpPostDetail -> HelpPostDetailScreen(onBack = appVm::navigateBack, onLogout = onLogout, role = role,

@@ -1125,16 +1125,13 @@ class FirebaseRepository {
 
     suspend fun markDiscussionResolved(id: String, message: String) {
         FirestoreUsageGuard.recordWrite("markDiscussionResolved")
-        discussionsCollection.document(id).updateFields {
-            "status" to "resolved"
-            "resolved_message" to message
-        }
+        discussionsCollection.document(id).updateFields { markDiscussionResolvedFields(message, this) }
     }
 
     suspend fun updateResolvedMessage(id: String, message: String) {
         FirestoreUsageGuard.recordWrite("updateResolvedMessage")
         discussionsCollection.document(id).updateFields {
-            "resolved_message" to message
+            "resolvedMessage" to message
         }
     }
 
@@ -1149,7 +1146,7 @@ class FirebaseRepository {
     suspend fun updateNotifyOnReply(id: String, notify: Boolean) {
         FirestoreUsageGuard.recordWrite("updateNotifyOnReply")
         discussionsCollection.document(id).updateFields {
-            "notify_on_reply" to notify
+            "notifyOnReply" to notify
         }
     }
 
@@ -1226,9 +1223,8 @@ class FirebaseRepository {
             snap.documents.mapNotNull { doc ->
                 try {
                     val f = doc.data<FlaggedItem>()
-                    // Keyed by discussionId, so when one reporter has several flags on the same
-                    // discussion, toMap keeps only the last document in the snapshot.
-                    f.discussionId to f
+                    // Keyed by "discussionId:replyId", the form the callers look flags up by.
+                    "${f.discussionId}:${f.replyId}" to f
                 } catch (e: Exception) {
                     // A document that fails to decode as FlaggedItem is left out of the map rather
                     // than failing the whole flow.

@@ -135,7 +135,9 @@ class Firestore(private val store: Store) : FirestoreGrpc.FirestoreImplBase() {
     override fun write(out: StreamObserver<WriteResponse>): StreamObserver<WriteRequest> = object : StreamObserver<WriteRequest> {
         val streamId = UUID.randomUUID().toString()
         var n = 0
+        var closed = false
         override fun onNext(r: WriteRequest) {
+            if (closed) return
             val res = WriteResponse.newBuilder().setStreamId(streamId).setStreamToken(ByteString.copyFromUtf8("$streamId/${++n}"))
             try {
                 if (r.writesCount > 0) {
@@ -144,13 +146,15 @@ class Firestore(private val store: Store) : FirestoreGrpc.FirestoreImplBase() {
                 }
                 out.onNext(res.build())
             } catch (e: StatusException) {
+                closed = true
                 out.onError(e)
             } catch (e: IllegalStateException) {
-                // the call was already closed
+                closed = true // the call was already closed
             }
         }
-        override fun onError(t: Throwable) = Unit
-        override fun onCompleted() = out.onCompleted()
+        override fun onError(t: Throwable) { closed = true }
+        // A stream already ended with an error has nothing left to close.
+        override fun onCompleted() { if (!closed) out.onCompleted() }
     }
 
     override fun commit(r: CommitRequest, out: StreamObserver<CommitResponse>) = try {

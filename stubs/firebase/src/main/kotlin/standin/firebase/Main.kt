@@ -20,6 +20,7 @@ import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.nio.ByteBuffer
 import java.util.Properties
+import java.util.concurrent.TimeUnit
 
 fun main(args: Array<String>) {
     require(args.size >= 2) { "usage: firebase-standin <firebase.properties> <state.json> [<newsletter-folder>]" }
@@ -30,7 +31,10 @@ fun main(args: Array<String>) {
     val store = Store(File(args[1]), settings.getProperty("projectId"), settings.getProperty("storageBucket")).apply { load() }
     Runtime.getRuntime().addShutdownHook(Thread { store.save() })
 
-    val grpc = NettyServerBuilder.forAddress(InetSocketAddress(host, port("firestorePort"))).addService(Firestore(store)).build().start()
+    // The SDK's channel pings every 30 s; the default policy (5 min) answers that with GOAWAY too_many_pings.
+    val grpc = NettyServerBuilder.forAddress(InetSocketAddress(host, port("firestorePort")))
+        .permitKeepAliveTime(1, TimeUnit.SECONDS).permitKeepAliveWithoutCalls(true)
+        .addService(Firestore(store)).build().start()
     val auth = Auth(store)
     http(host, port("authPort"), auth::handle)
     http(host, port("storagePort"), Storage(store, "http://$host:${port("storagePort")}")::handle)
