@@ -51,11 +51,22 @@ import com.belmefen.quaverel.viewmodel.UsersProvider
 import com.belmefen.quaverel.viewmodel.displayNameOrFullName
 import org.jetbrains.compose.resources.stringResource
 import androidx.compose.runtime.rememberCoroutineScope
+import com.belmefen.quaverel.data.DebugArchive
 import com.belmefen.quaverel.data.FirebaseRepository
+import com.belmefen.quaverel.data.FirestoreUsageGuard
 import com.belmefen.quaverel.model.ArchivedPoll
 import com.belmefen.quaverel.model.Poll
 import com.belmefen.quaverel.model.MainFeedKind
+import com.belmefen.quaverel.ui.AdminActionHistoryScreen
+import com.belmefen.quaverel.ui.AdminScreen
 import com.belmefen.quaverel.ui.DirectoryScreen
+import com.belmefen.quaverel.ui.EditHistoryScreen
+import com.belmefen.quaverel.ui.FirebaseUsageScreen
+import com.belmefen.quaverel.ui.ManageDuesScreen
+import com.belmefen.quaverel.ui.ManageFlaggedScreen
+import com.belmefen.quaverel.ui.ManagePropertiesScreen
+import com.belmefen.quaverel.ui.ManageUsersScreen
+import com.belmefen.quaverel.viewmodel.AdminViewModel
 import com.belmefen.quaverel.ui.DiscussionDetailScreen
 import com.belmefen.quaverel.ui.DiscussionsScreen
 import com.belmefen.quaverel.ui.ManageDiscussionsScreen
@@ -167,6 +178,7 @@ private fun SignedIn(
     LaunchedEffect(helpBoardVm) { helpBoardVm.navigateToDetail.collect(HelpPostDetailCollector(appVm::navigateTo)) }
     val hasUnreadHelpPosts by helpBoardVm.hasUnread.collectAsStateWithLifecycle()
     val discussionsVm = viewModel { DiscussionsViewModel(userProvider = userProvider) }
+    val adminVm = viewModel { AdminViewModel(usersFlow = usersProvider.allUsers, userDevicesFlow = usersProvider.allUserDevices) }
     LaunchedEffect(discussionsVm) { discussionsVm.navigateToDetail.collect(DiscussionDetailCollector(appVm::navigateTo)) }
     val hasUnseenDiscussions = discussionsVm.unreadDiscussionIds.collectAsStateWithLifecycle().value.isNotEmpty()
     val mainFeedVm = viewModel { MainFeedViewModel(announcementsVm, discussionsVm, groupsVm, helpBoardVm, messagesVm) }
@@ -315,6 +327,35 @@ private fun SignedIn(
             onAbout = onAbout, onSettings = onSettings, onHelp = onHelp, vm = discussionsVm)
         MainNavigation.ManageDiscussions -> ManageDiscussionsScreen(onBack = appVm::navigateBack, onLogout = onLogout,
             onAbout = onAbout, onSettings = onSettings, onHelp = onHelp, userProvider = userProvider, vm = discussionsVm)
+        MainNavigation.Admin -> {
+            LaunchedEffect(adminVm) { adminVm.startAdminListeners() }
+            val scope = rememberCoroutineScope()
+            AdminScreen(onBack = appVm::navigateBack, onLogout = onLogout, role = role, onNavigate = appVm::navigateTo,
+                onClearSeenAnnouncements = announcementsVm::clearSeenIds,
+                hasPendingFlagged = adminVm.hasPendingFlagged.collectAsStateWithLifecycle().value,
+                hasPendingGroups = adminVm.hasPendingGroups.collectAsStateWithLifecycle().value,
+                hasPendingUsers = adminVm.hasPendingUsers.collectAsStateWithLifecycle().value,
+                error = adminVm.error.collectAsStateWithLifecycle().value, onClearError = adminVm::clearError,
+                onArchiveCollections = { FirestoreUsageGuard.withMonitoringPaused { ArchiveAllCollectionsAction(FirebaseRepository())() } + DebugArchive.flush() },
+                onCheckStorageIntegrity = adminVm::checkStorageIntegrity,
+                storageIntegrityState = adminVm.storageIntegrityState.collectAsStateWithLifecycle().value,
+                onDismissStorageIntegrityResult = adminVm::dismissStorageIntegrityResult,
+                onAbout = onAbout, onSettings = onSettings, onHelp = onHelp)
+        }
+        MainNavigation.ManageUsers -> ManageUsersScreen(onBack = appVm::navigateBack, onLogout = onLogout, role = role,
+            onAbout = onAbout, onSettings = onSettings, onHelp = onHelp, adminVm = adminVm)
+        MainNavigation.ManageFlaggedItems -> ManageFlaggedScreen(onBack = appVm::navigateBack, onLogout = onLogout,
+            onAbout = onAbout, onSettings = onSettings, onHelp = onHelp, userProvider = userProvider, adminVm = adminVm)
+        MainNavigation.AdminActionHistory -> AdminActionHistoryScreen(onBack = appVm::navigateBack, onLogout = onLogout,
+            onAbout = onAbout, onSettings = onSettings, onHelp = onHelp, userProvider = userProvider)
+        MainNavigation.EditHistory -> EditHistoryScreen(onBack = appVm::navigateBack, onLogout = onLogout,
+            onAbout = onAbout, onSettings = onSettings, onHelp = onHelp, userProvider = userProvider)
+        MainNavigation.ManageProperties -> ManagePropertiesScreen(onBack = appVm::navigateBack, onLogout = onLogout,
+            onAbout = onAbout, onSettings = onSettings, onHelp = onHelp, userProvider = userProvider)
+        MainNavigation.ManageDues -> ManageDuesScreen(onBack = appVm::navigateBack, onLogout = onLogout,
+            onAbout = onAbout, onSettings = onSettings, onHelp = onHelp)
+        MainNavigation.FirebaseUsage -> FirebaseUsageScreen(onBack = appVm::navigateBack, onLogout = onLogout,
+            onAbout = onAbout, onSettings = onSettings, onHelp = onHelp)
         MainNavigation.HelpBoard -> HelpBoardScreen(onBack = appVm::navigateBack, onLogout = onLogout, onAdmin = onAdmin,
             onAbout = onAbout, onSettings = onSettings, onHelp = onHelp, vm = helpBoardVm)
         MainNavigation.HelpPostDetail -> HelpPostDetailScreen(onBack = appVm::navigateBack, onLogout = onLogout, role = role,

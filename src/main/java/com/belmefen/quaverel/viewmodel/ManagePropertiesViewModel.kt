@@ -8,6 +8,7 @@ import com.belmefen.quaverel.data.UserPreferences
 import com.belmefen.quaverel.model.Property
 import com.belmefen.quaverel.model.PropertyResident
 import com.belmefen.quaverel.model.ShortTermRental
+import java.math.BigInteger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -22,17 +23,16 @@ private val streetNumberRegex = Regex("^(\\d+)\\s+(.+)$")
 
 // Splits an address like "12 Main St" into its street name and house number;
 // addresses without a leading number keep the whole text with number 0.
-private fun streetParts(property: Property): Pair<String, Int> {
+private fun streetParts(property: Property): Pair<String, BigInteger> {
     // Only leading digits followed by whitespace count as a number, so "12B Main" keeps number 0
     // and whole text.
     val match = streetNumberRegex.find(property.address.trim())
     return if (match != null) {
-        // toInt throws for a digit run beyond Int range.
-        Pair(match.groupValues[2], match.groupValues[1].toInt())
+        Pair(match.groupValues[2], match.groupValues[1].toBigInteger())
     } else {
         // Unlike the matched branch, the fallback keeps the untrimmed address, so leading spaces
         // affect ordering.
-        Pair(property.address, 0)
+        Pair(property.address, BigInteger.ZERO)
     }
 }
 

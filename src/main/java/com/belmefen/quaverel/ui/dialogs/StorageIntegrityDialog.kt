@@ -48,7 +48,8 @@ fun StorageIntegrityDialog(state: StorageIntegrityState, onDismiss: () -> Unit) 
                 title = { Text(stringResource(Res.string.check_storage_integrity)) },
                 text = {
                     val scrollState = rememberScrollState()
-                    Box {
+                    // The scrollbar fills the Box's height, so the cap goes on the Box too.
+                    Box(Modifier.heightIn(max = 320.dp)) {
                         // The height is capped at 320dp so a long report scrolls inside the dialog
                         // and cannot push the Close button off screen.
                         Column(
