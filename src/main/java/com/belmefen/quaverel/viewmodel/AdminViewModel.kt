@@ -28,7 +28,7 @@ import kotlinx.serialization.json.Json
  * here.
  */
 class AdminViewModel(
-    private val repo: FirebaseRepository = FirebaseRepository(),
+    internal val repo: FirebaseRepository = FirebaseRepository(),
     usersFlow: StateFlow<List<UserProfile>>,
     userDevicesFlow: StateFlow<Map<String, Map<String, UserDevice>>>,
 ) : ViewModel() {
@@ -36,7 +36,7 @@ class AdminViewModel(
     private val _storageIntegrityState = MutableStateFlow<StorageIntegrityState>(StorageIntegrityState.Idle)
     val storageIntegrityState: StateFlow<StorageIntegrityState> = _storageIntegrityState.asStateFlow()
 
-    private val _flaggedItems = MutableStateFlow<List<FlaggedItem>>(emptyList())
+    internal val _flaggedItems = MutableStateFlow<List<FlaggedItem>>(emptyList())
     private val _allGroups = MutableStateFlow<List<Group>>(emptyList())
     private val _allJoinRequests = MutableStateFlow<List<GroupJoinRequest>>(emptyList())
 
@@ -77,12 +77,7 @@ class AdminViewModel(
         listenersStarted = true
 
         // Each listener refreshes its data whenever the app comes to the foreground.
-        viewModelScope.launch {
-            appForegroundTicks()
-                .collectLatest {
-                    _flaggedItems.value = repo.getFlaggedItems()
-                }
-        }
+        viewModelScope.launch { FlaggedItemsListener(this@AdminViewModel).listen() }
 
         viewModelScope.launch {
             appForegroundTicks()
