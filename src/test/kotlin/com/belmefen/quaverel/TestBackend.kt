@@ -29,8 +29,6 @@ object TestBackend {
         val repo = repo()
         val email = "user${System.nanoTime()}-${counter.incrementAndGet()}@test.local"
         val uid = repo.register(email, password)
-        // As the app's sign-up does; by then Firestore writes go out as the new user.
-        repo.refreshToken()
         repo.saveUser(UserProfile(uid = uid, email = email, firstName = firstName, lastName = lastName))
         repo.saveUserLookup("$firstName $lastName".lowercase(), uid)
         return TestUser(uid, email, password)
@@ -39,7 +37,6 @@ object TestBackend {
     /** Signs in as [user] (signing out whoever was signed in). */
     suspend fun signIn(user: TestUser) {
         repo().signIn(user.email, user.password)
-        repo().refreshToken()
     }
 
     /** Sets users/{uid}.role to "admin"; when [user] is the signed-in one, refreshes the token until it carries the role. */

@@ -79,6 +79,8 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
@@ -89,9 +91,10 @@ class FirebaseRepository {
     private val httpClient = HttpClient()
 
     /**
-     * Emits null whenever the user signs out.
+     * Emits null whenever the user signs out. Follows the ID token, whose listeners run after
+     * Firestore's own: a write made on an emission goes out as the user it names.
      */
-    val authUidFlow: Flow<String?> = Firebase.auth.authStateChanged.map { it?.uid }
+    val authUidFlow: Flow<String?> = Firebase.auth.idTokenChanged.map { it?.uid }.distinctUntilChanged()
 
     val currentUserId: String? get() = Firebase.auth.currentUser?.uid
     val isLoggedIn get() = Firebase.auth.currentUser != null
@@ -190,7 +193,8 @@ class FirebaseRepository {
         // Clear per-session state before the new session starts.
         FirestoreUsageGuard.resetForSessionChange()
         // Yields an empty string when the result carries no user, so callers must check for it.
-        return Firebase.auth.signInWithEmailAndPassword(email, password).user?.uid ?: ""
+        return (Firebase.auth.signInWithEmailAndPassword(email, password).user?.uid ?: "")
+            .also { uid -> authUidFlow.first { it == uid || uid.isEmpty() } }
     }
 
     // Account, profile and user-settings operations backed by Firebase.
@@ -201,7 +205,7 @@ class FirebaseRepository {
     suspend fun register(email: String, password: String): String {
         FirestoreUsageGuard.resetForSessionChange()
         val result = Firebase.auth.createUserWithEmailAndPassword(email, password)
-        return result.user?.uid ?: ""
+        return (result.user?.uid ?: "").also { uid -> authUidFlow.first { it == uid || uid.isEmpty() } }
     }
 
     /**
@@ -496,13 +500,7 @@ class FirebaseRepository {
         FirestoreUsageGuard.recordWrite("recordDevice")
         // Stored as an ISO-8601 string, unlike the epoch-millisecond timestamps elsewhere.
         val now = Clock.System.now().toString()
-        userDoc(profile.uid).updateFields {
-            "deviceId" to installId
-            "deviceName" to deviceName
-            "lastSeen" to now
-            // A null token leaves any stored fcmToken unchanged instead of clearing it.
-            if (fcmToken != null) "fcmToken" to fcmToken
-        }
+        userDoc(profile.uid).updateFields { fillRecordedDevice(now, installId, deviceName, fcmToken, profile) }
     }
 
     @OptIn(ExperimentalUuidApi::class, ExperimentalTime::class)

@@ -145,9 +145,18 @@ class DiscussionsViewModel(
         if (kept.size != _favoriteIds.value.size) saveFavorites(kept)
     }
 
-    /** Pushes the local favourites to the profile, where the server reads them for notifications. */
+    /**
+     * Merges the favourites stored on the profile with the device's and pushes the union back to
+     * the profile, where the server reads them for notifications.
+     */
     internal suspend fun reconcileFavorites(uid: String) {
-        runCatching { repo.updateFavoriteDiscussionIds(uid, _favoriteIds.value.toList()) }
+        runCatching {
+            val stored = repo.db.collection("users").document(uid).get().get<List<String>?>("favoriteDiscussionIds")
+            val merged = _favoriteIds.value + stored.orEmpty()
+            _favoriteIds.value = merged
+            settings.favoriteDiscussionIds = merged
+            repo.updateFavoriteDiscussionIds(uid, merged.toList())
+        }
     }
 
     private fun saveFavorites(ids: Set<String>) {

@@ -34,6 +34,20 @@ private val other: FirebaseFirestore by lazy {
 }
 
 class FirebaseRepositoryTest {
+    /** A recorded device shows under devices with its last-seen time, which is also the profile's. */
+    @Test
+    fun recordedDeviceShowsWithLastSeen() = runBlocking {
+        val user = TestBackend.signUp("Dev", "Ice")
+        val repo = TestBackend.repo()
+        repo.recordDevice(repo.getUser(user.uid)!!, "install-1", "Desk PC", "token-1")
+        val profile = repo.getUser(user.uid)!!
+        val device = profile.devices.getValue("install-1")
+        assertEquals("Desk PC", device.deviceName)
+        assertEquals("token-1", device.fcmToken)
+        assertTrue(profile.lastSeenTimestamp.isNotEmpty())
+        assertEquals(profile.lastSeenTimestamp, device.lastSeenTimestamp)
+    }
+
     @Test
     fun discussionWithReplyReadsBack() = runBlocking {
         val user = TestBackend.signUp("Wren", "Writer")

@@ -80,4 +80,30 @@ class DiscussionsTest {
         vm.created(title)
         assertTrue(vm.allDiscussions.value.none { it.description == marker })
     }
+
+    /** Switching accounts in one process: the same view model lists discussions for B, and B's stored favourites survive. */
+    @Test
+    fun accountSwitchKeepsListAndFavorites() = runBlocking<Unit> {
+        val b = TestBackend.signUp("Bo", "Second")
+        val title = "Switch ${System.nanoTime()}"
+        val vmB = vm(TestBackend.repo(), b.uid)
+        vmB.createDiscussion(title, "Kept across a switch", notifyOnReply = false)
+        val d = vmB.created(title)
+        vmB.toggleFavorite(d.id)
+        val repo = TestBackend.repo()
+        withTimeout(20_000) { while (favorites(b.uid) != listOf(d.id)) delay(200) }
+
+        val a = TestBackend.signUp("Al", "First")
+        val vm = vm(repo, a.uid)
+        vm.created(title)
+        TestBackend.signOut()
+        withTimeout(20_000) { vm.allDiscussions.first { it.isEmpty() } }
+        TestBackend.signIn(b)
+        withTimeout(20_000) { vm.allDiscussions.first { l -> l.any { it.id == d.id } } }
+        withTimeout(20_000) { vm.favoriteIds.first { d.id in it } }
+        assertTrue(favorites(b.uid) == listOf(d.id))
+    }
+
+    private suspend fun favorites(uid: String): List<String>? =
+        TestBackend.repo().db.collection("users").document(uid).get().get<List<String>?>("favoriteDiscussionIds")
 }
