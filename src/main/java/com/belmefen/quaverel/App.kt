@@ -95,6 +95,7 @@ import com.belmefen.quaverel.viewmodel.GroupsViewModel
 import com.belmefen.quaverel.viewmodel.LivePollViewModel
 import com.belmefen.quaverel.viewmodel.LotsViewModel
 import com.belmefen.quaverel.viewmodel.ManageGroupsViewModel
+import com.belmefen.quaverel.viewmodel.ManagePollsViewModel
 import com.belmefen.quaverel.viewmodel.NewsletterProvider
 import com.belmefen.quaverel.viewmodel.PollResultsViewModel
 import com.belmefen.quaverel.viewmodel.PollViewModel
@@ -204,6 +205,8 @@ private fun SignedIn(
         HtmlViewer(html = html, title = title, textSize = textSize, onBack = appVm::navigateBack)
 
     val closePoll = { pollScreen = null }
+    // A stored vote leaves the live poll, as a saved edit leaves the poll editor.
+    LaunchedEffect(livePollVm) { livePollVm.saved.collect { closePoll() } }
     when (pollScreen) {
         "live" -> return LivePollScreen(onBack = closePoll, onLogout = onLogout, onAbout = onAbout, onSettings = onSettings, onHelp = onHelp, vm = livePollVm)
         "results" -> return PollResultsScreen(onBack = closePoll, onLogout = onLogout, onAbout = onAbout, onSettings = onSettings, onHelp = onHelp, vm = pollResultsVm)
@@ -218,7 +221,7 @@ private fun SignedIn(
                     MainFeedKind.ANNOUNCEMENT -> appVm.navigateTo(MainNavigation.Announcements)
                     MainFeedKind.MESSAGE -> appVm.navigateTo(MainNavigation.Messages)
                     MainFeedKind.DISCUSSION -> { discussionsVm.selectDiscussion(id); appVm.navigateTo(MainNavigation.DiscussionDetail) }
-                    MainFeedKind.HELP -> { helpBoardVm.selectPost(id); appVm.navigateTo(MainNavigation.HelpPostDetail) }
+                    MainFeedKind.HELP -> helpBoardVm.selectPost(id)
                     MainFeedKind.GROUP -> groupsVm.myGroups.value.find { it.id == id }?.let(groupsVm::selectGroup)
                 }
             },
@@ -306,9 +309,14 @@ private fun SignedIn(
             val manageGroupsVm = viewModel { ManageGroupsViewModel(groupsFlow = groupsVm.groups, allJoinRequestsFlow = joinRequests, usersFlow = usersProvider.allUsers) }
             ManageGroupsScreen(vm = manageGroupsVm, onBack = appVm::navigateBack)
         }
-        MainNavigation.ManagePolls -> ManagePollsScreen(onBack = appVm::navigateBack, onLogout = onLogout, onAbout = onAbout,
-            onSettings = onSettings, onHelp = onHelp, onEditPoll = openEdit, onViewResults = openResults,
-            onViewArchivedResults = openArchivedResults)
+        MainNavigation.ManagePolls -> {
+            val managePollsVm = viewModel { ManagePollsViewModel() }
+            // Back from the poll editor (the list was fetched before), the polls are read again.
+            LaunchedEffect(Unit) { if (managePollsVm.lastFetchedAt.value != null) managePollsVm.refresh() }
+            ManagePollsScreen(onBack = appVm::navigateBack, onLogout = onLogout, onAbout = onAbout,
+                onSettings = onSettings, onHelp = onHelp, onEditPoll = openEdit, onViewResults = openResults,
+                onViewArchivedResults = openArchivedResults, vm = managePollsVm)
+        }
         MainNavigation.Lots -> LotsScreen(vm = viewModel { LotsViewModel(usersProvider.allUsers) }, onBack = appVm::navigateBack,
             onLogout = onLogout, onAbout = onAbout, onSettings = onSettings, onHelp = onHelp)
         MainNavigation.Directory -> DirectoryScreen(vm = viewModel { DirectoryViewModel(usersFlow = usersProvider.allUsers) },

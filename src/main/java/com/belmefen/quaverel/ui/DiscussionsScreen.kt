@@ -1,5 +1,6 @@
 package com.belmefen.quaverel.ui
 
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowDropDown
@@ -29,6 +30,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
 import quaverel.composeapp.generated.resources.Res
+import quaverel.composeapp.generated.resources.cd_back
 import quaverel.composeapp.generated.resources.cancel
 import quaverel.composeapp.generated.resources.cd_cancel_edit_mode
 import quaverel.composeapp.generated.resources.cd_create_poll
@@ -399,8 +401,9 @@ private fun topBarContent(
                         )
                     }
                 }
-                // This button calls onBack, shown with a refresh glyph and no content description.
-                IconButton(onClick = onBack) { Text("↺") }
+                IconButton(onClick = onBack) {
+                    Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(Res.string.cd_back))
+                }
                 IconButton(onClick = { showDropdown = true }) {
                     Icon(
                         Icons.Default.ArrowDropDown,

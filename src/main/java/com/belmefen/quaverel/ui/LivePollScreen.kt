@@ -35,6 +35,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import quaverel.composeapp.generated.resources.Res
+import quaverel.composeapp.generated.resources.poll_short_answer_placeholder
+import quaverel.composeapp.generated.resources.answer_poll
 import quaverel.composeapp.generated.resources.error_message
 import quaverel.composeapp.generated.resources.error_title
 import quaverel.composeapp.generated.resources.ok
@@ -68,7 +70,7 @@ fun LivePollScreen(
     val scrollState = rememberScrollState()
 
     Scaffold(
-        topBar = { AppTopBar({}, true, onBack, onLogout, onAbout, onSettings, onHelp) }
+        topBar = { AppTopBar({ Text(stringResource(Res.string.answer_poll)) }, true, onBack, onLogout, onAbout, onSettings, onHelp) }
     ) { padding ->
         Box(Modifier.fillMaxSize().padding(padding).padding(horizontal = 16.dp)) {
             // Nothing but the scrollbar and any spinner is drawn until a poll is loaded. The
@@ -156,7 +158,7 @@ private fun PollQuestionInput(
                     value = selectedValues.firstOrNull().orEmpty(),
                     onValueChange = onShortAnswerChange,
                     modifier = Modifier.fillMaxWidth(),
-                    placeholder = {}
+                    placeholder = { Text(stringResource(Res.string.poll_short_answer_placeholder)) }
                 )
 
                 PollQuestionType.MULTIPLE_CHOICE -> Column {

@@ -36,6 +36,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 
 import quaverel.composeapp.generated.resources.Res
+import quaverel.composeapp.generated.resources.manage_announcements
 import quaverel.composeapp.generated.resources.announcement_created_by
 import quaverel.composeapp.generated.resources.announcement_delete_confirm
 import quaverel.composeapp.generated.resources.announcement_expires
@@ -103,7 +104,7 @@ fun ManageAnnouncementsScreen(
     Scaffold(
         topBar = {
             AppTopBar(
-                title = {},
+                title = { Text(stringResource(Res.string.manage_announcements)) },
                 onBack = onBack,
                 onLogout = onLogout,
                 onAbout = onAbout,

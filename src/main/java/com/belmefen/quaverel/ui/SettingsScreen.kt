@@ -37,6 +37,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import quaverel.composeapp.generated.resources.Res
+import quaverel.composeapp.generated.resources.admin
+import quaverel.composeapp.generated.resources.settings
 import quaverel.composeapp.generated.resources.community_guidelines
 import quaverel.composeapp.generated.resources.delete_account_confirm_button
 import quaverel.composeapp.generated.resources.delete_account_confirm_title
@@ -109,7 +111,7 @@ fun SettingsScreen(
     Scaffold(
         topBar = {
             AppTopBar(
-                { },
+                { Text(stringResource(Res.string.settings)) },
                 true,
                 onBack,
                 onLogout,
@@ -117,7 +119,7 @@ fun SettingsScreen(
                 onHelp = onHelp,
                 extraMenuItems = if (onAdmin != null) {
                     { close ->
-                        DropdownMenuItem(text = { }, onClick = { close(); onAdmin() })
+                        DropdownMenuItem(text = { Text(stringResource(Res.string.admin)) }, onClick = { close(); onAdmin() })
                     }
                 } else {
                     { }

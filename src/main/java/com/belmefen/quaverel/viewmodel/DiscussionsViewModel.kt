@@ -9,6 +9,7 @@ import quaverel.composeapp.generated.resources.discussion_image_pick_failed
 import com.belmefen.quaverel.data.AppSettings
 import com.belmefen.quaverel.data.FirebaseRepository
 import com.belmefen.quaverel.data.UserPreferences
+import com.belmefen.quaverel.model.AdminActionType
 import com.belmefen.quaverel.model.Discussion
 import com.belmefen.quaverel.model.DiscussionStatus
 import com.belmefen.quaverel.model.EditItemType
@@ -298,7 +299,11 @@ class DiscussionsViewModel(
         launchCatching { ids.forEach { repo.deleteDiscussion(it) } }
     }
 
-    fun resolveDiscussion(id: String, message: String) = launchCatching { repo.markDiscussionResolved(id, message) }
+    fun resolveDiscussion(id: String, message: String) = launchCatching {
+        repo.markDiscussionResolved(id, message)
+        val title = _discussions.value.find { it.id == id }?.title.orEmpty()
+        repo.logAdminAction(AdminActionType.DISCUSSION_RESOLVED, id, title, repo.currentUserId.orEmpty(), message)
+    }
 
     fun updateResolution(id: String, message: String) = launchCatching { repo.updateResolvedMessage(id, message) }
 

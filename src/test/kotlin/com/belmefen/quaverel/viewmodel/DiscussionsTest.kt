@@ -4,6 +4,7 @@ import com.belmefen.quaverel.TestBackend
 import com.belmefen.quaverel.data.AppSettings
 import com.belmefen.quaverel.data.FirebaseRepository
 import com.belmefen.quaverel.data.UserPreferences
+import com.belmefen.quaverel.model.AdminActionType
 import com.belmefen.quaverel.model.Discussion
 import kotlin.test.Test
 import kotlin.test.assertTrue
@@ -79,6 +80,28 @@ class DiscussionsTest {
         vm.createDiscussion(title, "ok", notifyOnReply = true)
         vm.created(title)
         assertTrue(vm.allDiscussions.value.none { it.description == marker })
+    }
+
+    /** An admin resolving a discussion shows in the admin action history. */
+    @Test
+    fun resolveIsInAdminHistory() = runBlocking<Unit> {
+        val admin = TestBackend.signUp("Res", "Olver")
+        TestBackend.makeAdmin(admin)
+        val vm = vm(TestBackend.repo(), admin.uid)
+        val title = "Pothole ${System.nanoTime()}"
+        vm.createDiscussion(title, "On the corner", notifyOnReply = false)
+        val d = vm.created(title)
+        vm.resolveDiscussion(d.id, "Filled in")
+        withTimeout(20_000) { vm.allDiscussions.first { l -> l.any { it.id == d.id && it.resolvedMessage == "Filled in" } } }
+        val names = UserProvider(UsersProvider(TestBackend.repo()), TestBackend.repo())
+        withTimeout(20_000) {
+            while (true) {
+                val history = AdminActionHistoryViewModel(TestBackend.repo(), names)
+                history.lastFetchedAt.first { it != null }
+                if (history.actions.value.any { it.type == AdminActionType.DISCUSSION_RESOLVED && it.targetId == d.id && it.targetLabel == title }) break
+                delay(300)
+            }
+        }
     }
 
     /** Switching accounts in one process: the same view model lists discussions for B, and B's stored favourites survive. */

@@ -27,7 +27,7 @@ class MessagesTest {
             repo, MutableStateFlow(listOf(group.copy(id = groupId))), MutableStateFlow(listOf(request)), MutableStateFlow(emptyList())
         )
         manage.approveJoinRequest(request)
-        withTimeout(20_000) { while (repo.getAllMessages().none { it.toUid == member.uid }) delay(200) }
+        withTimeout(20_000) { while (repo.userMessagesCollection(member.uid).get().documents.isEmpty()) delay(200) }
 
         TestBackend.signIn(member)
         val vm = MessagesViewModel(repo, UserProvider(UsersProvider(repo), repo))

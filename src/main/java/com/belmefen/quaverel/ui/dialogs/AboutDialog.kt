@@ -23,6 +23,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import quaverel.composeapp.generated.resources.Res
+import quaverel.composeapp.generated.resources.ok
 import quaverel.composeapp.generated.resources.about_author
 import quaverel.composeapp.generated.resources.about_description
 import quaverel.composeapp.generated.resources.about_role
@@ -50,11 +51,11 @@ fun AboutDialog(
     // Loaded once and shared with the preview, so both show the same painter.
     val aboutImage = painterResource(Res.drawable.QuaveRelAbout)
 
-    // The confirm button has no label, so it shows no visible text.
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = {
             TextButton(onClick = onDismiss) {
+                Text(stringResource(Res.string.ok))
             }
         },
         text = {
