@@ -5,6 +5,7 @@ import quaverel.composeapp.generated.resources.auth_error_authentication_failed
 import quaverel.composeapp.generated.resources.auth_error_profile_save_failed
 import com.belmefen.quaverel.model.UserProfile
 import java.util.concurrent.CancellationException
+import kotlin.time.Clock
 import kotlinx.coroutines.delay
 import org.jetbrains.compose.resources.getString
 
@@ -18,7 +19,7 @@ internal suspend fun AuthViewModel.runAuthentication(
     try {
         if (isCreateMode) {
             val uid = repo.register(userProfile.email.trim(), password)
-            val profile = userProfile.copy(uid = uid)
+            val profile = userProfile.copy(uid = uid, creationDate = Clock.System.now().toString())
             _currentProfile.value = profile
             // A token refresh failure is ignored so it cannot fail the registration.
             runCatching { repo.refreshToken() }
