@@ -32,6 +32,7 @@ import quaverel.composeapp.generated.resources.update_required_title
 import com.belmefen.quaverel.model.UserProfile
 import com.belmefen.quaverel.model.UserRole
 import com.belmefen.quaverel.ui.AnnouncementsScreen
+import com.belmefen.quaverel.ui.CreateAccountScreen
 import com.belmefen.quaverel.ui.HtmlViewer
 import com.belmefen.quaverel.ui.LoginScreenContainer
 import com.belmefen.quaverel.ui.MainScreen
@@ -190,6 +191,8 @@ private fun SignedIn(
     val openArchivedResults: (ArchivedPoll) -> Unit = { pollResultsVm.startArchived(it); pollScreen = "results" }
     val openEdit: (Poll) -> Unit = { pollVm.startEdit(it); pollScreen = "edit" }
     val openCreate: (String?) -> Unit = { pollVm.startCreate(it); pollScreen = "edit" }
+    // The profile form shows over Settings until saved or left.
+    var updatingProfile by remember { mutableStateOf(false) }
     val role = profile?.role ?: UserRole.USER
     val displayName = profile?.displayNameOrFullName().orEmpty()
 
@@ -203,6 +206,9 @@ private fun SignedIn(
     fun page(html: String, title: String) =
         HtmlViewer(html = html, title = title, textSize = textSize, onBack = appVm::navigateBack)
 
+    if (updatingProfile) profile?.let { p ->
+        return CreateAccountScreen(onSignIn = { updatingProfile = false }, profile = p, onUpdateProfile = authVm::updateProfile)
+    }
     val closePoll = { pollScreen = null }
     when (pollScreen) {
         "live" -> return LivePollScreen(onBack = closePoll, onLogout = onLogout, onAbout = onAbout, onSettings = onSettings, onHelp = onHelp, vm = livePollVm)
@@ -264,6 +270,7 @@ private fun SignedIn(
             onHelp = onHelp,
             textSize = textSize,
             onSetTextSize = settingsVm::setTextSize,
+            onUpdateProfile = { updatingProfile = true },
             onNotifications = { appVm.navigateTo(MainNavigation.Notifications) },
             userProperties = userProperties,
             onShowPaymentsDialog = settingsVm::loadUserProperties,

@@ -2,6 +2,7 @@ package com.belmefen.quaverel.viewmodel
 
 import com.belmefen.quaverel.AppLogoutCollector
 import com.belmefen.quaverel.TestBackend
+import com.belmefen.quaverel.model.Property
 import com.belmefen.quaverel.model.UserProfile
 import io.ktor.client.HttpClient
 import io.ktor.client.request.get
@@ -83,5 +84,26 @@ class AuthViewModelTest {
         val url = vm.currentProfile.first { !it?.photoUrl.isNullOrEmpty() }!!.photoUrl
         assertEquals(url, TestBackend.repo().getUser(user.uid)?.photoUrl)
         assertContentEquals(bytes, HttpClient().get(url).readRawBytes())
+    }
+
+    @Test
+    fun profileUpdateClaimsThenUnclaimsProperty() = test {
+        TestBackend.makeAdmin(TestBackend.signUp("Prop", "Admin"))
+        val address = "${System.nanoTime()} Juniper Way"
+        TestBackend.repo().updateProperty(Property(address = address, section = 2, lot = listOf(5)))
+        val user = TestBackend.signUp("Res", "Ident")
+        val vm = authVm()
+        val profile = vm.currentProfile.first { it?.uid == user.uid }!!
+        val update: suspend (UserProfile) -> String? = { p -> suspendCancellableCoroutine { c -> vm.updateProfile(p) { c.resume(it) } } }
+        val repo = TestBackend.repo()
+
+        assertNull(update(profile.copy(mailingAddress = "PO Box 7", claimedProperties = listOf(address))))
+        assertEquals(listOf(address), repo.getUser(user.uid)?.claimedProperties)
+        assertEquals("PO Box 7", repo.getUser(user.uid)?.mailingAddress)
+        assertEquals(listOf(user.uid), repo.getProperty(address)?.claimedBy)
+
+        assertNull(update(profile.copy(mailingAddress = "PO Box 7")))
+        assertEquals(emptyList(), repo.getUser(user.uid)?.claimedProperties)
+        assertEquals(emptyList(), repo.getProperty(address)?.claimedBy)
     }
 }
