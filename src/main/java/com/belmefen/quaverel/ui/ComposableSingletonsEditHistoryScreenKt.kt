@@ -23,7 +23,7 @@ import org.jetbrains.compose.resources.stringResource
 	"UndocumentedPublicProperty",
 	"UNCHECKED_CAST",
 )
-object `ComposableSingletons$EditHistoryScreenKt` {
+object ComposableSingletonsEditHistoryScreen {
 	/**
 	 * tracked is false because the lambda reads no state of its own; the title text is resolved on
 	 * each composition.

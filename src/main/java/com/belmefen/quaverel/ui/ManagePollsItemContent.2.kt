@@ -16,7 +16,7 @@ import com.belmefen.quaverel.ui.components.PollCard
 
 import org.jetbrains.compose.resources.stringResource
 
-class ManagePollsItemContent(
+class ArchivedPollsItemContent(
     private val items: List<ArchivedPoll>,
     private val onViewArchivedResults: (ArchivedPoll) -> Unit,
     private val groupNames: State<Map<String, String>>,
@@ -31,7 +31,7 @@ class ManagePollsItemContent(
         PollCard(
             poll = archived.poll,
             onClick = remember(onViewArchivedResults, archived) { { onViewArchivedResults(archived) } },
-            groupName = displayGroup,
+            locationLabel = displayGroup,
             modifier = Modifier.padding(vertical = 4.dp),
         )
     }

@@ -5,7 +5,7 @@ import com.belmefen.quaverel.viewmodel.GroupsViewModel
 /**
  * Forwards each search text change to the view model unchanged, including an empty query.
  */
-private class SearchQueryHandler(
+private class GroupsSearchQueryHandler(
     private val viewModel: GroupsViewModel,
 ) : (String) -> Unit {
     override fun invoke(query: String) {

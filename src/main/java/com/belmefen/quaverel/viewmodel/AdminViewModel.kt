@@ -37,8 +37,8 @@ class AdminViewModel(
     val storageIntegrityState: StateFlow<StorageIntegrityState> = _storageIntegrityState.asStateFlow()
 
     internal val _flaggedItems = MutableStateFlow<List<FlaggedItem>>(emptyList())
-    private val _allGroups = MutableStateFlow<List<Group>>(emptyList())
-    private val _allJoinRequests = MutableStateFlow<List<GroupJoinRequest>>(emptyList())
+    internal val _allGroups = MutableStateFlow<List<Group>>(emptyList())
+    internal val _allJoinRequests = MutableStateFlow<List<GroupJoinRequest>>(emptyList())
 
     val flaggedItems: StateFlow<List<FlaggedItem>> = _flaggedItems.asStateFlow()
     val allGroups: StateFlow<List<Group>> = _allGroups.asStateFlow()

@@ -139,7 +139,7 @@ class AppViewModel(
      * Only one destination is chosen per call; the newsletter takes priority over a discussion,
      * and a discussion over a group.
      */
-    private fun routePendingNotification() {
+    internal fun routePendingNotification() {
         when {
             NotificationRouter.pendingNewsletterNav.value -> {
                 NotificationRouter.pendingNewsletterNav.value = false

@@ -10,7 +10,7 @@ internal class JoinRequestsListener(private val viewModel: AdminViewModel) {
         while (true) {
             try {
                 // The break runs only when the flow completes normally, which ends the retry loop.
-                viewModel.repo.getAllJoinRequestsFlow().collect(JoinRequestsCollector(viewModel)); break
+                viewModel.repo.getAllJoinRequestsFlow().collect(AdminJoinRequestsCollector(viewModel)); break
             } catch (e: CancellationException) {
                 // Rethrown so that cancelling the caller stops the loop instead of retrying.
                 throw e

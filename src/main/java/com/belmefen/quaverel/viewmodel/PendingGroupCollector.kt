@@ -4,7 +4,7 @@ import com.belmefen.quaverel.model.FlagStatus
 import com.belmefen.quaverel.model.FlaggedItem
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class PendingGroupCollector(
+internal class PendingFlagGroupCollector(
     private val downstream: FlowCollector<Boolean>
 ) : FlowCollector<List<FlaggedItem>> {
 

@@ -11,6 +11,6 @@ internal class PendingGroupFlow(
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         // Each collect call collects source anew with its own collector, so nothing is shared
         // between collectors.
-        source.collect(PendingGroupCollector(collector))
+        source.collect(PendingFlagGroupCollector(collector))
     }
 }

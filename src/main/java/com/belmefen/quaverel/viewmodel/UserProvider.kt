@@ -63,7 +63,7 @@ class UserProvider(
         viewModelScope.launch {
             // Runs on every emission of true, so a reload that flips loaded back to true drains
             // anything queued meanwhile.
-            usersProvider.loaded.filter { it }.collect { drainPending() }
+            usersProvider.loaded.filter { it }.collect(DrainOnTrueCollector(this@UserProvider))
         }
     }
 
@@ -97,7 +97,7 @@ class UserProvider(
         return names.value[uid] ?: getString(Res.string.unknown_user)
     }
 
-    private suspend fun drainPending() {
+    internal suspend fun drainPending() {
         // Atomically takes and clears the queue, so a concurrent drain never resolves the same
         // batch twice and uids added afterwards wait for the next drain.
         val pending = pendingUids.getAndUpdate { emptySet() }

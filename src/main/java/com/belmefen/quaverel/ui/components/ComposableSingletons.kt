@@ -20,7 +20,7 @@ import org.jetbrains.compose.resources.stringResource
  */
 internal object ComposableSingletons {
 
-    internal object AddressSearchFieldKt {
+    internal object AddressSearchField {
         /**
          * The content description is resolved at each composition rather than stored with the
          * object.

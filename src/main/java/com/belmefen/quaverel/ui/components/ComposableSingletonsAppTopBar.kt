@@ -22,7 +22,7 @@ import org.jetbrains.compose.resources.stringResource
  * Shared composable lambdas used by the app top bar.
  */
 @Suppress("ObjectPropertyName")
-internal object `ComposableSingletons$AppTopBarKt` {
+internal object ComposableSingletonsAppTopBar {
   // Empty row content
   internal val `lambda$1919792669`: @Composable RowScope.() -> Unit = {
   }
