@@ -10,15 +10,12 @@ import com.belmefen.quaverel.model.GroupStatus
 import com.belmefen.quaverel.model.StorageIntegrityReport
 import com.belmefen.quaverel.model.UserDevice
 import com.belmefen.quaverel.model.UserProfile
-import com.belmefen.quaverel.platform.appForegroundTicks
 import com.belmefen.quaverel.platform.platform
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
@@ -53,8 +50,7 @@ class AdminViewModel(
      * Eagerly started so the badge flags hold a value even before the UI subscribes; they start
      * false until the first emission.
      */
-    val hasPendingFlagged: StateFlow<Boolean> = _flaggedItems
-        .map { items -> items.isNotEmpty() }
+    val hasPendingFlagged: StateFlow<Boolean> = PendingGroupFlow(_flaggedItems)
         .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     /**
@@ -76,23 +72,13 @@ class AdminViewModel(
         if (listenersStarted) return
         listenersStarted = true
 
-        // Each listener refreshes its data whenever the app comes to the foreground.
+        // Each listener follows its collection live.
         viewModelScope.launch { FlaggedItemsListener(this@AdminViewModel).listen() }
 
-        viewModelScope.launch {
-            appForegroundTicks()
-                .collectLatest {
-                    _allGroups.value = repo.getAllGroups()
-                }
-        }
+        viewModelScope.launch { repo.collectWithRetry("admin groups") { repo.getGroupsFlow().collect(GroupsCollector(this@AdminViewModel)) } }
 
-        viewModelScope.launch {
-            appForegroundTicks()
-                .collectLatest {
-                    // All join requests, whatever their group; the result feeds hasPendingGroups.
-                    _allJoinRequests.value = repo.getAllGroupJoinRequests()
-                }
-        }
+        // All join requests, whatever their group; the result feeds hasPendingGroups.
+        viewModelScope.launch { JoinRequestsListener(this@AdminViewModel).listen() }
     }
 
     fun clearError() { _error.value = null }
