@@ -44,6 +44,8 @@ class Auth(private val store: Store) {
             val user = byEmail(b.str("email")?.lowercase()) ?: throw AuthError("EMAIL_NOT_FOUND")
             if (user.password != b.str("password")) throw AuthError("INVALID_PASSWORD")
             user.lastLoginAt = System.currentTimeMillis()
+            // Seeded accounts come without a refresh token; each gets its own at its first sign-in.
+            if (user.refreshToken.isEmpty()) user.refreshToken = newId() + newId()
             store.changed()
             tokens(user).apply { addProperty("registered", true) }
         }
