@@ -288,6 +288,11 @@ class FirebaseRepository {
         userDoc(uid).updateFields { "role" to role.name }
     }
 
+    suspend fun getFavoriteDiscussionIds(uid: String): List<String> {
+        FirestoreUsageGuard.recordRead("getFavoriteDiscussionIds")
+        return userDoc(uid).get().get<List<String>?>("favoriteDiscussionIds").orEmpty()
+    }
+
     suspend fun updateFavoriteDiscussionIds(uid: String, ids: List<String>) {
         FirestoreUsageGuard.recordWrite("updateFavoriteDiscussionIds")
         userDoc(uid).updateFields { "favoriteDiscussionIds" to ids }

@@ -152,8 +152,7 @@ class DiscussionsViewModel(
      */
     internal suspend fun reconcileFavorites(uid: String) {
         runCatching {
-            val stored = repo.db.collection("users").document(uid).get().get<List<String>?>("favoriteDiscussionIds")
-            val merged = _favoriteIds.value + stored.orEmpty()
+            val merged = _favoriteIds.value + repo.getFavoriteDiscussionIds(uid)
             _favoriteIds.value = merged
             settings.favoriteDiscussionIds = merged
             repo.updateFavoriteDiscussionIds(uid, merged.toList())

@@ -1,11 +1,13 @@
 package com.belmefen.quaverel.viewmodel
 
+import androidx.lifecycle.ViewModelStore
 import com.belmefen.quaverel.TestBackend
 import com.belmefen.quaverel.data.AppSettings
 import com.belmefen.quaverel.data.FirebaseRepository
 import com.belmefen.quaverel.data.UserPreferences
 import com.belmefen.quaverel.model.AdminActionType
 import com.belmefen.quaverel.model.Discussion
+import kotlin.test.AfterTest
 import kotlin.test.Test
 import kotlin.test.assertTrue
 import kotlinx.coroutines.delay
@@ -13,14 +15,20 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 
+/** Each test's view models are cleared after it, so they stop observing when later tests switch accounts. */
 class DiscussionsTest {
+    private val store = ViewModelStore()
+
+    @AfterTest
+    fun clearVms() = store.clear()
+
     private fun vm(repo: FirebaseRepository, uid: String): DiscussionsViewModel {
         val prefs = object : UserPreferences by AppSettings {
             override var lastAuthUid = uid
             override var seenDiscussionTimestamps = mapOf("-" to 0L)
             override var favoriteDiscussionIds = emptySet<String>()
         }
-        return DiscussionsViewModel(repo, prefs, UserProvider(UsersProvider(repo), repo))
+        return DiscussionsViewModel(repo, prefs, UserProvider(UsersProvider(repo), repo)).also { store.put("vm${System.nanoTime()}", it) }
     }
 
     private suspend fun DiscussionsViewModel.created(title: String): Discussion =
@@ -114,7 +122,7 @@ class DiscussionsTest {
         val d = vmB.created(title)
         vmB.toggleFavorite(d.id)
         val repo = TestBackend.repo()
-        withTimeout(20_000) { while (favorites(b.uid) != listOf(d.id)) delay(200) }
+        withTimeout(20_000) { while (repo.getFavoriteDiscussionIds(b.uid) != listOf(d.id)) delay(200) }
 
         val a = TestBackend.signUp("Al", "First")
         val vm = vm(repo, a.uid)
@@ -124,9 +132,6 @@ class DiscussionsTest {
         TestBackend.signIn(b)
         withTimeout(20_000) { vm.allDiscussions.first { l -> l.any { it.id == d.id } } }
         withTimeout(20_000) { vm.favoriteIds.first { d.id in it } }
-        assertTrue(favorites(b.uid) == listOf(d.id))
+        assertTrue(repo.getFavoriteDiscussionIds(b.uid) == listOf(d.id))
     }
-
-    private suspend fun favorites(uid: String): List<String>? =
-        TestBackend.repo().db.collection("users").document(uid).get().get<List<String>?>("favoriteDiscussionIds")
 }

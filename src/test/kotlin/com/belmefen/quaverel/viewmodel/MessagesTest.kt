@@ -4,7 +4,6 @@ import com.belmefen.quaverel.TestBackend
 import com.belmefen.quaverel.model.Group
 import kotlin.test.Test
 import kotlin.test.assertEquals
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -27,7 +26,7 @@ class MessagesTest {
             repo, MutableStateFlow(listOf(group.copy(id = groupId))), MutableStateFlow(listOf(request)), MutableStateFlow(emptyList())
         )
         manage.approveJoinRequest(request)
-        withTimeout(20_000) { while (repo.userMessagesCollection(member.uid).get().documents.isEmpty()) delay(200) }
+        withTimeout(20_000) { repo.getMessagesFlow(member.uid).first { it.isNotEmpty() } }
 
         TestBackend.signIn(member)
         val vm = MessagesViewModel(repo, UserProvider(UsersProvider(repo), repo))
