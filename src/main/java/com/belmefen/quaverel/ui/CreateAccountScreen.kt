@@ -83,12 +83,13 @@ fun CreateAccountScreen(
     var confirmDiscard by remember { mutableStateOf(false) }
     var busy by remember { mutableStateOf(false) }
     var error by remember { mutableStateOf<String?>(null) }
-    val complete = firstName.isNotBlank() && lastName.isNotBlank() && (profile != null || email.isNotBlank() && password.isNotEmpty())
+    val movedInDate = if (movedIn == shownMovedIn) profile?.movedInDate ?: 0L else monthStartMillis(movedIn)
+    val complete = firstName.isNotBlank() && lastName.isNotBlank() && (profile != null || email.isNotBlank() && password.isNotEmpty()) && movedInDate != null
     val updated = profile?.copy(
         firstName = firstName.trim(), lastName = lastName.trim(), displayName = displayName.trim(), phone = phone.trim(),
         mailingAddress = mailingAddress.trim(), claimedProperties = claimed.map { it.address },
         publicDirectoryAddress = directoryAddress?.address.orEmpty(),
-        movedInDate = if (movedIn == shownMovedIn) profile.movedInDate else monthStartMillis(movedIn),
+        movedInDate = movedInDate ?: profile.movedInDate,
     )
 
     Column(
@@ -142,7 +143,7 @@ fun CreateAccountScreen(
             modifier = fieldModifier,
         ) { Text(stringResource(if (profile != null) Res.string.login_update_profile else Res.string.login_create_account)) }
         if (profile == null) TextButton(onClick = onSignIn) { Text(stringResource(Res.string.login_already_have_account)) }
-        else TextButton(onClick = { if (updated != profile) confirmDiscard = true else onSignIn() }) { Text(stringResource(Res.string.cancel)) }
+        else TextButton(onClick = { if (updated != profile || movedIn != shownMovedIn) confirmDiscard = true else onSignIn() }) { Text(stringResource(Res.string.cancel)) }
     }
     if (confirmDiscard) ConfirmDialog(
         message = stringResource(Res.string.profile_discard_message), onConfirm = onSignIn,
@@ -154,8 +155,8 @@ fun CreateAccountScreen(
 private fun monthSlashYear(millis: Long): String =
     Instant.fromEpochMilliseconds(millis).toLocalDateTime(TimeZone.currentSystemDefault()).date.let { "%02d/%d".format(it.month.number, it.year) }
 
-/** "mm/yyyy" as the first of that month in the system time zone; 0 (no date) when it is not such a month. */
-private fun monthStartMillis(text: String): Long = runCatching {
-    val (month, year) = text.trim().split("/").map { it.trim().toInt() }
+/** "mm/yyyy" as the first of that month in the system time zone; 0 (no date) when empty, null when it is not such a month. */
+private fun monthStartMillis(text: String): Long? = if (text.isBlank()) 0L else runCatching {
+    val (month, year) = text.trim().split("/").map { it.trim().toInt() }.also { require(it.size == 2 && it[1] in 1000..9999) }
     LocalDate(year, month, 1).atStartOfDayIn(TimeZone.currentSystemDefault()).toEpochMilliseconds()
-}.getOrDefault(0L)
+}.getOrNull()
