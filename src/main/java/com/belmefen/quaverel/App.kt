@@ -18,6 +18,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalUriHandler
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
 import quaverel.composeapp.generated.resources.Res
 import quaverel.composeapp.generated.resources.community_guidelines
@@ -311,9 +312,11 @@ private fun SignedIn(
         MainNavigation.GroupDetail -> GroupDetailScreen(vm = groupDetailVm, role = role, onBack = appVm::navigateBack,
             contactShareVm = contactShareVm, onCreatePoll = openCreate, onOpenPoll = openLive)
         MainNavigation.ManageGroups -> {
-            val scope = rememberCoroutineScope()
-            val joinRequests = remember { FirebaseRepository().getAllJoinRequestsFlow().stateIn(scope, SharingStarted.Eagerly, emptyList()) }
-            val manageGroupsVm = viewModel { ManageGroupsViewModel(groupsFlow = groupsVm.groups, allJoinRequestsFlow = joinRequests, usersFlow = usersProvider.allUsers) }
+            val scope = adminVm.viewModelScope
+            val manageGroupsVm = viewModel {
+                val joinRequests = FirebaseRepository().getAllJoinRequestsFlow().stateIn(scope, SharingStarted.Eagerly, emptyList())
+                ManageGroupsViewModel(groupsFlow = groupsVm.groups, allJoinRequestsFlow = joinRequests, usersFlow = usersProvider.allUsers)
+            }
             ManageGroupsScreen(vm = manageGroupsVm, onBack = appVm::navigateBack)
         }
         MainNavigation.ManagePolls -> {
