@@ -5,6 +5,7 @@ import com.belmefen.quaverel.platform.getPlatform
 import io.ktor.client.HttpClient
 import io.ktor.client.request.get
 import io.ktor.client.statement.readRawBytes
+import io.ktor.http.isSuccess
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -20,7 +21,9 @@ object PdfDownloader {
         val platform = getPlatform()
         if (platform.fileExists(fileName)) return@withContext "${platform.getFilesDir()}/$fileName"
         try {
-            val bytes = client.get(url).readRawBytes()
+            val response = client.get(url)
+            if (!response.status.isSuccess()) return@withContext null
+            val bytes = response.readRawBytes()
             // The returned path uses the name the platform reports saving under, which may differ
             // from the requested file name.
             val saved = platform.saveBytesToFilesDir(fileName, bytes) ?: return@withContext null

@@ -11,6 +11,7 @@ import dev.gitlive.firebase.firestore.firestore
 import java.io.File
 import kotlin.test.Test
 import kotlin.test.assertEquals
+import kotlin.test.assertFalse
 import kotlin.test.assertTrue
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -67,6 +68,12 @@ class DirectoryLotsTest {
         provider.retry()
         assertEquals(ready, provider.state.first { it is NewsletterState.Ready || it is NewsletterState.Error })
         assertEquals("kept", local.readText())
+        // A file the host does not have ends in an error, and its error page is not kept as the file.
+        val missing = "missing-${System.nanoTime()}.pdf"
+        provider.selectNewsletter(missing)
+        val failed = provider.state.first { it is NewsletterState.Error || (it as? NewsletterState.Ready)?.filename == missing }
+        assertEquals(NewsletterState.Error(), failed)
+        assertFalse(File(getPlatform().getFilesDir(), missing).exists())
     }
 
     @Test
