@@ -12,6 +12,7 @@ import dev.gitlive.firebase.internal.FirebaseListSerializer
 import dev.gitlive.firebase.internal.FirebaseMapSerializer
 import dev.gitlive.firebase.internal.buildEncodeSettings
 import dev.gitlive.firebase.internal.copyFrom
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.SerializationStrategy
 import kotlinx.serialization.serializer
 
@@ -23,6 +24,7 @@ internal class RecordDeviceField8(
     private val path: String,
     private val value: Any?
 ) : () -> FieldAndValue {
+    @OptIn(InternalSerializationApi::class)
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): FieldAndValue {
         // Special Firestore values are passed through without encoding
