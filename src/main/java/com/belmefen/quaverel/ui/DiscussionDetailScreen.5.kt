@@ -133,8 +133,8 @@ fun DiscussionDetailScreen(
         mutableStateOf(replies.takeLast(vm.initialReplyCount))
     }
 
-    // Reset visible window when navigating to a different discussion
-    LaunchedEffect(discussionId) {
+    // Reset visible window when navigating to a different discussion or when its replies change
+    LaunchedEffect(discussionId, replies) {
         // Needed because the remember above is not keyed, so the old window would otherwise
         // survive a change of discussionId.
         visibleReplies = replies.takeLast(vm.initialReplyCount)
