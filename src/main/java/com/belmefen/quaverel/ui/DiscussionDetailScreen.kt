@@ -181,7 +181,7 @@ fun DiscussionDetailScreen(
         // only when an item with that id as its key is already among the laid-out visible items;
         // otherwise the event is ignored.
         vm.newReplyEvent.collect { replyId ->
-            val index = listState.layoutInfo.visibleItemsInfo.indexOfFirst { it.key == replyId }
+            val index = listState.layoutInfo.visibleItemsInfo.firstOrNull { it.key == replyId }?.index ?: -1
             // An offset of Int.MAX_VALUE asks for the largest offset past the item's start, and
             // the list clamps it to what it can actually scroll.
             if (index >= 0) listState.animateScrollToItem(index, scrollOffset = Int.MAX_VALUE)
