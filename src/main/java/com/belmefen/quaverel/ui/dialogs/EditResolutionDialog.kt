@@ -39,7 +39,7 @@ fun EditResolutionDialog(
                     editResolutionText = ""
                 },
                 enabled = editResolutionText.isNotBlank()
-            ) { }
+            ) { Text("Save") }
         },
         dismissButton = {
             TextButton(
@@ -47,7 +47,7 @@ fun EditResolutionDialog(
                     onDismiss()
                     editResolutionText = ""
                 }
-            ) { }
+            ) { Text("Cancel") }
         },
         title = { Text("Edit Resolution") },
         text = {
