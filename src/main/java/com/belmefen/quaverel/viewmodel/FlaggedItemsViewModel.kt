@@ -162,8 +162,9 @@ class FlaggedItemsViewModel(
     fun purgeOrphanedFlags() {
         viewModelScope.launch {
             try {
-                // Only the last fetched discussions are used. Before refresh succeeds this set is
-                // empty, so every group counts as orphaned and all its flags are deleted.
+                // Only the last fetched discussions are used, so nothing is purged until a refresh
+                // has succeeded.
+                if (_lastFetchedAt.value == null) return@launch
                 val existingIds = _allDiscussions.value.map { it.id }.toSet()
                 val orphanFlagIds =
                         groupedFlaggedItems.value

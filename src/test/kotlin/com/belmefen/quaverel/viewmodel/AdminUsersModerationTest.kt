@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 
@@ -83,7 +84,11 @@ class AdminUsersModerationTest {
         signInAdmin()
         val holder = keep(object : ViewModel() {})
         val flags = repo.getFlaggedItemsFlow().stateIn(holder.viewModelScope, SharingStarted.Eagerly, emptyList())
+        flags.await { l -> l.any { it.discussionId == id } }
         val vm = keep(FlaggedItemsViewModel(repo, keep(UserProvider(keep(UsersProvider(repo)), repo)), flags))
+        // A purge asked for before the discussions have loaded deletes nothing: the flag stays.
+        vm.purgeOrphanedFlags()
+        vm.viewModelScope.coroutineContext.job.children.last().join()
         vm.setStatusFilter(FlagStatus.PENDING)
         val group = vm.filteredGroupedFlaggedItems.await { l -> l.any { it.discussionId == id } }.first { it.discussionId == id }
         vm.allDiscussions.await { l -> l.any { it.id == id } }
