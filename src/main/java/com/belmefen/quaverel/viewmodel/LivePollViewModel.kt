@@ -50,6 +50,7 @@ class LivePollViewModel(
     val saved: SharedFlow<Unit> = _saved
 
     private var existingResultId: String? = null
+    private var loadGeneration = 0
 
     val canSubmit: StateFlow<Boolean> =
         combine(_poll, _answers) { poll, answers ->
@@ -63,6 +64,7 @@ class LivePollViewModel(
         _answers.value = emptyMap()
         existingResultId = null
         _error.value = null
+        val generation = ++loadGeneration
         // With no signed-in user the state is still reset but nothing is loaded, and submit will
         // also return early.
         val uid = repo.currentUserId ?: return
@@ -70,13 +72,13 @@ class LivePollViewModel(
             _isLoading.value = true
             try {
                 val existing = repo.getMyPollResult(poll.id, uid)
-                if (existing != null) {
+                if (existing != null && generation == loadGeneration) {
                     existingResultId = existing.id
                     // If several saved answers share a questionId, associateBy keeps the last one.
                     _answers.value = existing.answers.associateBy { it.questionId }
                 }
             } catch (e: Exception) {
-                _error.value = e.message ?: "Unknown error"
+                if (generation == loadGeneration) _error.value = e.message ?: "Unknown error"
             }
             _isLoading.value = false
         }
