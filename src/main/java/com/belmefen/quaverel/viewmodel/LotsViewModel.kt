@@ -82,6 +82,9 @@ class LotsViewModel(
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptySet())
 
     internal val _communityAccounts = MutableStateFlow<List<CommunityAccount>>(emptyList())
+
+    /** True once the initial community directory load has finished, successfully or not. */
+    private val _communityLoaded = MutableStateFlow(false)
     val communityAccounts: StateFlow<List<CommunityAccount>> = _communityAccounts.asStateFlow()
 
     /** Set of propIds whose owners belong to any registered community member. */
@@ -229,6 +232,8 @@ class LotsViewModel(
                 _communityAccounts.value = repo.loadCommunityAccounts()
             } catch (e: Exception) {
                 _error.value = e.message
+            } finally {
+                _communityLoaded.value = true
             }
         }
     }
@@ -367,6 +372,8 @@ class LotsViewModel(
 
                 // Wait for lots to be loaded before matching
                 _isLoading.first { !it }
+                // Wait for the community directory to be loaded before merging into it
+                _communityLoaded.first { it }
 
                 val facebookNamesInImport = entries.map { it.name }.toSet()
                 // Non-Facebook accounts pass through the import unchanged; only the Facebook part
@@ -439,6 +446,8 @@ class LotsViewModel(
 
                 // Wait for lots to be loaded before matching
                 _isLoading.first { !it }
+                // Wait for the community directory to be loaded before merging into it
+                _communityLoaded.first { it }
 
                 val (facebook, nonFacebook) = _communityAccounts.value.partition { it.platform == CommunityPlatform.Facebook }
                 // Reviewed members keep their propId; unreviewed ones lose it and are matched
