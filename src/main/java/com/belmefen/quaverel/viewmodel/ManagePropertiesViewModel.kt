@@ -62,6 +62,7 @@ class ManagePropertiesViewModel(
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
     private val _shortTermRentals = MutableStateFlow<List<ShortTermRental>>(emptyList())
+    private var rentalsLoaded = false
     private val _residents = MutableStateFlow<Map<String, PropertyResident>>(emptyMap())
     val residents: StateFlow<Map<String, PropertyResident>> = _residents.asStateFlow()
 
@@ -84,6 +85,7 @@ class ManagePropertiesViewModel(
         viewModelScope.launch {
             try {
                 _shortTermRentals.value = repo.getShortTermRentals().sortedBy { it.address }
+                rentalsLoaded = true
             } catch (e: Exception) {
                 println("ManagePropertiesViewModel: failed to load short-term rentals: $e")
             }
@@ -154,6 +156,10 @@ class ManagePropertiesViewModel(
                 withContext(kotlinx.coroutines.Dispatchers.Default) { saveUpdatedProperties(updatedProperties) }
 
                 // Save short-term rentals if one is given or one already exists for this address
+                if (str != null && !rentalsLoaded) {
+                    _shortTermRentals.value = repo.getShortTermRentals().sortedBy { it.address }
+                    rentalsLoaded = true
+                }
                 val existingRental = _shortTermRentals.value.find { it.address == property.address }
                 // When str is null and a rental exists, the else branch drops it, so clearing the
                 // rental in the dialog deletes it from the saved list.
