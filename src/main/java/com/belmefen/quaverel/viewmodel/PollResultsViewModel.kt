@@ -8,6 +8,8 @@ import com.belmefen.quaverel.model.ArchivedPoll
 import com.belmefen.quaverel.model.Poll
 import com.belmefen.quaverel.model.PollResult
 
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -31,6 +33,8 @@ class PollResultsViewModel(
     private val _error = MutableStateFlow<String?>(null)
     val error: StateFlow<String?> = _error
 
+    private var loadJob: Job? = null
+
     /**
      * Clears the previous results and error before fetching, so a prior poll's data never shows
      * while this one loads.
@@ -40,7 +44,8 @@ class PollResultsViewModel(
         _results.value = emptyList()
         _error.value = null
 
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             _isLoading.value = true
             try {
                 val results = repo.getPollResults(poll.id)
@@ -49,6 +54,7 @@ class PollResultsViewModel(
                 // sets the error while the results stay visible.
                 userProvider.resolveNames(results.map { it.userId }.toSet())
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 _error.value = e.message ?: "Unknown error"
             }
             // Runs after both success and a caught failure, so loading always ends once the fetch
@@ -65,6 +71,7 @@ class PollResultsViewModel(
         _results.value = archived.results
         _error.value = null
         _isLoading.value = false
+        loadJob?.cancel()
 
         // Only respondent names still need resolving.
         viewModelScope.launch {
