@@ -44,6 +44,9 @@ class PollViewModel(private val repo: FirebaseRepository = FirebaseRepository())
     private val _status = MutableStateFlow(PollStatus.DRAFT)
     val status: StateFlow<PollStatus> = _status
 
+    // Status of the poll as loaded for editing, independent of later form changes.
+    private val _originalStatus = MutableStateFlow(PollStatus.DRAFT)
+
     private val _location = MutableStateFlow(PollLocation.DISCUSSIONS)
 
     private val _groupId = MutableStateFlow("")
@@ -100,7 +103,7 @@ class PollViewModel(private val repo: FirebaseRepository = FirebaseRepository())
     /**
      * Only an existing closed poll locks. A new poll being created is never locked, whatever its status.
      */
-    val isLocked: StateFlow<Boolean> = _status.combine(_isEditing) { status, editing ->
+    val isLocked: StateFlow<Boolean> = _originalStatus.combine(_isEditing) { status, editing ->
         editing && status == PollStatus.CLOSED
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
 
@@ -133,6 +136,7 @@ class PollViewModel(private val repo: FirebaseRepository = FirebaseRepository())
 
     fun startEdit(poll: Poll) {
         editingPoll = poll
+        _originalStatus.value = poll.status
         _isEditing.value = true
         _title.value = poll.title
         _description.value = poll.description

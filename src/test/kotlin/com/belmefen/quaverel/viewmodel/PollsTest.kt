@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 
 class PollsTest {
 
@@ -95,6 +96,9 @@ class PollsTest {
         val vm = PollViewModel(TestBackend.repo())
         vm.startEdit(poll)
         vm.isLocked.await { it }
+        // Choosing an open status in the form does not unlock the closed poll's content.
+        vm.setStatus(PollStatus.ACTIVE)
+        assertNull(withTimeoutOrNull(2_000) { vm.isLocked.first { !it } })
         vm.setTitle("Changed")
         vm.canSave.await { it }
         awaitSaved(vm.saved) { vm.prepareSave() }
