@@ -18,6 +18,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
+import androidx.compose.material.icons.filled.Edit
 import androidx.compose.material.icons.filled.KeyboardArrowDown
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
@@ -86,6 +87,7 @@ internal fun DiscussionDetailBody(
     isSaving: Boolean,
     onPickDiscussionImage: () -> Unit,
     onShowDeleteImageConfirm: () -> Unit,
+    onEditResolution: () -> Unit,
     onEditImageOffsetChange: (Float, Float) -> Unit,
     onEditImageScaleChange: (Float) -> Unit,
     pendingDiscussionImageBytes: ByteArray?,
@@ -161,7 +163,7 @@ internal fun DiscussionDetailBody(
                         if (discussion.description.isNotBlank()) {
                             LinkifiedText(discussion.description, style = MaterialTheme.typography.bodyMedium)
                         }
-                        ResolutionLines(discussion)
+                        ResolutionLines(discussion, canEdit = discussion.createdBy == currentUserId, onEdit = onEditResolution)
                     }
                     Text(
                         stringResource(
@@ -295,7 +297,7 @@ private fun EditedDiscussionImage(bytes: ByteArray, focalX: Float, focalY: Float
 }
 
 @Composable
-private fun ResolutionLines(discussion: Discussion) {
+private fun ResolutionLines(discussion: Discussion, canEdit: Boolean, onEdit: () -> Unit) {
     if (!discussion.isResolved) return
     Text(
         if (discussion.resolvedMessage.isNotBlank()) stringResource(Res.string.discussion_resolved_prefix, discussion.resolvedMessage)
@@ -313,6 +315,10 @@ private fun ResolutionLines(discussion: Discussion) {
             style = MaterialTheme.typography.labelSmall,
             color = MaterialTheme.colorScheme.onSurfaceVariant,
         )
+    }
+    // Editing the resolution depends only on being the discussion's creator, not on the user's role.
+    if (canEdit) {
+        IconButton(onClick = onEdit) { Icon(Icons.Default.Edit, contentDescription = null) }
     }
 }
 

@@ -343,6 +343,7 @@ fun DiscussionDetailScreen(
 
             onPickDiscussionImage = pickDiscussionImage,
             onShowDeleteImageConfirm = { showDeleteImageConfirm = true },
+            onEditResolution = { showEditResolution = true },
 
             onEditImageOffsetChange = { x, y ->
                 editImageOffsetX = x; editImageOffsetY = y
