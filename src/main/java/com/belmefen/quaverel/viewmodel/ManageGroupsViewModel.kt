@@ -113,7 +113,7 @@ class ManageGroupsViewModel(
 
     fun updateGroup(group: Group) {
         // Trimming comes before the cap, so leading spaces never use up the 50 characters.
-        val capped = group.copy(name = group.name.trim().take(50))
+        val capped = group.copy(name = group.name.trim().take(Group.MAX_NAME_LENGTH))
         // The previous copy is read before the save is launched, so the status change is judged
         // against the state from before the listener sees this write.
         val previous = groupsFlow.value.firstOrNull { it.id == capped.id }
