@@ -1,14 +1,13 @@
 package com.belmefen.quaverel.ui
 
-import com.belmefen.quaverel.viewmodel.GroupsViewModel
+import com.belmefen.quaverel.viewmodel.ManagePropertiesViewModel
 
-/**
- * Forwards each search text change to the view model unchanged, including an empty query.
- */
-private class GroupsSearchQueryHandler(
-    private val viewModel: GroupsViewModel,
-) : (String) -> Unit {
-    override fun invoke(query: String) {
-        viewModel.setSearchQuery(query)
-    }
+/** Forwards each search-field edit to [ManagePropertiesViewModel.setSearchQuery]. */
+internal class SearchQueryHandler(private val viewModel: ManagePropertiesViewModel) :
+    (String) -> Unit {
+    /**
+     * Called on every edit, so the view model sees each intermediate query, including the empty
+     * string when the field is cleared.
+     */
+    override fun invoke(query: String) = viewModel.setSearchQuery(query)
 }

@@ -1,20 +1,29 @@
 package com.belmefen.quaverel.viewmodel
 
-import com.belmefen.quaverel.model.FlagStatus
-import com.belmefen.quaverel.model.FlaggedItem
+import com.belmefen.quaverel.model.Group
+import com.belmefen.quaverel.platform.NotificationRouter
+
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class PendingFlagGroupCollector(
-    private val downstream: FlowCollector<Boolean>
-) : FlowCollector<List<FlaggedItem>> {
+internal class PendingGroupCollector(
+    private val viewModel: GroupsViewModel,
+) : FlowCollector<Pair<String?, List<Group>>> {
 
-    override suspend fun emit(value: List<FlaggedItem>) {
-        // Emits true when some flagged target has only pending flags.
-        val groups = value.groupBy { Pair(it.discussionId, it.replyId) }
-        // An empty list has no groups, so false is emitted.
-        val allPending = groups.values.any { flags ->
-            flags.all { it.status == FlagStatus.PENDING }
+    /**
+     * Waits until both a pending id and a non-empty groups list are present.
+     */
+    override suspend fun emit(pair: Pair<String?, List<Group>>) {
+        val (pendingId, loadedGroups) = pair
+        if (pendingId == null || loadedGroups.isEmpty()) return
+        // Cleared before lookup so a missing group is not retried on later emissions.
+        NotificationRouter.setPendingGroupId(null)
+        val target = loadedGroups.firstOrNull { it.id == pendingId }
+        if (target == null) {
+            println("GroupsViewModel: pushed group $pendingId not found in loaded groups")
+            return
         }
-        downstream.emit(allPending)
+        viewModel.selectGroup(target)
+        // tryEmit does not suspend; the event can be dropped if the flow cannot accept it.
+        viewModel._navigateToDetail.tryEmit(target)
     }
 }
