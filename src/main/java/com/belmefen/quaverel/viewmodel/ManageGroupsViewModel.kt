@@ -119,7 +119,7 @@ class ManageGroupsViewModel(
         val previous = groupsFlow.value.firstOrNull { it.id == capped.id }
         viewModelScope.launch {
             FirestoreUsageGuard.withMonitoringPaused {
-                ManageGroupsViewModelUpdateGroup11(this@ManageGroupsViewModel, capped, previous, this@launch)()
+                ManageGroupsUpdateGroupBlock(this@ManageGroupsViewModel, capped, previous, this@launch)()
             }
         }
     }
@@ -170,7 +170,7 @@ class ManageGroupsViewModel(
     fun approveJoinRequest(request: GroupJoinRequest) {
         viewModelScope.launch {
             FirestoreUsageGuard.withMonitoringPaused {
-                ManageGroupsViewModel_approveJoinRequest_1_1(this@ManageGroupsViewModel, request)()
+                ManageGroupsApproveJoinRequestBlock(this@ManageGroupsViewModel, request)()
             }
         }
     }
@@ -193,7 +193,7 @@ class ManageGroupsViewModel(
     fun rejectJoinRequest(request: GroupJoinRequest) {
         viewModelScope.launch {
             FirestoreUsageGuard.withMonitoringPaused {
-                ManageGroupsViewModel_rejectJoinRequest_1_1(this@ManageGroupsViewModel, request)()
+                ManageGroupsRejectJoinRequestBlock(this@ManageGroupsViewModel, request)()
             }
         }
     }

@@ -7,7 +7,7 @@ import com.belmefen.quaverel.model.GroupStatus
 import kotlinx.coroutines.CoroutineScope
 
 /** Saves a group and records the side effects of its status change. */
-internal class ManageGroupsViewModelUpdateGroup11(
+internal class ManageGroupsUpdateGroupBlock(
     private val viewModel: ManageGroupsViewModel,
     private val capped: Group,
     private val previous: Group?,

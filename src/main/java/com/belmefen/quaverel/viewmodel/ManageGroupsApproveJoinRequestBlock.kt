@@ -3,7 +3,7 @@ package com.belmefen.quaverel.viewmodel
 import com.belmefen.quaverel.model.AdminActionType
 import com.belmefen.quaverel.model.GroupJoinRequest
 
-internal class ManageGroupsViewModel_approveJoinRequest_1_1(
+internal class ManageGroupsApproveJoinRequestBlock(
     private val viewModel: ManageGroupsViewModel,
     private val request: GroupJoinRequest,
 ) : suspend () -> Unit {
