@@ -58,7 +58,7 @@ class ManagePropertiesViewModel(
     private val _propertyFilter = MutableStateFlow<PropertyFilter?>(null)
     val propertyFilter: StateFlow<PropertyFilter?> = _propertyFilter.asStateFlow()
 
-    val availableSections: StateFlow<List<Int>> = ManagePropertiesViewModelSpecialMapFlow(_properties)
+    val availableSections: StateFlow<List<Int>> = PropertySectionsFlow(_properties)
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
     private val _shortTermRentals = MutableStateFlow<List<ShortTermRental>>(emptyList())

@@ -6,21 +6,19 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlin.time.Clock
 import kotlin.time.Instant
 
-class ManageUsersViewModelSpecialMapCollector<T>(private val unsafeFlow: FlowCollector<Map<com.belmefen.quaverel.model.LastSeenBucket, Int>>) : FlowCollector<T> {
-    override suspend fun emit(value: T) {
-        // Unchecked cast: a non-list value fails here with ClassCastException.
-        val users = value as List<UserProfile>
+class LastSeenCountsCollector(private val downstream: FlowCollector<Map<com.belmefen.quaverel.model.LastSeenBucket, Int>>) : FlowCollector<List<UserProfile>> {
+    override suspend fun emit(value: List<UserProfile>) {
         // One timestamp per list, so every user in it is bucketed against the same instant.
         val now: Instant = Clock.System.now()
         // Number of users per last-seen bucket, relative to now.
         val counts =
-            users.groupingBy {
+            value.groupingBy {
                 LastSeenBucket.of(it, now)
             }.eachCount()
 
         // Emit a fully-populated map so missing buckets are represented as zeros.
         val result = com.belmefen.quaverel.model.LastSeenBucket.entries.associateWith { counts[it] ?: 0 }
         // Every bucket is a key; an empty list gives all zeros.
-        unsafeFlow.emit(result)
+        downstream.emit(result)
     }
 }

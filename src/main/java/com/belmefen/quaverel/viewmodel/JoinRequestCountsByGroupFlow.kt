@@ -4,12 +4,12 @@ import com.belmefen.quaverel.model.GroupJoinRequest
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-public class SpecialInlinedMap2(
+public class JoinRequestCountsByGroupFlow(
   private val upstream: Flow<List<GroupJoinRequest>>,
 ) : Flow<Map<String, Int>> {
   override suspend fun collect(collector: FlowCollector<Map<String, Int>>) {
     // Each upstream list becomes one emitted count map, so downstream sees exactly one map per
     // upstream emission.
-    upstream.collect(SpecialInlinedMap2Collector(collector))
+    upstream.collect(JoinRequestCountsByGroupCollector(collector))
   }
 }

@@ -5,7 +5,7 @@ import com.belmefen.quaverel.model.UserProfile
 /**
  * Secondary sort key, only consulted when last names compare equal.
  */
-internal object ManageGroupsViewModel_allUsers_1_3 : Function1<UserProfile, Comparable<*>?> {
+internal object UserFirstNameSelector : Function1<UserProfile, Comparable<*>?> {
     override operator fun invoke(it: UserProfile): Comparable<*>? {
         return it.firstName
     }

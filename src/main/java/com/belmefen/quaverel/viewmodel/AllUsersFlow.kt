@@ -4,12 +4,12 @@ import com.belmefen.quaverel.model.UserProfile
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-public class SpecialInlinedMap1(
+public class AllUsersFlow(
   private val upstream: Flow<List<UserProfile>>,
 ) : Flow<List<UserProfile>> {
   override suspend fun collect(collector: FlowCollector<List<UserProfile>>) {
-    // Each upstream list is handed to SpecialInlinedMap1Collector, which forwards its result to
+    // Each upstream list is handed to AllUsersCollector, which forwards its result to
     // this collector.
-    upstream.collect(SpecialInlinedMap1Collector(collector))
+    upstream.collect(AllUsersCollector(collector))
   }
 }

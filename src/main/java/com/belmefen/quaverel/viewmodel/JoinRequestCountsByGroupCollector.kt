@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Emits the number of join requests per group id to the downstream.
  */
-public class SpecialInlinedMap2Collector(
+public class JoinRequestCountsByGroupCollector(
   private val downstream: FlowCollector<Map<String, Int>>,
 ) : FlowCollector<List<GroupJoinRequest>> {
   override suspend fun emit(value: List<GroupJoinRequest>) {

@@ -6,6 +6,6 @@ import kotlin.comparisons.compareValues
 /**
  * Orders groups alphabetically by name; compareValues places null names first.
  */
-internal class ManageGroupsViewModel_pendingGroups_lambda0_sortedBy1<T> : Comparator<T> {
-    override fun compare(a: T, b: T): Int = compareValues((a as Group).name, (b as Group).name)
+internal class PendingGroupNameComparator : Comparator<Group> {
+    override fun compare(a: Group, b: Group): Int = compareValues(a.name, b.name)
 }

@@ -7,13 +7,13 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Maps each emitted list to its set of propIds via [facebookPropIds].
  */
-class SpecialPropIdsFlow(private val flow: Flow<List<CommunityAccount>>) : Flow<Set<String>> {
+class FacebookPropIdsFlow(private val upstream: Flow<List<CommunityAccount>>) : Flow<Set<String>> {
     /**
      * Collection is cold: each collector re-collects the upstream flow and gets one set per
      * emitted list.
      */
     override suspend fun collect(collector: FlowCollector<Set<String>>) {
-        flow.collect { accounts ->
+        upstream.collect { accounts ->
             collector.emit(accounts.facebookPropIds())
         }
     }

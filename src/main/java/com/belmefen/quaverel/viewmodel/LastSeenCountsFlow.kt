@@ -5,10 +5,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 // Simple helper to produce the LastSeenCounts map from the current user list.
-class ManageUsersViewModelSpecialMap(private val upstream: Flow<List<UserProfile>>) : Flow<Map<com.belmefen.quaverel.model.LastSeenBucket, Int>> {
+class LastSeenCountsFlow(private val upstream: Flow<List<UserProfile>>) : Flow<Map<com.belmefen.quaverel.model.LastSeenBucket, Int>> {
     override suspend fun collect(collector: FlowCollector<Map<com.belmefen.quaverel.model.LastSeenBucket, Int>>) {
         // Each upstream list is turned into one bucket-count map, emitted in the same order;
         // nothing is buffered or dropped.
-        upstream.collect(ManageUsersViewModelSpecialMapCollector<List<UserProfile>>(collector))
+        upstream.collect(LastSeenCountsCollector(collector))
     }
 }

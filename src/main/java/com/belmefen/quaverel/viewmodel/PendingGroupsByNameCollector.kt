@@ -7,12 +7,12 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Emits the pending groups, sorted, to the downstream.
  */
-public class SpecialInlinedMap3Collector(
+public class PendingGroupsByNameCollector(
   private val downstream: FlowCollector<List<Group>>,
 ) : FlowCollector<List<Group>> {
   override suspend fun emit(value: List<Group>) {
     // Filtering runs before sorting, so the comparator only sees PENDING groups; with no pending
     // groups an empty list is still emitted.
-    downstream.emit(value.filter { (it.status == GroupStatus.PENDING) }.sortedWith(ManageGroupsViewModel_pendingGroups_lambda0_sortedBy1<Group>()))
+    downstream.emit(value.filter { (it.status == GroupStatus.PENDING) }.sortedWith(PendingGroupNameComparator()))
   }
 }

@@ -8,12 +8,12 @@ import kotlinx.coroutines.flow.FlowCollector
  * Collector that narrows each upstream list to rejected groups ordered by name before passing it
  * to the wrapped collector.
  */
-class ManageGroupsViewModelSpecialInlinedMap52<T>(
-    private val thisUnsafeFlow: FlowCollector<List<Group>>
-) : FlowCollector<T> {
-    override suspend fun emit(value: T) {
-        thisUnsafeFlow.emit(
-            (value as List<Group>)
+class RejectedGroupsByNameCollector(
+    private val downstream: FlowCollector<List<Group>>
+) : FlowCollector<List<Group>> {
+    override suspend fun emit(value: List<Group>) {
+        downstream.emit(
+            value
                 .filter { it.status == GroupStatus.REJECTED }
                 .sortedBy { it.name }
         )

@@ -7,12 +7,12 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Emits the active groups, sorted, to the downstream.
  */
-public class SpecialInlinedMap4Collector(
+public class ActiveGroupsByNameCollector(
   private val downstream: FlowCollector<List<Group>>,
 ) : FlowCollector<List<Group>> {
   override suspend fun emit(value: List<Group>) {
     // Only ACTIVE groups pass, ordered by the other-groups comparator rather than the pending
     // one; an empty result is still emitted downstream.
-    downstream.emit(value.filter { (it.status == GroupStatus.ACTIVE) }.sortedWith(ManageGroupsViewModel_otherGroups_lambda0_sortedBy1<Group>()))
+    downstream.emit(value.filter { (it.status == GroupStatus.ACTIVE) }.sortedWith(ActiveGroupNameComparator()))
   }
 }
