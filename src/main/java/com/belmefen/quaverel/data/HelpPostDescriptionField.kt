@@ -1,0 +1,62 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package com.belmefen.quaverel.data
+
+import dev.gitlive.firebase.firestore.FieldsAndValuesUpdateDSL
+import dev.gitlive.firebase.firestore.internal.FieldAndValue
+import dev.gitlive.firebase.firestore.isSpecialValue
+import dev.gitlive.firebase.internal.EncodeSettingsImpl
+import dev.gitlive.firebase.internal.FirebaseEncoderImpl
+import dev.gitlive.firebase.internal.FirebaseListSerializer
+import dev.gitlive.firebase.internal.FirebaseMapSerializer
+import dev.gitlive.firebase.internal.buildEncodeSettings
+import dev.gitlive.firebase.internal.copyFrom
+import kotlinx.serialization.SerializationStrategy
+import kotlinx.serialization.serializer
+import kotlinx.serialization.builtins.serializer
+
+/** Encodes a string for a Firestore field update; special values pass through unchanged. */
+@OptIn(kotlinx.serialization.InternalSerializationApi::class)
+internal class HelpPostDescriptionField(private val dsl: FieldsAndValuesUpdateDSL, private val key: String, private val value: Any?) :
+    () -> FieldAndValue {
+    override fun invoke(): FieldAndValue {
+        // Special values such as server timestamps or deletes are left as they are, because
+        // encoding would turn them into ordinary data.
+        val encoded = if (value != null && isSpecialValue(value)) {
+            value
+        } else if (value != null) {
+            val builder = EncodeSettingsImpl.Builder().apply {
+                // Settings are copied from the DSL so that this field encodes the same way as the
+                // other fields in the update.
+                copyFrom(dsl)
+            }
+            val encodeSettings = builder.buildEncodeSettings()
+
+            val encoder = FirebaseEncoderImpl(encodeSettings)
+
+            @Suppress("UNCHECKED_CAST")
+            val serializer = try {
+                // The String serializer is the default; the runtime-type lookup below runs only if
+                // obtaining it throws.
+                String.serializer() as SerializationStrategy<Any>
+            } catch (e : Throwable) {
+                // Resolve a serializer from the runtime type instead
+                when (value) {
+                    is Map<*, *> -> FirebaseMapSerializer()
+                    is List<*> -> FirebaseListSerializer()
+                    is Set<*> -> FirebaseListSerializer()
+                    else -> value::class.serializer()
+                } as SerializationStrategy<Any>
+            }
+
+            encoder.encodeSerializableValue(serializer, value)
+            // The encoded value is available only after encodeSerializableValue has returned.
+            encoder.value
+        } else {
+            null
+        }
+
+        // A null value skips encoding and is stored as a Firestore null.
+        return with(dsl) { key.toEncoded(encoded) }
+    }
+}

@@ -1,0 +1,66 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package com.belmefen.quaverel.data
+
+import dev.gitlive.firebase.firestore.FieldPath
+import dev.gitlive.firebase.firestore.FieldValue
+import dev.gitlive.firebase.firestore.FieldsAndValuesUpdateDSL
+import dev.gitlive.firebase.firestore.isSpecialValue
+import dev.gitlive.firebase.firestore.internal.FieldAndValue
+import dev.gitlive.firebase.internal.EncodeSettingsImpl
+import dev.gitlive.firebase.internal.FirebaseEncoderImpl
+import dev.gitlive.firebase.internal.FirebaseListSerializer
+import dev.gitlive.firebase.internal.FirebaseMapSerializer
+import dev.gitlive.firebase.internal.buildEncodeSettings
+import dev.gitlive.firebase.internal.copyFrom
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.SerializationStrategy
+import kotlinx.serialization.serializer
+
+/**
+ * Deferred producer of one field update for the DSL; nothing is encoded until invoke runs, and
+ * each call encodes the value again.
+ */
+internal class RemoveDeviceEntryFieldAndValue(
+    private val dsl: FieldsAndValuesUpdateDSL,
+    private val path: FieldPath,
+    private val value: Any?
+) : () -> FieldAndValue {
+
+    @OptIn(InternalSerializationApi::class)
+    override fun invoke(): FieldAndValue {
+        // Special Firestore values are passed through without encoding
+        val encoded: Any? = if (value != null && isSpecialValue(value)) {
+            value
+        } else {
+            // Settings are copied from the DSL so encoding follows the same options as the rest of
+            // the update.
+            val settings = EncodeSettingsImpl.Builder()
+            settings.copyFrom(dsl)
+            val encodeSettings = settings.buildEncodeSettings()
+            if (value != null) {
+                val encoder = FirebaseEncoderImpl(encodeSettings)
+                // The cast to Any is unchecked; a serializer that does not match the runtime type
+                // fails inside encodeSerializableValue.
+                @Suppress("UNCHECKED_CAST")
+                val s = runCatching<SerializationStrategy<*>> { FieldValue.serializer() }.getOrElse {
+                    // Fallback only when the fixed serializer cannot be obtained; Set shares the
+                    // list serializer, so it is written as an ordered array.
+                    when (value) {
+                        is Map<*, *> -> FirebaseMapSerializer()
+                        is List<*> -> FirebaseListSerializer()
+                        is Set<*> -> FirebaseListSerializer()
+                        else -> value::class.serializer()
+                    }
+                } as SerializationStrategy<Any>
+                encoder.encodeSerializableValue(s, value)
+                encoder.value
+            } else {
+                null
+            }
+        }
+        // A null value still yields an entry with null, so the field is set to null rather than
+        // left out.
+        return with(dsl) { path.toEncoded(encoded) }
+    }
+}
