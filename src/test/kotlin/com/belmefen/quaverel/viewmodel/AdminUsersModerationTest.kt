@@ -87,8 +87,9 @@ class AdminUsersModerationTest {
         flags.await { l -> l.any { it.discussionId == id } }
         val vm = keep(FlaggedItemsViewModel(repo, keep(UserProvider(keep(UsersProvider(repo)), repo)), flags))
         // A purge asked for before the discussions have loaded deletes nothing: the flag stays.
+        val running = vm.viewModelScope.coroutineContext.job.children.toSet()
         vm.purgeOrphanedFlags()
-        vm.viewModelScope.coroutineContext.job.children.last().join()
+        vm.viewModelScope.coroutineContext.job.children.firstOrNull { it !in running }?.join()
         vm.setStatusFilter(FlagStatus.PENDING)
         val group = vm.filteredGroupedFlaggedItems.await { l -> l.any { it.discussionId == id } }.first { it.discussionId == id }
         vm.allDiscussions.await { l -> l.any { it.id == id } }
