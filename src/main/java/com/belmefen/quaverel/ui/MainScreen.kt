@@ -91,13 +91,13 @@ fun MainScreen(
                     .fillMaxWidth()
                     .weight(1f), contentAlignment = Alignment.TopStart) {
                     // Wraps the directory action so it also raises the spinner. A null onDirectory
-                    // stays null, so MainTheme2 still receives null rather than a no-op.
+                    // stays null, so HomeTiles still receives null rather than a no-op.
                     val onDirectoryWithSpinner: (() -> Unit)? = onDirectory?.let { directoryAction ->
                         {
                             navigating = true; directoryAction()
                         }
                     }
-                    MainTheme2(
+                    HomeTiles(
                         isMemberRole = isMemberRole,
                         isLoading = navigating,
                         hasUnreadNewsletter = hasUnreadNewsletter,
@@ -111,7 +111,7 @@ fun MainScreen(
                         },
                         modifier = Modifier.fillMaxSize()
                     )
-                    // Drawn after MainTheme2 in the same Box, so the indicator is placed on top of
+                    // Drawn after HomeTiles in the same Box, so the indicator is placed on top of
                     // the tiles and centred over them.
                     if (navigating) {
                         Box(

@@ -75,7 +75,7 @@ fun ManageGroupsScreen(vm: ManageGroupsViewModel, onBack: () -> Unit) {
             val pendingRow = ManageGroupsItemRow(pending, vm, joinRequestCounts, editGroupId)
             items(pending.size, contentType = ManageGroupsItemContentType(ManageGroupsNoKey, pending)) { pendingRow(this, it) }
             groupSectionTitle(Res.string.groups_section_all, others.isEmpty())
-            val otherRow = ManageGroupsItemRowB(others, vm, joinRequestCounts, editGroupId)
+            val otherRow = ManageGroupsOtherItemRow(others, vm, joinRequestCounts, editGroupId)
             items(others.size, contentType = ManageGroupsItemContentType(ManageGroupsNoKey, others)) { otherRow(this, it) }
             groupSectionTitle(Res.string.manage_groups_rejected, rejected.isEmpty())
             val rejectedRow = RejectedGroupItemContent(rejected, confirmDeleteGroup, groupImagePreview)

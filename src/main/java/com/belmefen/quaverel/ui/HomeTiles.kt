@@ -67,7 +67,7 @@ private class HomeTile(
  * still waiting for approval reaches announcements and the newsletter. Taps are off while [isLoading].
  */
 @Composable
-fun MainTheme2(
+fun HomeTiles(
     isMemberRole: Boolean,
     isLoading: Boolean,
     hasUnreadNewsletter: Boolean,

@@ -19,7 +19,7 @@ import kotlinx.serialization.serializer
  * Builds one encoded field update for the DSL on demand, so the value is encoded only when
  * invoked.
  */
-internal class ClaimPropertyFieldAndValueB(
+internal class ClaimPropertyClaimedByFieldAndValue(
     private val dsl: FieldsAndValuesUpdateDSL,
     private val key: String,
     private val value: Any?

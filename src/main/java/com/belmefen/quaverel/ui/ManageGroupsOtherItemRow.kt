@@ -9,7 +9,7 @@ import androidx.compose.runtime.remember
 import com.belmefen.quaverel.model.Group
 import com.belmefen.quaverel.viewmodel.ManageGroupsViewModel
 
-class ManageGroupsItemRowB(
+class ManageGroupsOtherItemRow(
     private val items: List<Group>,
     private val vm: ManageGroupsViewModel,
     private val joinRequestCountsByGroup: State<Map<String, Int>>,
