@@ -26,13 +26,16 @@ class AnnouncementsTest {
         val users = UserProvider(UsersProvider(repo), repo)
         val now = Clock.System.now().toEpochMilliseconds()
         val title = "Road works $now"
-        ManageAnnouncementsViewModel(repo, users)
-            .saveNewAnnouncement(Announcement(title = title, body = "Main road closed", startDate = now - 60_000))
+        val manage = ManageAnnouncementsViewModel(repo, users)
+        manage.saveNewAnnouncement(Announcement(title = title, body = "Main road closed", startDate = now - 60_000))
         val posted = withTimeout(20_000) {
             var found: Announcement? = null
             while (found == null) { found = repo.getAllAnnouncements().find { it.title == title }; if (found == null) delay(200) }
             found
         }
+        // That read also shows the write while it is only local; signing in another account before
+        // the server acknowledges it (the save ends in Idle) leaves it queued under the admin.
+        withTimeout(20_000) { manage.createState.first { it is AnnouncementCreateState.Idle } }
         val member = TestBackend.signUp("Some", "Member")
         // A non-empty seen map, so the first snapshot is not all seeded as seen.
         val seenBefore = repo.getAllAnnouncements().filter { it.id != posted.id }.associate { it.id to now } + ("-" to 0L)
