@@ -18,7 +18,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalUriHandler
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
 import quaverel.composeapp.generated.resources.Res
 import quaverel.composeapp.generated.resources.community_guidelines
@@ -101,8 +100,6 @@ import com.belmefen.quaverel.viewmodel.ManagePollsViewModel
 import com.belmefen.quaverel.viewmodel.NewsletterProvider
 import com.belmefen.quaverel.viewmodel.PollResultsViewModel
 import com.belmefen.quaverel.viewmodel.PollViewModel
-import kotlinx.coroutines.flow.SharingStarted
-import kotlinx.coroutines.flow.stateIn
 
 /** The app's root composable: sign-in until signed in, then the home screen and its destinations. */
 @Composable
@@ -312,11 +309,8 @@ private fun SignedIn(
         MainNavigation.GroupDetail -> GroupDetailScreen(vm = groupDetailVm, role = role, onBack = appVm::navigateBack,
             contactShareVm = contactShareVm, onCreatePoll = openCreate, onOpenPoll = openLive)
         MainNavigation.ManageGroups -> {
-            val scope = adminVm.viewModelScope
-            val manageGroupsVm = viewModel {
-                val joinRequests = FirebaseRepository().getAllJoinRequestsFlow().stateIn(scope, SharingStarted.Eagerly, emptyList())
-                ManageGroupsViewModel(groupsFlow = groupsVm.groups, allJoinRequestsFlow = joinRequests, usersFlow = usersProvider.allUsers)
-            }
+            // The admin hub, the only way here, has started the admin view model's live join-request list.
+            val manageGroupsVm = viewModel { ManageGroupsViewModel(groupsFlow = groupsVm.groups, allJoinRequestsFlow = adminVm.allJoinRequests, usersFlow = usersProvider.allUsers) }
             ManageGroupsScreen(vm = manageGroupsVm, onBack = appVm::navigateBack)
         }
         MainNavigation.ManagePolls -> {
