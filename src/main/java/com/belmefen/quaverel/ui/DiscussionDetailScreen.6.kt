@@ -159,6 +159,7 @@ private fun ReplyBar(
                                 text = replyText.value.text,
                                 replyToId = replyingTo.value?.id ?: "",
                                 imageBytes = replyImageBytes.value,
+                                shareContact = shareContact.value,
                             )
                             // The fields reset as soon as addReply is called, without waiting for
                             // it to finish, so the composer is ready for the next reply.
