@@ -357,6 +357,7 @@ fun DiscussionDetailScreen(
                     imageBytes = pendingDiscussionImageBytes,
                     focalX = editImageOffsetX,
                     focalY = editImageOffsetY,
+                    scale = editImageScale,
                     removeImage = false
                 )
                 pendingDiscussionImageBytes = null

@@ -310,8 +310,8 @@ class DiscussionsViewModel(
         viewModelScope.launch { _error.value = getString(Res.string.discussion_image_pick_failed) }
     }
 
-    /** Uploads a new topic image and saves its URL and focal point, or removes the image. */
-    fun updateDiscussionImage(discussionId: String, imageBytes: ByteArray?, focalX: Float, focalY: Float, removeImage: Boolean) {
+    /** Uploads a new topic image and saves its URL, focal point and scale, or removes the image. */
+    fun updateDiscussionImage(discussionId: String, imageBytes: ByteArray?, focalX: Float, focalY: Float, scale: Float, removeImage: Boolean) {
         val oldUrl = _discussions.value.find { it.id == discussionId }?.imageUrl.orEmpty()
         viewModelScope.launch {
             _isSaving.value = true
@@ -320,7 +320,7 @@ class DiscussionsViewModel(
                     repo.setDiscussionImageUrl(discussionId, "")
                 } else {
                     repo.setDiscussionImageUrl(discussionId, repo.uploadImage(imageBytes, "discussions/$discussionId/image"))
-                    repo.setDiscussionImageTransform(discussionId, focalX, focalY, 1f)
+                    repo.setDiscussionImageTransform(discussionId, focalX, focalY, scale)
                 }
                 if (oldUrl.isNotEmpty()) runCatching { repo.deleteImage(oldUrl) }
             } catch (e: Exception) {
@@ -330,7 +330,7 @@ class DiscussionsViewModel(
         }
     }
 
-    fun deleteDiscussionImage(id: String) = updateDiscussionImage(id, null, 0.5f, 0.5f, removeImage = true)
+    fun deleteDiscussionImage(id: String) = updateDiscussionImage(id, null, 0.5f, 0.5f, 1f, removeImage = true)
 
     /** Sends a reply, or holds it back for the phone prompt when contact sharing needs a phone. */
     fun sendReplyShared(discussion: Discussion, replyToId: String?, text: String, imageBytes: ByteArray?, shareContact: Boolean) {

@@ -58,6 +58,20 @@ class DiscussionsTest {
         withTimeout(20_000) { vm.selectedDiscussion.first { it?.replies?.any { r -> r.body == "Reported to the council" } == true } }
     }
 
+    /** A topic image is saved with the focal point and the zoom chosen in the editor. */
+    @Test
+    fun imageKeepsEditedFocalPointAndScale() = runBlocking<Unit> {
+        val user = TestBackend.signUp("Ida", "Imager")
+        val vm = vm(TestBackend.repo(), user.uid)
+        val title = "Fence photo ${System.nanoTime()}"
+        vm.createDiscussion(title, "See the picture", notifyOnReply = false)
+        val d = vm.created(title)
+        vm.updateDiscussionImage(d.id, byteArrayOf(1, 2, 3), 0.25f, 0.75f, 2f, removeImage = false)
+        withTimeout(20_000) {
+            vm.allDiscussions.first { l -> l.any { it.id == d.id && it.imageUrl.isNotEmpty() && it.imageOffsetX == 0.25f && it.imageScale == 2f } }
+        }
+    }
+
     /** A member flags a discussion with a reason; an admin sees the flag. */
     @Test
     fun flagIsSeenByAdmin() = runBlocking<Unit> {
